@@ -1,0 +1,471 @@
+package app.adapters;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import com.normenia.R;
+
+import app.config.AppConfig;
+import app.config.NetworkUtils;
+import app.listeners.ActionListener2;
+import app.listeners.ResponseListener;
+import app.model.ComplainRecord;
+import app.model.ComplainStatus;
+import app.network.ApiClient2;
+import app.network.CompletionLoader;
+import app.session.SessionManager;
+import app.util.AppData;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+@SuppressWarnings("All")
+public class TransactionHistoryAdapter extends pb.a_2<String> implements qe.c_2, View.OnClickListener, ResponseListener {
+
+    public final Context context;
+    public LayoutInflater inflater;
+    public ProgressDialog progressDialog;
+    public SessionManager session;
+    public ActionListener2 listener;
+    public List<ComplainRecord> items;
+    public ResponseListener responseListener;
+    public int index = 0;
+    public String userId;
+    public String startDate;
+    public String accountId;
+    public String endDate;
+    public List<ComplainRecord> allItems;
+    public List<ComplainRecord> backupItems;
+    public static final String TAG = TransactionHistoryAdapter.class.getSimpleName();
+
+    /**
+     * The records list is kept by reference and is the list the adapter shows, so filterItems and
+     * paging change the caller's list in place. allItems is a snapshot taken here, and filtering
+     * always works from this snapshot, never from what is currently shown.
+     */
+    public TransactionHistoryAdapter(Context context, List<ComplainRecord> records, ActionListener2 callback, String user, String ac, String start, String end) {
+        this.context = context;
+        this.items = records;
+        this.listener = callback;
+        this.responseListener = this;
+        this.userId = user;
+        this.accountId = ac;
+        this.startDate = start;
+        this.endDate = end;
+        session = new SessionManager(context);
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setCancelable(false);
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        allItems = new ArrayList<ComplainRecord>();
+        allItems.addAll(items);
+        backupItems=new ArrayList<ComplainRecord>();
+        backupItems.addAll(items);
+    }
+
+    public static class HistoryItemHolder {
+        public TextView deduction, summary, time, transStatus, amount, requestRefund, share;
+        public CardView requestRefundCard;
+    }
+
+    public static class HistoryHeaderHolder {
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    /**
+     * Turns a "yyyy-MM-dd'T'HH:mm:ss" timestamp into a one-line "dd-MM-yyyy hh:mm aa" string for
+     * sharing. For example, 2024-03-05T14:07:00 becomes 05-03-2024 02:07 PM. If the input does not
+     * parse, it is returned unchanged.
+     */
+    public final String formatDateTime(String timestamp) {
+        String dateString = timestamp;
+        try{
+            Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(timestamp);
+            String formattedDate = new SimpleDateFormat("dd-MM-yyyy hh:mm aa").format(date);
+            dateString = formattedDate;
+            return dateString;
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+        return dateString;
+    }
+
+    /**
+     * Rebuilds items from allItems using a case-insensitive substring match on balance, status,
+     * deduction or transaction id. An empty query brings back every row. A record with a null
+     * field throws here, which leaves items partly filled.
+     */
+    public void filterItems(String query) {
+        try {
+            query = query.toLowerCase(Locale.getDefault());
+            // items is cleared before it is refilled, so any failure in the loop leaves a
+            // shortened list on screen.
+            items.clear();
+            if (query.length() == 0) {
+                items.addAll(allItems);
+            } else {
+                // Pages appended by onResponse go into items but not into allItems. A later filter
+                // therefore only covers rows that existed when the adapter was built.
+                for (ComplainRecord stringItem : allItems) {
+                    if (stringItem.getBalance().toLowerCase(Locale.getDefault()).contains(query)) {
+                        items.add(stringItem);
+                    } else if (stringItem.getStatus().toLowerCase(Locale.getDefault()).contains(query)) {
+                        items.add(stringItem);
+                    } else if (stringItem.getDeduction().toLowerCase(Locale.getDefault()).contains(query)) {
+                        items.add(stringItem);
+                    } else if (stringItem.getTransactionId().toLowerCase(Locale.getDefault()).contains(query)) {
+                        items.add(stringItem);
+                    }
+                }
+            }
+            notifyDataSetChanged();
+        } catch (Exception e) {
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public long c(int position) {
+        return position / 100;
+    }
+
+    @Override
+    public View f(int position, View convertView, ViewGroup parent) {
+        HistoryHeaderHolder holder;
+        if (convertView == null) {
+            holder = new HistoryHeaderHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.list_header, parent, false);
+            convertView.setTag(holder);
+        } else {
+            holder = (HistoryHeaderHolder) convertView.getTag();
+        }
+        return convertView;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public View getView(int position, View convertView, ViewGroup parent) {
+        HistoryItemHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.list_history, parent, false);
+            holder = new HistoryItemHolder();
+            holder.deduction = convertView.findViewById(R.id.deduction);
+            holder.transStatus = convertView.findViewById(R.id.trans_status);
+            holder.amount = convertView.findViewById(R.id.amount);
+            holder.summary = convertView.findViewById(R.id.summary);
+            holder.time = convertView.findViewById(R.id.time);
+            holder.share = convertView.findViewById(R.id.share);
+            holder.requestRefundCard = convertView.findViewById(R.id.request_refund_card);
+            holder.requestRefund = convertView.findViewById(R.id.request_refund);
+            holder.share.setOnClickListener(this);
+            holder.requestRefund.setOnClickListener(this);
+            convertView.setTag(holder);
+        } else {
+            holder = (HistoryItemHolder) convertView.getTag();
+        }
+        try {
+            // items.size() runs before the null check, so this guard only protects against an
+            // empty list, not a null one.
+            if (items.size() > 0 && items != null) {
+                // The deduction must parse as a number. If it does not, the outer catch skips the
+                // rest of this row, including the tags the click handlers read, and also skips the
+                // paging check below.
+                double amount = Double.parseDouble(items.get(position).getDeduction());
+                // A negative deduction is shown as a debit in red. Zero or a positive value is
+                // shown as a credit in green.
+                if (amount < 0) {
+                    holder.deduction.setText(AppConfig.rupeeSymbol + items.get(position).getDeduction() + AppConfig.debitSuffix);
+                    holder.deduction.setTextColor(Color.parseColor("#FFFF0000"));
+                } else {
+                    holder.deduction.setText(AppConfig.rupeeSymbol + items.get(position).getDeduction() + AppConfig.creditSuffix);
+                    holder.deduction.setTextColor(Color.parseColor("#32C24D"));
+                }
+                holder.amount.setText(AppConfig.rupeeSymbol + items.get(position).getBalance());
+                holder.transStatus.setText(items.get(position).getStatus());
+                holder.summary.setText(items.get(position).getSummary());
+                try {
+                    // The server may send the literal text "null". That text is shown as it is
+                    // instead of being parsed.
+                    if (!items.get(position).getTimestamp().equals("null")) {
+                        String s = items.get(position).getTimestamp();
+                        Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(s);
+                        // The newline puts the date and the time on two lines in the row.
+                        // formatDateTime uses a single line instead.
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy\nhh:mm aa");
+                        holder.time.setText(sdf.format(date).toString());
+                    } else {
+                        holder.time.setText(items.get(position).getTimestamp());
+                    }
+                } catch (Exception e) {
+                    holder.time.setText(items.get(position).getTimestamp());
+                    y8.c_2.a().c(TAG);
+                    y8.c_2.a().d(e);
+                    e.printStackTrace();
+                }
+
+                // The refund button is shown only for SUCCESS and PENDING rows. Other rows hide it
+                // with INVISIBLE rather than GONE, so the row layout keeps its size.
+                if (items.get(position).getStatus().equals("SUCCESS")) {
+                    holder.requestRefund.setText(items.get(position).getRefundLabel());
+                    holder.requestRefundCard.setVisibility(View.VISIBLE);
+                    holder.requestRefund.setVisibility(View.VISIBLE);
+                } else if (items.get(position).getStatus().equals("PENDING")) {
+                    holder.requestRefund.setText(items.get(position).getRefundLabel());
+                    holder.requestRefundCard.setVisibility(View.VISIBLE);
+                    holder.requestRefund.setVisibility(View.VISIBLE);
+                } else {
+                    holder.requestRefund.setText(items.get(position).getRefundLabel());
+                    holder.requestRefundCard.setVisibility(View.INVISIBLE);
+                    holder.requestRefund.setVisibility(View.INVISIBLE);
+                }
+                // The position is stored on both buttons because onClick reads it back to find the
+                // record. A recycled view gets fresh tags every time it is bound.
+                holder.share.setTag(position);
+                holder.requestRefund.setTag(position);
+            }
+
+            // Reaching the last row loads the next page
+            if (position == getCount() - 1) {
+                String offset = Integer.toString(getCount());
+                if (AppConfig.featureEnabled) {
+                    // Further pages are requested only after at least 50 rows are loaded and while
+                    // the shared AppConfig.featureEnabled flag is on. The current row count is
+                    // sent as the offset, so 50 rows request from offset 50.
+                    if (getCount() >= 50) {
+                        fetchHistory(offset, AppConfig.defaultPageSize, userId, accountId, startDate, endDate);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(e);
+            e.printStackTrace();
+        }
+        return convertView;
+    }
+
+    /**
+     * The arguments are placed under header keys whose names do not match them. userId goes under
+     * keyFromDate, accountId under keyToDate, and fromDate under keyMn. Keep this mapping when
+     * calling.
+     */
+    public final void fetchHistory(String lastId, String limit, String userId, String accountId, String fromDate, String toDate) {
+        try {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
+                progressDialog.setMessage("Please wait loading...");
+                // Any scroll to the last row calls this again. The progress dialog cannot be
+                // cancelled and is dismissed only in onResponse.
+                progressDialog.getWindow().setGravity(Gravity.BOTTOM);
+                showProgress();
+                Map<String, String> headers = new HashMap<>();
+                String endpoint = AppConfig.transactionsUrl;
+                String status = "";
+                // The value "ALL" is sent as an empty status.
+                if (toDate.equals("ALL")) {
+                    status = "";
+                } else {
+                    status = toDate;
+                }
+                headers.put(AppConfig.keyApiToken, session.getUserApiToken());
+                headers.put(AppConfig.keyOffset, lastId);
+                headers.put(AppConfig.keyRows, limit);
+                headers.put(AppConfig.keyFromDate, userId);
+                headers.put(AppConfig.keyToDate, accountId);
+                headers.put(AppConfig.keyMn, fromDate);
+                headers.put(AppConfig.keyStatus, status);
+                headers.put(AppConfig.keyFormat, AppConfig.keyJson);
+                ApiClient2.getInstance(context).sendRequest(responseListener, endpoint, headers);
+            } else {
+                new re.c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.network_conn)).show();
+            }
+        } catch (Exception e) {
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sends a complaint for one transaction id. The reply comes back as "COMP" or another response
+     * type in onResponse.
+     */
+    public final void requestRefund(String reqId) {
+        try {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
+                progressDialog.setMessage(AppConfig.pleaseWaitMessage);
+                showProgress();
+                Map<String, String> headers = new HashMap<>();
+                String endpoint = AppConfig.complaintUrl;
+                headers.put(AppConfig.keyApiToken, session.getUserApiToken());
+                headers.put(AppConfig.keyRequestId, reqId);
+                headers.put(AppConfig.keyFormat, AppConfig.keyJson);
+                CompletionLoader.getInstance(context).sendRequest(responseListener, endpoint, headers);
+            } else {
+                new re.c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.network_conn)).show();
+            }
+        } catch (Exception e) {
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The isShowing checks let repeated show and hide calls happen without showing the dialog
+     * twice.
+     */
+    public final void showProgress() {
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public final void hideProgress() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // The tag is the position set in getView. If items changes between binding and the
+            // click, this can point at a different record or go out of range.
+            int position = (int) view.getTag();
+            String rawRequest = items.get(position).getTransactionId();
+            switch (view.getId()) {
+                case R.id.request_refund:
+                    re.c_2 dialog;
+                    // A refund is offered only when the row's label is exactly "Complain" and the
+                    // row has a non-empty transaction id. Every other label gets the "sorry"
+                    // dialog.
+                    if (items.get(position).getRefundLabel().equals("Complain")) {
+                        if (rawRequest != null && rawRequest.length() > 0) {
+                            dialog = new re.c_2(context, 3)
+                                    .p(context.getResources().getString(R.string.are)).n(context.getResources().getString(R.string.refund))
+                                    .k(context.getResources().getString(R.string.no)).m(context.getResources().getString(R.string.yes))
+                                    .q(true).j(new re.c_2.c_3() {
+                                        @Override
+                                        public void a(re.c_2 dialogInterface) {
+                                            dialogInterface.f();
+                                        }
+                                    }).l(new re.c_2.c_3() {
+                                        @Override
+                                        public void a(re.c_2 dialogInterface) {
+                                            // The confirm dialog is closed before the request is
+                                            // sent, so the progress dialog is the only one left on
+                                            // screen.
+                                            dialogInterface.f();
+                                            requestRefund(rawRequest);
+                                        }
+                                    });
+                            dialog.show();
+                        } else {
+                            dialog = new re.c_2(context, 3)
+                                    .p(context.getResources().getString(R.string.oops)).n(context.getResources().getString(R.string.req_not));
+                            dialog.show();
+                        }
+                    } else {
+                        dialog = new re.c_2(context, 3)
+                                .p(context.getResources().getString(R.string.oops)).n(context.getResources().getString(R.string.sorry));
+                        dialog.show();
+                    }
+                    break;
+
+                case R.id.share:
+                    try {
+                        String time = formatDateTime(items.get(position).getTimestamp());
+                        String shareBody = "Name : " + session.getFirstName() + " " + session.getLastName() + "\nUser ID : " +
+                                session.getUserName() + "\nDate Time : " + time + "\nSummary : " + items.get(position).getSummary() +
+                                "\nDeduction Amount : " + AppConfig.rupeeSymbol + items.get(position).getDeduction() + "\nBalance : " + AppConfig.rupeeSymbol + items.get(position).getBalance() +
+                                "\nTransaction Status : " + items.get(position).getStatus() + "\nTransaction ID : " + items.get(position).getTransactionId() + "\n";
+                        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                        sharingIntent.setType("text/plain");
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                        context.startActivity(Intent.createChooser(sharingIntent, "Share via"));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast toast = Toast.makeText(context, context.getResources().getString(R.string.something_try), Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+                        toast.show();
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Every response hides the progress dialog first, whatever its type.
+     */
+    @Override
+    public void onResponse(String responseType, String message) {
+        try {
+            re.c_2 messageDialog;
+            hideProgress();
+            if (responseType.equals("HISTORY")) {
+                // This size check is always true whenever zeroIndex is 0 or less. Each reply is
+                // appended as it arrives and is never de-duplicated, so handling the same page
+                // twice shows its rows twice.
+                if (AppData.historyList.size() >= AppConfig.zeroIndex) {
+                    items.addAll(AppData.historyList);
+                    // featureEnabled is a static flag shared across the app. "ELSE" switches it
+                    // off, which stops paging in every adapter that reads it.
+                    AppConfig.featureEnabled = true;
+                    notifyDataSetChanged();
+                }
+            } else if (responseType.equals("ELSE")) {
+                AppConfig.featureEnabled = false;
+            } else if (responseType.equals("COMP")) {
+                messageDialog = new re.c_2(context, 2)
+                        .p(context.getString(R.string.success)).n(message);
+                messageDialog.show();
+                // A successful complaint notifies the listener with a new, empty ComplainStatus.
+                if (listener != null) {
+                    ComplainStatus complainStatus=new ComplainStatus();
+                    listener.onAction(complainStatus);
+                }
+            } else if (responseType.equals("ERROR")) {
+                messageDialog = new re.c_2(context, 3)
+                        .p(context.getString(R.string.oops)).n(message);
+                messageDialog.show();
+            } else {
+                messageDialog = new re.c_2(context, 3)
+                        .p(context.getString(R.string.oops)).n(context.getString(R.string.server));
+                messageDialog.show();
+            }
+        } catch (Exception e) {
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package app.dashboard;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.normenia.R;
+
+import app.network.RequestSender;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import app.listeners.ResponseListener;
+import app.listeners.ActionCallback;
+import app.data.AppData;
+import app.adapters.MyRequestsAdapter;
+import app.config.AppConfig;
+import app.config.NetworkUtils;
+import app.session.SessionManager;
+
+/**
+ * Shows the user's own payment requests from the shared AppData.paymentRequests list. The fragment
+ * is both the network listener and the action callback the adapter uses.
+ */
+public class PaymentRequestFragment extends Fragment implements ResponseListener, ActionCallback {
+    public static final String TAG = PaymentRequestFragment.class.getSimpleName();
+
+    public SessionManager session;
+    public View rootView;
+    public Activity activity = null;
+    public ResponseListener reloadListener;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public StickyListHeadersListView stickyListView;
+    public ActionCallback resultListener;
+
+    public PaymentRequestFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Uses the activity set in onAttach and again in w0. It would be null if the fragment were
+        // not attached.
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        rootView = inflater.inflate(R.layout.fragment_paymentrequest_my, container, false);
+
+
+        swipeRefreshLayout = rootView.findViewById(R.id.swirefersh);
+        swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
+        stickyListView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
+        // Binds whatever is already in the shared list, so earlier data shows until the reload
+        // returns.
+        MyRequestsAdapter adapter = new MyRequestsAdapter(o(), AppData.paymentRequests, resultListener);
+        stickyListView.setAdapter(adapter);
+
+        try {
+            // Loads once on create, and again on each pull-to-refresh.
+            loadRequests();
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+
+                @Override
+                public void onRefresh() {
+                    loadRequests();
+                }
+            });
+        } catch (Exception e) {
+            swipeRefreshLayout.setRefreshing(false);
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(e);
+            e.printStackTrace();
+
+        }
+
+
+        return rootView;
+    }
+
+
+    @Override
+    public void E0() {
+        super.E0();
+    }
+
+
+    /**
+     * Posts the user token and request mode to the list endpoint. When offline, it stops the
+     * spinner and shows an error dialog. The reply arrives through onResult.
+     */
+    public void loadRequests() {
+        try {
+            if (NetworkUtils.ConnectivityChecker.isConnected(activity)) {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put(AppConfig.PARAM_USER_TOKEN, session.getUserApiToken());
+                params.put(AppConfig.PARAM_REQUEST_MODE, AppConfig.REQUEST_MODE_VALUE);
+                RequestSender.getInstance(activity).sendRequest(reloadListener, AppConfig.URL_PAYMENT_REQUEST_LIST, params);
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
+                new re.c_2(activity, 3).p(Y(R.string.oops)).n(Y(R.string.network_conn)).show();
+            }
+        } catch (Exception e) {
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onReload(String response, String response1, String status) {
+        loadRequests();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
+    }
+
+    @Override
+    public void w0(Bundle savedInstanceState) {
+        o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.w0(savedInstanceState);
+        activity = o();
+        session = new SessionManager(o());
+        reloadListener = this;
+        resultListener = this;
+        // Registers this fragment as the app-wide auxiliary client so other code can reach it. It
+        // stays set after the fragment is gone.
+        AppConfig.auxiliaryClient = this;
+
+
+    }
+
+    /**
+     * "REQ" and "ELSE" both rebind the list. The background image marks an empty list. "ERROR"
+     * shows resultData in a dialog, and any other result shows the generic server message. The
+     * spinner always stops first, and the null check covers results that arrive before the view
+     * exists.
+     */
+    @Override
+    public void onResult(String result, String resultData) {
+        try {
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+            Dialog alertDialog;
+            MyRequestsAdapter adapter;
+            if (result.equals("REQ")) {
+                // The list view is looked up again from rootView before rebinding, so the adapter
+                // goes on the view in the current layout.
+                stickyListView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
+                if (AppData.paymentRequests.size() > 0) {
+                    stickyListView.setBackgroundResource(R.color.gray);
+                } else {
+                    stickyListView.setBackgroundResource(R.drawable.no_records);
+                }
+
+                adapter = new MyRequestsAdapter(activity, AppData.paymentRequests, resultListener);
+                stickyListView.setAdapter(adapter);
+
+            } else if (result.equals("ERROR")) {
+                alertDialog = new re.c_2(activity, 3).p(Y(R.string.oops)).n(resultData);
+                alertDialog.show();
+            } else if (result.equals("ELSE")) {
+                stickyListView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
+                if (AppData.paymentRequests.size() > 0) {
+                    stickyListView.setBackgroundResource(R.color.gray);
+                } else {
+                    stickyListView.setBackgroundResource(R.drawable.no_records);
+                }
+                adapter = new MyRequestsAdapter(activity, AppData.paymentRequests, resultListener);
+                stickyListView.setAdapter(adapter);
+            } else {
+                alertDialog = new re.c_2(activity, 3).p(Y(R.string.oops)).n(Y(R.string.server));
+
+                alertDialog.show();
+            }
+        } catch (Exception e) {
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(e);
+            e.printStackTrace();
+        }
+
+    }
+
+
+}

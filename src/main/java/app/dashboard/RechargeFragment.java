@@ -1,0 +1,602 @@
+package app.dashboard;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.normenia.R;
+import com.normenia.activity.JioBookingActivity;
+import com.normenia.activity.LoadMoneyActivity;
+import com.normenia.activity.LoginActivity;
+import com.normenia.activity.NotificationsActivity;
+import com.normenia.activity.OTPActivity;
+import com.normenia.activity.OperatorsActivity;
+import com.normenia.activity.PancardActivity;
+import com.normenia.activity.ScanPayActivity;
+import com.normenia.clare.clareactivity.ClareMoneyActivity;
+import com.normenia.ekodmr.eko.MoneyActivity;
+import com.normenia.ipaydmr.activity.MoneyIPayActivity;
+import com.normenia.settlement.act.SettlementActivity;
+import com.normenia.usingupi.activity.UsingUPIActivity;
+
+import app.adapters.GridRechAdapter;
+import app.config.ApiHelper;
+import app.config.AppConfig;
+import app.config.NetworkUtils;
+import app.listener.ActionListener;
+import app.listener.ResponseListener;
+import app.model.TimedEntry;
+import app.network.LoginResponseHandler;
+import app.requests.VolleyRequester;
+import app.session.SessionManager;
+
+import in.co.eko.ekopay.EkoPayActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Home grid fragment: builds the service tiles from session flags, routes taps to their screens,
+ * and handles the server replies for the payment-launch and re-login requests, since this fragment
+ * is its own ResponseListener.
+ */
+public class RechargeFragment extends Fragment implements View.OnClickListener, ResponseListener {
+    public static final String TAG = RechargeFragment.class.getSimpleName();
+    static {
+        e.e_2.B(true);
+    }
+    public String operatorType = "OP";
+    public View rootView;
+    public GridView gridView;
+    public SessionManager session;
+    public ApiHelper helper;
+    public ProgressDialog progressDialog;
+    public GridRechAdapter adapter;
+    // Response Listener
+    public ResponseListener callback;
+    public ActionListener listener;
+    public TextView marqueeText;
+
+    public int requestCode = 10923;
+    public String responseData = "0";
+
+    public String environment="";
+    public String product = "";
+    public String secretKeyTimestamp = "";
+    public String secretKey = "";
+    public String developerKey = "";
+    public String initiatorId = "";
+    public String callbackUrl = "";
+    public String userCode = "";
+    public String initiatorLogoUrl = "";
+    public String partnerName = "";
+
+    public static RechargeFragment newInstance() {
+        RechargeFragment fragment = new RechargeFragment();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        rootView = inflater.inflate(R.layout.fragment_recharges, container, false);
+        marqueeText = (TextView) rootView.findViewById(R.id.marqueetext);
+        // Shows the notice text only when it has more than one character; otherwise the strip is
+        // hidden.
+        if(session.getNoticeHtml().length()>1){
+            marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));
+            // Single line plus selected state is what lets a TextView scroll its text as a
+            // marquee.
+            marqueeText.setSingleLine(true);
+            marqueeText.setSelected(true);
+        }else{
+            marqueeText.setVisibility(View.GONE);
+        }
+        gridView = (GridView) rootView.findViewById(R.id.gridview);
+        setupGrid();
+
+        View fab = rootView.findViewById(R.id.fab);
+        fab.setOnClickListener(this);
+
+        return rootView;
+    }
+
+    @Override
+    public void E0() {
+        super.E0();
+    }
+
+    public final void setupGrid() {
+        try {
+            // buildServiceList() builds a new list on every call, so the adapter and the click
+            // handler each get their own copy, and the index a tap maps to relies on both lists
+            // having the same order for the same session flags.
+            if (buildServiceList().size()>0) {
+                adapter = new GridRechAdapter(o(), buildServiceList(), operatorType);
+                gridView.setAdapter(adapter);
+
+                gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        Intent intent;
+                        // Codes 21, 22 and 1001 match no branch and fall through to the final
+                        // else, so tapping them does nothing.
+                        String type = buildServiceList().get(position).getCode();
+                        if (type.equals("0")) {
+                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.n1, AppConfig.p4);
+                            intent.putExtra(AppConfig.M7, AppConfig.o4);
+                        } else if (type.equals("1")) {
+                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.n1, AppConfig.q4);
+                            intent.putExtra(AppConfig.M7, AppConfig.Z3);
+                        } else if (type.equals("2")) {
+                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.n1, AppConfig.t4);
+                            intent.putExtra(AppConfig.M7, AppConfig.a4);
+                        } else if (type.equals("3")) {
+                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.n1, AppConfig.u4);
+                            intent.putExtra(AppConfig.M7, AppConfig.l4);
+                        } else if (type.equals("4")) {
+                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.n1, AppConfig.s4);
+                            intent.putExtra(AppConfig.M7, AppConfig.c4);
+                        } else if (type.equals("5")) {
+                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.n1, AppConfig.r4);
+                            intent.putExtra(AppConfig.M7, AppConfig.d4);
+                        } else if (type.equals("6")) {
+                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.n1, AppConfig.x4);
+                            intent.putExtra(AppConfig.M7, AppConfig.g4);
+                        } else if (type.equals("7")) {
+                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.n1, AppConfig.y4);
+                            intent.putExtra(AppConfig.M7, AppConfig.h4);
+                        } else if (type.equals("8")) {
+                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.n1, AppConfig.J4);
+                            intent.putExtra(AppConfig.M7, AppConfig.f4);
+                        } else if (type.equals("9")) {
+                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.n1, AppConfig.j4);
+                            intent.putExtra(AppConfig.M7, AppConfig.k4);
+                        } else if (type.equals("10")) {
+                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.n1, AppConfig.z4);
+                            intent.putExtra(AppConfig.M7, AppConfig.m4);
+                        } else if (type.equals("11")) {
+                            intent = new Intent(o(), PancardActivity.class);
+                        } else if (type.equals("12")) {
+                            Toast.makeText(o(), o().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
+                            return;
+                        } else if (type.equals("13")) {
+                            intent = new Intent(o(), JioBookingActivity.class);
+                        } else if (type.equals("14") | type.equals("15") | type.equals("16")) {
+                            Toast.makeText(o(), o().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        else if (type.equals("17")) {
+                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.n1, AppConfig.v4);
+                            intent.putExtra(AppConfig.M7, AppConfig.n4);
+                        }
+                        else if (type.equals("18")) {
+                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.n1, AppConfig.i4);
+                            // Both extras take AppConfig.i4, unlike the other operator tiles,
+                            // which pass two different values.
+                            intent.putExtra(AppConfig.M7, AppConfig.i4);
+                        }
+                        else if (type.equals("19")) {
+                            intent = new Intent(o(), ScanPayActivity.class);
+                        }
+                        else if (type.equals("51")) {
+                            // The choice of UPI screen depends on the session's native API
+                            // setting: "icici" and "native" open different activities, and any
+                            // other value only shows a toast.
+                            if(getSession(RechargeFragment.this).getUpiNativeApi().equals("icici")){
+                                Q1(new Intent(o(), UsingUPIActivity.class));
+                                o().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                            }else if(getSession(RechargeFragment.this).getUpiNativeApi().equals("native")){
+                                Q1(new Intent(o(), LoadMoneyActivity.class));
+                                o().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                            }else{
+                                Toast.makeText(o(), Y(R.string.coming_soon), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            // Returns here so the shared startActivity and slide animation at the
+                            // end are not run a second time.
+                            return;
+                        }
+                        else if (type.equals("52")) {
+                            // Does not open a screen directly; the reply to this request arrives
+                            // in onRechargeResponse as "100" and starts EkoPayActivity from there.
+                            requestTransaction();
+                            return;
+                        }
+                        else if (type.equals("53")) {
+                            intent = new Intent(o(), SettlementActivity.class);
+                        }
+                        else if (type.equals("54")) {
+                            intent = new Intent(o(), MoneyIPayActivity.class);
+                        }
+                        else if (type.equals("55")) {
+                            intent = new Intent(o(), MoneyActivity.class);
+                        }else if (type.equals("56")) {
+                            intent = new Intent(o(), ClareMoneyActivity.class);
+                        } else {
+                            return;
+                        }
+                        o().startActivity(intent);
+                        o().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                    }
+                });
+            } else {
+                rootView.findViewById(R.id.liner).setVisibility(View.GONE);
+            }
+
+            // When the list is empty, the coordinator shows the no_records drawable as its
+            // background instead of the tint.
+            if (buildServiceList().size()>0) {
+                rootView.findViewById(R.id.coordinator).setBackgroundResource(R.color.black_semi_transparent_10);
+            }else{
+                rootView.findViewById(R.id.coordinator).setBackgroundResource(R.drawable.no_records);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(e);
+        }
+    }
+
+
+    public void requestTransaction() {
+        try {
+            if (NetworkUtils.ConnectivityChecker.isConnected(o())) {
+                // The dialog was made non-cancelable in onCreate, so it stays up until
+                // hideProgress runs at the start of onRechargeResponse.
+                progressDialog.setMessage("Please wait Loading.....");
+                showProgress();
+
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConfig.R1, session.getUserApiToken());
+                params.put(AppConfig.f2, AppConfig.t1);
+                VolleyRequester.getInstance(o()).request(callback, AppConfig.N0, params);
+
+
+            } else {
+                new re.c_2(o(), 3)
+                        .p(Y(R.string.oops))
+                        .n(Y(R.string.network_conn))
+                        .show();
+            }
+        } catch (Exception e) {
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Tile order sets grid order. QR pay (19), router (17), utilities (18), ATM (21) and cart (22)
+     * are always added, and the rest depend on session flags that must equal exactly "true". If a
+     * flag getter throws, the catch returns the tiles added up to that point.
+     */
+    public List<TimedEntry> buildServiceList() {
+        List<TimedEntry> gridItemsList = new ArrayList<>();
+        try {
+            gridItemsList.add(new TimedEntry(19, R.drawable.qr_code_pay, AppConfig.L4, "19"));
+            if ((session.getPrepaidFlag()).equals("true"))
+                gridItemsList.add(new TimedEntry(1, R.drawable.ic_prepaid, AppConfig.q4, "1"));
+            if ((session.getPostpaidFlag()).equals("true"))
+                gridItemsList.add(new TimedEntry(2, R.drawable.ic_postpaid, AppConfig.t4, "2"));
+            if ((session.getDthFlag()).equals("true"))
+                gridItemsList.add(new TimedEntry(5, R.drawable.ic_dishtv, AppConfig.r4, "5"));
+            if ((session.getDthConnectionFlag()).equals("true"))
+                gridItemsList.add(new TimedEntry(8, R.drawable.ic_dish_conn, AppConfig.J4, "8"));
+            if ((session.getElectricityFlag()).equals("true"))
+                gridItemsList.add(new TimedEntry(6, R.drawable.ic_elect, AppConfig.x4, "6"));
+            if ((session.getInsuranceFlag()).equals("true"))
+                gridItemsList.add(new TimedEntry(9, R.drawable.ic_umbrella, AppConfig.j4, "9"));
+            if ((session.getDataCardFlag()).equals("true"))
+                gridItemsList.add(new TimedEntry(4, R.drawable.ic_datacard_icon, AppConfig.s4, "4"));
+            gridItemsList.add(new TimedEntry(17, R.drawable.ic_router, AppConfig.v4, "17"));
+            if ((session.getLandlineFlag()).equals("true"))
+                gridItemsList.add(new TimedEntry(3, R.drawable.ic_telephone, AppConfig.u4, "3"));
+            if ((session.getGasFlag()).equals("true"))
+                gridItemsList.add(new TimedEntry(7, R.drawable.ic_gas_icon, AppConfig.y4, "7"));
+            if ((session.getWaterBillFlag()).equals("true"))
+                gridItemsList.add(new TimedEntry(10, R.drawable.ic_water, AppConfig.z4, "10"));
+            gridItemsList.add(new TimedEntry(18, R.drawable.ic_utilities, AppConfig.w4, "18"));
+            if ((session.getJioBookingFlag()).equals("true"))
+                gridItemsList.add(new TimedEntry(13, R.drawable.jio_logo, AppConfig.F4, "13"));
+            if ((session.getPanCardFlag()).equals("true"))
+                gridItemsList.add(new TimedEntry(11, R.drawable.ic_pancard, AppConfig.B4, "11"));
+            // Tiles 54, 55 and 56 take their labels from the session, not from AppConfig.
+            if ((session.getIpay()).equals("true"))
+                gridItemsList.add(new TimedEntry(54, R.drawable.ic_home_money, session.getIpayDmrName(), "54"));
+            if ((session.getImpsEko()).equals("true"))
+                gridItemsList.add(new TimedEntry(55, R.drawable.ic_money_four, session.getEkoName(), "55"));
+            if ((session.getImpsTwo()).equals("true"))
+                gridItemsList.add(new TimedEntry(56, R.drawable.ic_money_two, session.getClareName(), "56"));
+            gridItemsList.add(new TimedEntry(21, R.drawable.ic_atm, AppConfig.H4, "21"));
+            gridItemsList.add(new TimedEntry(22, R.drawable.ic_cart, AppConfig.I4, "22"));
+
+            // Transparent filler cells at the end of the grid
+            gridItemsList.add(new TimedEntry(1001, R.drawable.ic_transparent, "\n"+"\n", "1001"));
+            gridItemsList.add(new TimedEntry(1001, R.drawable.ic_transparent, "\n"+"\n", "1001"));
+            gridItemsList.add(new TimedEntry(1001, R.drawable.ic_transparent, "\n"+"\n", "1001"));
+            gridItemsList.add(new TimedEntry(1001, R.drawable.ic_transparent, "\n"+"\n", "1001"));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(e);
+        }
+        return gridItemsList;
+    }
+
+
+    /**
+     * The isShowing checks make hide and show safe to call repeatedly; a second call does nothing.
+     */
+    public final void hideProgress() {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    public final void showProgress() {
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+
+
+    public final void checkTransactionStatus() {
+        try {
+            if (NetworkUtils.ConnectivityChecker.isConnected(o())) {
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConfig.u1, session.getUserName());
+                params.put(AppConfig.v1, session.getUserPass());
+                params.put(AppConfig.w1, session.getDeviceId());
+                params.put(AppConfig.y1, session.getRegId());
+                params.put(AppConfig.f2, AppConfig.t1);
+                // The login call is sent with this fragment as the callback, so its reply comes
+                // back through onRechargeResponse like the other requests.
+                LoginResponseHandler.getInstance(o()).requestLogin(callback, session.getUserName(), session.getUserPass(), true, AppConfig.S, params);
+            } else {
+                new re.c_2(o(), 3)
+                        .p(Y(R.string.oops))
+                        .n(Y(R.string.network_conn))
+                        .show();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(ex);
+        }
+
+    }
+
+    /**
+     * Static accessor used by the anonymous click listener to read this fragment's session.
+     */
+    public static SessionManager getSession(RechargeFragment rechargeFragment) {
+        return rechargeFragment.session;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            switch (view.getId()) {
+                case R.id.fab:
+                    try {
+                        Q1(new Intent(o(), NotificationsActivity.class));
+                        o().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(e);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        try {
+            if (requestCode == this.requestCode) {
+                if (resultCode == Activity.RESULT_OK) {
+                    // On RESULT_OK, data and its "result" extra are assumed present; a missing one
+                    // throws and skips the status check below.
+                    String message = data.getStringExtra("result");
+                    if (AppConfig.a) Log.e(TAG, message.toString());
+                } else if (resultCode == Activity.RESULT_CANCELED) {
+                    if (data != null) {
+                        String msg = data.getStringExtra("result");
+                        if (msg != null) {
+                            if (!msg.equalsIgnoreCase("")) {
+                            }
+                        }
+                    }
+                }
+                // Runs for every result carrying the matching request code, whether OK, cancelled
+                // or anything else, so the session is refreshed after each payment screen closes.
+                checkTransactionStatus();
+            }
+        } catch (Exception ex) {
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(ex);
+            ex.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Runs before super.onCreate and before session exists; o() must already return the host
+        // activity at this point.
+        o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
+        // session, callback and progressDialog are created here and used by onCreateView and the
+        // request methods, so this must run before them.
+        session = new SessionManager(o());
+        helper = new ApiHelper(o());
+        callback = this;
+        listener = AppConfig.u;
+
+        progressDialog = new ProgressDialog(o());
+        progressDialog.setCancelable(false);
+
+        dc.d_2 authManager = dc.d_2.i();
+        // Initialises the shared dc.d_2 instance only once; later fragments reuse the existing
+        // setup.
+        if (!authManager.k()) {
+            authManager.j(dc.e_2.a(o()));
+        }
+    }
+
+    @Override
+    public void onRechargeResponse(String response, String message) {
+        try {
+            hideProgress();
+            if (response.equals("SUCCESS")) {
+                // listener comes from AppConfig.u in onCreate and may be null; in that case
+                // "SUCCESS" only hides the progress dialog.
+                if (listener != null) {
+                    listener.onActionComplete(session, null, "1", "2");
+                }
+
+            }
+            else if (response.equals("LOGINOTP")) {
+                Q1(new Intent(o(), OTPActivity.class));
+                // Finishes the host activity, so Back from the OTP or login screen does not return
+                // here.
+                o().finish();
+                o().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            }
+            else if (response.equals("100")) {
+                try {
+                    responseData = message;
+                    // Anything that is null, the literal text "null", empty, or "[]" is treated as
+                    // no payload, so nothing is launched and no message is shown.
+                    if (!(responseData != null && !responseData.equals("null") && !responseData.equals("") && !responseData.equals("[]"))) {
+
+                        return;
+                    }
+
+                    JSONObject jsonObject = null;
+                    try {
+                        jsonObject = new JSONObject(responseData);
+                        // statuscode and status are both read before the branch, so a reply
+                        // missing either key throws and is swallowed by the inner catch without
+                        // any toast.
+                        String status = jsonObject.getString("statuscode");
+                        String status_ = jsonObject.getString("status");
+                        if (status.equals("SUCCESS")) {
+                            environment= jsonObject.getString("environment");
+                            product = jsonObject.getString("product");
+                            secretKeyTimestamp= jsonObject.getString("secret_key_timestamp");
+                            secretKey= jsonObject.getString("secret_key");
+                            developerKey = jsonObject.getString("developer_key");
+                            initiatorId= jsonObject.getString("initiator_id");
+                            callbackUrl= jsonObject.getString("callback_url");
+                            userCode = jsonObject.getString("user_code");
+                            initiatorLogoUrl= jsonObject.getString("initiator_logo_url");
+                            partnerName= jsonObject.getString("partner_name");
+
+                            Bundle extras = new Bundle();
+                            extras.putString("environment", environment);
+                            extras.putString("product", product);
+                            extras.putString("secret_key_timestamp", secretKeyTimestamp);
+                            extras.putString("secret_key", secretKey);
+                            extras.putString("developer_key", developerKey);
+                            extras.putString("initiator_id", initiatorId);
+                            extras.putString("callback_url", callbackUrl);
+                            extras.putString("user_code", userCode);
+                            extras.putString("initiator_logo_url", initiatorLogoUrl);
+                            extras.putString("partner_name", partnerName);
+
+                            Intent intent = new Intent(o(), EkoPayActivity.class);
+                            intent.putExtras(extras);
+
+                            // Uses this fragment's requestCode field (10923), so onActivityResult
+                            // can match the result of this launch.
+                            startActivityForResult(intent, requestCode);
+                        } else {
+                            Toast.makeText(o(), "" + status_, Toast.LENGTH_SHORT).show();
+                        }
+
+
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+            else if (response.equals("ERROR")) {
+                Dialog dialog;
+                dialog = new re.c_2(o(), 3)
+                        .p(Y(R.string.oops))
+                        .n(message);
+                dialog.show();
+            }
+            else if (response.equals("101")) {
+                Dialog dialog;
+                dialog = new re.c_2(o(), 3)
+                        .p(Y(R.string.oops))
+                        .n(message);
+                dialog.show();
+            }
+            else if (response.equals("FAILED")) {
+                Q1(new Intent(o(), LoginActivity.class));
+                o().finish();
+                o().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            }
+            else {
+                Dialog dialog;
+                dialog = new re.c_2(o(), 3)
+                        .p(Y(R.string.oops))
+                        .n(Y(R.string.server));
+                dialog.show();
+            }
+        } catch (Exception ie) {
+            ie.printStackTrace();
+            y8.c_2.a().c(TAG);
+            y8.c_2.a().d(ie);
+        }
+    }
+}

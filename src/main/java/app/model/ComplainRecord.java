@@ -1,0 +1,102 @@
+package app.model;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import serialization.Included;
+
+/**
+ * The date format is per instance because SimpleDateFormat is not thread-safe.
+ */
+public class ComplainRecord extends BaseModel {
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    public Date date = null;
+    @Included
+    public String value1 = null;
+    @Included
+    public String value2 = null;
+    @Included
+    public String value3 = null;
+    @Included
+    public String value4 = null;
+    @Included
+    public String value5 = null;
+    @Included
+    public String value6 = null;
+    @Included
+    public String value7 = null;
+    @Included
+    public String value8 = null;
+
+    public String getValue4() {
+        return value4;
+    }
+
+    public String getValue3() {
+        return value3;
+    }
+
+    /**
+     * value7 must not be null, or this throws; value6 is read only when value7 is "0". "0" with
+     * value6 not "true" falls to "Complain".
+     */
+    public String getStatusText() {
+        if (value7.equals("0") && value6.equals("true")) {
+            return "Pending...";
+        } else if (value7.equals("1")) {
+            return "Accepted";
+        } else if (value7.equals("2")) {
+            return "Complain Solved";
+        } else {
+            return "Complain";
+        }
+    }
+
+    public String getValue5() {
+        return value5;
+    }
+
+    public String getValue2() {
+        return value2;
+    }
+
+    public String getValue1() {
+        return value1;
+    }
+
+    public String getValue8() {
+        return value8;
+    }
+
+    public void setValue4(String arg) {
+        this.value4 = arg;
+    }
+
+    public void setValue3(String arg) {
+        this.value3 = arg;
+    }
+
+    public void setValue7(String arg) {
+        this.value7 = arg;
+    }
+
+    public void setValue6(String arg) {
+        this.value6 = arg;
+    }
+
+    public void setValue5(String arg) {
+        this.value5 = arg;
+    }
+
+    public void setValue2(String arg) {
+        this.value2 = arg;
+    }
+
+    public void setValue1(String arg) {
+        this.value1 = arg;
+    }
+
+    public void setValue8(String arg) {
+        this.value8 = arg;
+    }
+}

@@ -1,0 +1,70 @@
+package app.model;
+
+import serialization.Included;
+
+/**
+ * value7 to value12 default to "false", "Select" and "dropdown" until the setters overwrite them;
+ * value7 to value12 have no setters.
+ */
+public class FormField extends BaseModel {
+    @Included
+    public String value5;
+    @Included
+    public String value6;
+    @Included
+    public String value1;
+    @Included
+    public String value3;
+    @Included
+    public String value2;
+    @Included
+    public String value4;
+    @Included
+    public String value7 = "false";
+    @Included
+    public String value8 = "Select";
+    @Included
+    public String value9 = "dropdown";
+    @Included
+    public String value10 = "false";
+    @Included
+    public String value11 = "Select";
+    @Included
+    public String value12 = "dropdown";
+
+    public String getValue1() {
+        return value1;
+    }
+
+    public String getValue3() {
+        return value3;
+    }
+
+    public String getValue2() {
+        return value2;
+    }
+
+    public void setValue5(String arg) {
+        this.value5 = arg;
+    }
+
+    public void setValue1(String arg) {
+        this.value1 = arg;
+    }
+
+    public void setValue3(String arg) {
+        this.value3 = arg;
+    }
+
+    public void setValue2(String arg) {
+        this.value2 = arg;
+    }
+
+    public void setValue4(String arg) {
+        this.value4 = arg;
+    }
+
+    public void setValue6(String arg) {
+        this.value6 = arg;
+    }
+}

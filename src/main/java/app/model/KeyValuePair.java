@@ -1,0 +1,29 @@
+package app.model;
+
+import serialization.Included;
+
+/**
+ * Both fields carry Included, so both are expected in serialized output.
+ */
+public class KeyValuePair extends BaseModel {
+    @Included
+    public String value1;
+    @Included
+    public String value2;
+
+    public String getValue1() {
+        return value1;
+    }
+
+    public String getValue2() {
+        return value2;
+    }
+
+    public void setValue1(String arg) {
+        this.value1 = arg;
+    }
+
+    public void setValue2(String arg) {
+        this.value2 = arg;
+    }
+}

@@ -1,0 +1,125 @@
+package app.model;
+
+import serialization.Included;
+
+/**
+ * Twelve serialized string fields, all null until set.
+ */
+public class PaymentRecord extends BaseModel {
+    @Included
+    public String value1 = null;
+    @Included
+    public String value2 = null;
+    @Included
+    public String value3 = null;
+    @Included
+    public String value4 = null;
+    @Included
+    public String value5 = null;
+    @Included
+    public String value6 = null;
+    @Included
+    public String value7 = null;
+    @Included
+    public String value8 = null;
+    @Included
+    public String value9 = null;
+    @Included
+    public String value10 = null;
+    @Included
+    public String value11 = null;
+    @Included
+    public String value12 = null;
+
+    public String getValue3() {
+        return value3;
+    }
+
+    public String getValue5() {
+        return value5;
+    }
+
+    public String getValue4() {
+        return value4;
+    }
+
+    public String getValue11() {
+        return value11;
+    }
+
+    public String getValue7() {
+        return value7;
+    }
+
+    public String getValue8() {
+        return value8;
+    }
+
+    public String getValue10() {
+        return value10;
+    }
+
+    public String getValue6() {
+        return value6;
+    }
+
+    public String getValue12() {
+        return value12;
+    }
+
+    public String getValue9() {
+        return value9;
+    }
+
+    public String getValue2() {
+        return value2;
+    }
+
+    public void setValue3(String arg) {
+        this.value3 = arg;
+    }
+
+    public void setValue5(String arg) {
+        this.value5 = arg;
+    }
+
+    public void setValue4(String arg) {
+        this.value4 = arg;
+    }
+
+    public void setValue11(String arg) {
+        this.value11 = arg;
+    }
+
+    public void setValue7(String arg) {
+        this.value7 = arg;
+    }
+
+    public void setValue8(String arg) {
+        this.value8 = arg;
+    }
+
+    public void setValue10(String arg) {
+        this.value10 = arg;
+    }
+
+    public void setValue6(String arg) {
+        this.value6 = arg;
+    }
+
+    public void setValue12(String arg) {
+        this.value12 = arg;
+    }
+
+    public void setValue9(String arg) {
+        this.value9 = arg;
+    }
+
+    public void setValue2(String arg) {
+        this.value2 = arg;
+    }
+
+    public void setValue1(String arg) {
+        this.value1 = arg;
+    }
+}

@@ -1,0 +1,71 @@
+package app.model;
+
+import serialization.Included;
+
+/**
+ * value1 and value5 have setters but no getters.
+ */
+public class SevenPartRecord extends BaseModel {
+    @Included
+    public String value5;
+    @Included
+    public String value6;
+    @Included
+    public String value1;
+    @Included
+    public String value3;
+    @Included
+    public String value2;
+    @Included
+    public String value4;
+    @Included
+    public String value7;
+
+    public String getValue4() {
+        return value4;
+    }
+
+    public String getValue7() {
+        return value7;
+    }
+
+    public String getValue6() {
+        return value6;
+    }
+
+    public String getValue3() {
+        return value3;
+    }
+
+    public String getValue2() {
+        return value2;
+    }
+
+    public void setValue4(String arg) {
+        this.value4 = arg;
+    }
+
+    public void setValue7(String arg) {
+        this.value7 = arg;
+    }
+
+    public void setValue6(String arg) {
+        this.value6 = arg;
+    }
+
+    public void setValue5(String arg) {
+        this.value5 = arg;
+    }
+
+    public void setValue3(String arg) {
+        this.value3 = arg;
+    }
+
+    public void setValue1(String arg) {
+        this.value1 = arg;
+    }
+
+    public void setValue2(String arg) {
+        this.value2 = arg;
+    }
+}

@@ -1,0 +1,29 @@
+package app.model;
+
+import serialization.Included;
+
+/**
+ * Both fields are serialized and start null.
+ */
+public class TextPair extends BaseModel {
+    @Included
+    public String value1 = null;
+    @Included
+    public String value2 = null;
+
+    public String getValue2() {
+        return value2;
+    }
+
+    public String getValue1() {
+        return value1;
+    }
+
+    public void setValue2(String arg) {
+        this.value2 = arg;
+    }
+
+    public void setValue1(String arg) {
+        this.value1 = arg;
+    }
+}

@@ -1,0 +1,39 @@
+package app.model;
+
+import serialization.Included;
+
+/**
+ * Fields are declared in 2, 1, 3 order; callers should go by name, not position.
+ */
+public class ThreePartInfo extends BaseModel {
+    @Included
+    public String value2;
+    @Included
+    public String value1;
+    @Included
+    public String value3;
+
+    public String getValue1() {
+        return value1;
+    }
+
+    public String getValue2() {
+        return value2;
+    }
+
+    public String getValue3() {
+        return value3;
+    }
+
+    public void setValue1(String arg) {
+        this.value1 = arg;
+    }
+
+    public void setValue2(String arg) {
+        this.value2 = arg;
+    }
+
+    public void setValue3(String arg) {
+        this.value3 = arg;
+    }
+}

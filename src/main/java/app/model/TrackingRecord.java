@@ -1,0 +1,107 @@
+package app.model;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import serialization.Included;
+
+/**
+ * value4 to value6 and value9 to value12 have setters but no getters.
+ */
+public class TrackingRecord extends BaseModel {
+
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    public Date date = null;
+    @Included
+    public String value1 = null;
+    @Included
+    public String value2 = null;
+    @Included
+    public String value3 = null;
+    @Included
+    public String value4 = null;
+    @Included
+    public String value5 = null;
+    @Included
+    public String value6 = null;
+    @Included
+    public String value7 = null;
+    @Included
+    public String value8 = null;
+    @Included
+    public String value9 = null;
+    @Included
+    public String value10 = null;
+    @Included
+    public String value11 = null;
+    @Included
+    public String value12 = null;
+
+    public String getValue3() {
+        return value3;
+    }
+
+    public String getValue2() {
+        return value2;
+    }
+
+    public String getValue1() {
+        return value1;
+    }
+
+    public String getValue7() {
+        return value7;
+    }
+
+    public String getValue8() {
+        return value8;
+    }
+
+    public void setValue3(String arg) {
+        this.value3 = arg;
+    }
+
+    public void setValue5(String arg) {
+        this.value5 = arg;
+    }
+
+    public void setValue4(String arg) {
+        this.value4 = arg;
+    }
+
+    public void setValue10(String arg) {
+        this.value10 = arg;
+    }
+
+    public void setValue9(String arg) {
+        this.value9 = arg;
+    }
+
+    public void setValue2(String arg) {
+        this.value2 = arg;
+    }
+
+    public void setValue6(String arg) {
+        this.value6 = arg;
+    }
+
+    public void setValue1(String arg) {
+        this.value1 = arg;
+    }
+
+    public void setValue11(String arg) {
+        this.value11 = arg;
+    }
+
+    public void setValue7(String arg) {
+        this.value7 = arg;
+    }
+
+    public void setValue8(String arg) {
+        this.value8 = arg;
+    }
+
+    public void setValue12(String arg) {
+        this.value12 = arg;
+    }
+}

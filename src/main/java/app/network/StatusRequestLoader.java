@@ -1,0 +1,125 @@
+package app.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import app.config.AppConfig;
+import app.listener.ResponseListener;
+import app.requestmanager.ApiRequest;
+import app.requestmanager.RequestHelper;
+import app.session.SessionManager;
+import app.util.ErrorLogger;
+
+/**
+ * Forwards a server status result to the listener. It stores nothing locally or in AppData.
+ */
+public class StatusRequestLoader implements Response.Listener<String>, Response.ErrorListener {
+    public String lastRequest = "blank";
+    public static final String TAG = "g";
+    public static StatusRequestLoader instance;
+    public Context context;
+    public RequestQueue queue;
+    public ResponseListener listener;
+    public static SessionManager store;
+
+    public StatusRequestLoader(Context context) {
+        this.context = context;
+        queue = RequestHelper.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * Only the first caller's context is kept. Later calls return the same instance and store.
+     */
+    public static StatusRequestLoader getInstance(Context context) {
+        if (instance == null) {
+            instance = new StatusRequestLoader(context);
+            store = new SessionManager(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            // When there is no network response, no status branch runs and the listener gets no
+            // callback. The error is still logged.
+            NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse != null && networkResponse.data != null) {
+                if (networkResponse.statusCode == 404) {
+                    listener.onResult("ERROR", AppConfig.resourceNotFoundMessage);
+                } else if (networkResponse.statusCode == 500) {
+                    listener.onResult("ERROR", AppConfig.genericErrorMessage);
+                } else if (networkResponse.statusCode == 503) {
+                    listener.onResult("ERROR", AppConfig.maintenanceMessage);
+                } else if (networkResponse.statusCode == 504) {
+                    listener.onResult("ERROR", AppConfig.badGatewayMessage);
+                } else {
+                    listener.onResult("ERROR", AppConfig.internalServerErrorMessage);
+                }
+                if (AppConfig.isTestMode) {
+                    Log.e(TAG, "onErrorResponse" + "  :: " + error.getMessage());
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            listener.onResult("ERROR", AppConfig.internalServerErrorMessage);
+        }
+        ErrorLogger.getInstance().logException(new Exception(lastRequest + " " + error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONObject obj = new JSONObject(response);
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                // The result type passed on is the server's own statuscode string, so listeners
+                // compare against "SUCCESS" and "FAILED" as sent.
+                String type = obj.getString("statuscode");
+                String msg = obj.getString("status");
+                if (type.equals("SUCCESS")) {
+                    listener.onResult(type, msg);
+                } else if (type.equals("FAILED")) {
+                    listener.onResult(type, msg);
+                } else {
+                    listener.onResult(type, "Server not Responding!");
+                }
+            } else {
+                listener.onResult("ELSE", "Server not Responding!");
+            }
+        } catch (Exception e) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            ErrorLogger.getInstance().logException(new Exception(lastRequest + " " + response));
+            if (AppConfig.isTestMode) {
+                Log.e(TAG, e.toString());
+            }
+        }
+        if (AppConfig.isTestMode) {
+            Log.e(TAG, "Response" + "  :: " + response);
+        }
+    }
+
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> mapParams) {
+        // The listener is shared, so a later call redirects the results of earlier pending
+        // requests.
+        this.listener = listener;
+        Request<String> apiRequest = new ApiRequest(url, mapParams, this, this);
+        if (AppConfig.isTestMode) {
+            Log.e(TAG, url.toString() + mapParams.toString());
+        }
+        lastRequest = url.toString() + mapParams.toString();
+        // The timeout is 300000 ms, which is 5 minutes, with no retries.
+        apiRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1));
+        queue.add(apiRequest);
+    }
+}

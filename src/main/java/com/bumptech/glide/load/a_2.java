@@ -1,0 +1,239 @@
+package com.bumptech.glide.load;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import descriptor.DescriptorProvider;
+
+import pool.ArrayPool;
+
+import stream.ResettableInputStream;
+
+/**
+ * Utility classes to get information about an image from it's header.
+ */
+public final class a_2 {
+
+  /**
+   * Callback that asks one parser for an image type. g calls it for each parser in list order and
+   * stops at the first result other than UNKNOWN.
+   */
+  public interface g_2 {
+    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  }
+
+  /**
+   * Callback that asks one parser for an int. c treats -1 as "no answer" and moves on to the next
+   * parser.
+   */
+  public interface f_2 {
+    int a(ImageHeaderParser parser) throws IOException;
+  }
+
+  /**
+   * Returns the orientation from the image in the input stream if the image contains an orientation
+   * tag or -1 if no tag exists or the orientation could not be obtained.
+   *
+   * @param parsers The list of parsers to run over the {@link java.io.InputStream} in order.
+   * @param is The input stream allows reading image file data.
+   * @param byteArrayPool An array pool to improve read efficiency.
+   */
+  public static int a(List<ImageHeaderParser> parsers, InputStream is,
+      final ArrayPool byteArrayPool) throws IOException {
+    if (is == null) {
+      return -1;
+    }
+
+    // wrap original stream to work with ImageHeaderParser
+    final InputStream inputStream = !is.markSupported() ? new ResettableInputStream(is, byteArrayPool)
+        : is;
+
+    // mark the stream so we can reset it later
+    inputStream.mark(5242880);
+
+    // Every parser reads from the same stream, so the mark set above must stay valid until reset.
+    // Its limit is 5242880 bytes (5 × 1024 × 1024). If a parser reads past that before reset,
+    // reset may fail.
+    return c(parsers, new f_2() {
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        try {
+          return parser.b(inputStream, byteArrayPool);
+        } finally {
+          // Reset runs even when the parser throws, so the stream is rewound to the mark either
+          // way. The exception still propagates out of c, and the remaining parsers are not tried.
+          inputStream.reset();
+        }
+      }
+    });
+  }
+
+  /**
+   * Returns the orientation for the image in the input stream given if the image contains an
+   * orientation tag exists or -1 otherwise.
+   *
+   * @param parsers The list of parsers to run over the {@link ParcelFileDescriptor} in order.
+   * @param descriptorProvider The input {@link ParcelFileDescriptor} allowing to read image file.
+   * @param byteArrayPool An array pool to improve read efficiency.
+   */
+  public static int b(List<ImageHeaderParser> parsers,
+      final DescriptorProvider descriptorProvider, final ArrayPool byteArrayPool) throws IOException {
+    // Each parser gets its own new stream over the descriptor, so no rewinding is needed between
+    // parsers.
+    return c(parsers, new f_2() {
+      @Override
+      public int a(ImageHeaderParser parser) throws IOException {
+        InputStream inputStream = null;
+        try {
+          inputStream = new ResettableInputStream(
+              new FileInputStream(descriptorProvider.getDescriptor().getFileDescriptor()),
+              byteArrayPool);
+          return parser.b(inputStream, byteArrayPool);
+        } finally {
+          if (inputStream != null) {
+            try {
+              // A failure to close is swallowed so it cannot replace the parser's result or its
+              // exception.
+              inputStream.close();
+            } catch (IOException e) {
+              // Ignored.
+            }
+          }
+          descriptorProvider.getDescriptor();
+        }
+      }
+    });
+  }
+
+  /**
+   * Returns the first result that is not -1, in list order. An empty list returns -1, and a parser
+   * that throws ends the loop.
+   */
+  public static int c(List<ImageHeaderParser> orderedParsers,
+      f_2 callback) throws IOException {
+    int size = orderedParsers.size();
+    for (int i = 0; i < size; i++) {
+      ImageHeaderParser parser = orderedParsers.get(i);
+      int result = callback.a(parser);
+      if (result != -1) {
+        return result;
+      }
+    }
+    return -1;
+  }
+
+  /**
+   * Returns the type of the image in the input stream, or
+   * {@link com.bumptech.glide.load.ImageHeaderParser.ImageType#UNKNOWN} if no parser can determine it.
+   *
+   * @param parsers The list of parsers to run over the {@link java.io.InputStream} in order.
+   * @param is The input stream allows reading image file data.
+   * @param byteArrayPool An array pool to improve read efficiency.
+   */
+  public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers, InputStream is,
+      final ArrayPool byteArrayPool) throws IOException {
+    if (is == null) {
+      return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    // wrap original stream to work with ImageHeaderParser
+    final InputStream inputStream = !is.markSupported() ? new ResettableInputStream(is, byteArrayPool)
+            : is;
+
+    // mark the stream so we can reset it later
+    inputStream.mark(5242880);
+
+    return g(parsers, new g_2() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        try {
+          // As with the orientation path, the finally rewinds the shared stream before the next
+          // parser reads.
+          return parser.c(inputStream);
+        } finally {
+          inputStream.reset();
+        }
+      }
+    });
+  }
+
+  /**
+   * Returns the type of the image represented by the given data, or
+   * {@link com.bumptech.glide.load.ImageHeaderParser.ImageType#UNKNOWN} if no parser can determine it.
+   *
+   * @param parsers The list of parsers to run over the data in order.
+   * @param data The data to parse (at least the first several bytes of the header).
+   */
+  public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers,
+      final ByteBuffer data) throws IOException {
+    if (data == null) {
+      return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    // The same buffer goes to every parser, and nothing here restores its position between them.
+    return g(parsers, new g_2() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        return parser.a(data);
+      }
+    });
+  }
+
+  /**
+   * Returns the type of the image read from the given file descriptor, or
+   * {@link com.bumptech.glide.load.ImageHeaderParser.ImageType#UNKNOWN} if no parser can determine it.
+   *
+   * @param parsers The list of parsers to run over the data in order.
+   * @param descriptorProvider Provides the file descriptor to read the image from.
+   * @param byteArrayPool An array pool to improve read efficiency.
+   */
+  public static ImageHeaderParser.ImageType f(
+      List<ImageHeaderParser> parsers, final DescriptorProvider descriptorProvider,
+      final ArrayPool byteArrayPool)
+      throws IOException {
+
+    // A fresh stream is opened per parser and closed in the finally, even if the parser throws.
+    return g(parsers, new g_2() {
+      @Override
+      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+        InputStream inputStream = null;
+        try {
+          inputStream = new ResettableInputStream(
+              new FileInputStream(descriptorProvider.getDescriptor().getFileDescriptor()),
+              byteArrayPool);
+          return parser.c(inputStream);
+        } finally {
+          if (inputStream != null) {
+            try {
+              inputStream.close();
+            } catch (IOException e) {
+              // Ignored.
+            }
+          }
+          descriptorProvider.getDescriptor();
+        }
+      }
+    });
+  }
+
+  /**
+   * Returns the first type other than UNKNOWN, in list order. An empty list gives UNKNOWN, and a
+   * parser that throws ends the loop.
+   */
+  public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> orderedParsers,
+      g_2 callback) throws IOException {
+    int size = orderedParsers.size();
+    for (int i = 0; i < size; i++) {
+      ImageHeaderParser parser = orderedParsers.get(i);
+      ImageHeaderParser.ImageType type = callback.a(parser);
+      if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+        return type;
+      }
+    }
+    return ImageHeaderParser.ImageType.UNKNOWN;
+  }
+
+}

@@ -1,0 +1,434 @@
+package com.normenia.activity;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.config.ApiHelper;
+import app.config.AppConfig;
+import app.dialog.ConfirmDialog;
+import app.image.ImageLoader;
+import app.listener.RechargeCallback;
+import app.model.SevenPartRecord;
+import app.network.ApiClient;
+import app.session.SessionManager;
+import com.normenia.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.config.NetworkUtils;
+
+public class LandlineActivity extends AppCompatActivity implements View.OnClickListener, RechargeCallback {
+
+    public static final String Q = LandlineActivity.class.getSimpleName();
+    public TextView marqueeText;
+    public CoordinatorLayout coordinatorLayout;
+    public Toolbar toolbar;
+    public TextView  errorNumberView, errorAmountView,balanceView, operatorView;
+    public EditText  numberInput, accountInput, amountInput;
+    public ImageView iconView;
+    public Button rechargeButton;
+    public ApiHelper settings;
+    public SessionManager session;
+    public String title = "Recharge", operatorName ="", operatorCode="",iconUrl="";
+    public ProgressDialog progressDialog;
+    public RechargeCallback listener;
+    public Context context;
+
+
+
+    public static EditText getNumberInput(LandlineActivity ins) {
+        return ins.numberInput;
+    }
+
+    public static TextView getErrorAmountView(LandlineActivity ins) {
+        return ins.errorAmountView;
+    }
+
+    public static EditText getAmountInput(LandlineActivity ins) {
+        return ins.amountInput;
+    }
+
+    public static String getOperatorCode(LandlineActivity ins) {
+        return ins.operatorCode;
+    }
+
+    public static EditText getAccountInput(LandlineActivity ins) {
+        return ins.accountInput;
+    }
+
+    public static void submitRecharge(LandlineActivity ins, String numb, String amun, String code, String cyc, String acco) {
+        ins.sendRecharge(numb, amun, code,cyc,acco);
+    }
+
+    public static boolean checkNumber(LandlineActivity ins) {
+        return ins.validateNumber();
+    }
+
+    public static TextView getErrorNumberView(LandlineActivity ins) {
+        return ins.errorNumberView;
+    }
+
+    public static String getTag() {
+        return Q;
+    }
+
+    public static boolean checkAmount(LandlineActivity ins) {
+        return ins.validateAmount();
+    }
+
+    @Override
+    public void onRechargeResult(String tag, String result, SevenPartRecord model) {
+        try {
+            hideProgress();
+            if (tag.equals("RECHARGE") && model != null) {
+                re.c_2 dialog = null;
+
+                if (model.getStatus().equals("SUCCESS")) {
+                    session.setBalance(model.getBalance());
+                    balanceView.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    dialog = new re.c_2(context, 2).p(model.getStatus()).n(model.getMessage());
+                } else if (model.getStatus().equals("PENDING")) {
+                    session.setBalance(model.getBalance());
+                    balanceView.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    dialog = new re.c_2(context, 2).p(model.getStatus()).n(model.getMessage());
+
+                } else if (model.getStatus().equals("FAILED")) {
+                    session.setBalance(model.getBalance());
+                    balanceView.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    dialog = new re.c_2(context, 1).p(model.getStatus()).n(model.getMessage());
+
+                } else {
+
+                    dialog = new re.c_2(context, 3).p(model.getStatus()).n(model.getMessage());
+                }
+                dialog.show();
+
+                numberInput.setText("");
+                amountInput.setText("");
+            } else {
+                re.c_2 dialog;
+                if (tag.equals("ERROR")) {
+                    dialog = new re.c_2(context, 1).p(model.getStatus()).n(model.getMessage());
+
+                } else {
+                    dialog = new re.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.server));
+                }
+                dialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            y8.c_2.a().c(Q + "  oR");
+            y8.c_2.a().d(e);
+        }
+    }
+
+    public final void hideProgress() {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    public final void sendRecharge(String number, String amount, String opcode,String code, String aco) {
+        try {
+            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+                progressDialog.setMessage(AppConfig.pleaseWaitMessage);
+                showProgress();
+                Map<String, String> params = new HashMap<String, String>();
+                params.put(AppConfig.keyApiToken, session.getUserApiToken());
+                params.put(AppConfig.keyMn, number);
+                params.put(AppConfig.keyOperator, opcode);
+                params.put(AppConfig.keyAmountAlt, amount);
+                params.put(AppConfig.keyField1, code);
+                params.put(AppConfig.keyField2, aco);
+                params.put(AppConfig.keyFormat, AppConfig.keyJson);
+
+                ApiClient.getInstance(context).sendRequest(listener, AppConfig.rechargeUrl, params);
+
+            } else {
+
+                re.c_2 dialog = new re.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn));
+                dialog.show();
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            y8.c_2.a().c(Q + "  oRC");
+            y8.c_2.a().d(e);
+        }
+    }
+
+    public final void focusAndShowKeyboard(View view) {
+        if (view.requestFocus()) {
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        }
+    }
+
+    public final void showProgress() {
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            switch (view.getId()) {
+            case R.id.recharge:
+                try {
+                    if (validateOperator()) {
+                        if (validateNumber() && validateAmount())
+
+                        {
+
+                            new ConfirmDialog.Builder(LandlineActivity.this)
+                                    .setIcon(iconView.getDrawable())
+                                    .setTitle(AppConfig.rupeeSymbol + amountInput.getText().toString().trim())
+                                    .setSubtitle(operatorName)
+                                    .setDescription(numberInput.getText().toString().trim())
+                                    .setHeaderColor(R.color.red)
+                                    .setCancelText(getResources().getString(R.string.cancel))
+                                    .setCancelListener(new ConfirmDialog.CancelListener() {
+                                @Override
+                                public void onClick(View view, Dialog dialog) {
+                                    dialog.dismiss();
+                                    numberInput.setText("");
+                                    amountInput.setText("");
+                                }
+                            })
+                                    .setConfirmText(getResources().getString(R.string.Continue))
+                                    .setConfirmColor(R.color.green)
+                                    .setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                                @Override
+                                public void onClick(View view, Dialog dialog) {
+                                    dialog.dismiss();
+
+
+                                    if (numberInput.getText().toString().trim().contains("-")) {
+
+                                        String bothNumber = numberInput.getText().toString().trim();
+
+                                        String[] splitedNumbercode = bothNumber.split("-");
+                                        String code = splitedNumbercode[0];
+                                        String number = splitedNumbercode[1];
+
+                                        submitRecharge(LandlineActivity.this, number , amountInput.getText().toString().trim(), operatorCode, code, accountInput.getText().toString().trim());
+
+
+                                    } else {
+                                        String number = numberInput.getText().toString().trim();
+                                        String code = "";
+
+                                        submitRecharge(LandlineActivity.this, number, amountInput.getText().toString().trim(), operatorCode, code, accountInput.getText().toString().trim());
+
+                                    }
+                                }
+                            }).build().show();
+                        }
+                    }
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(amountInput.getWindowToken(), 0);
+                    this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                    y8.c_2.a().c(Q + "  rechclk()");
+                    y8.c_2.a().d(e1);
+                }
+                break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            y8.c_2.a().c(Q + "  onClk");
+            y8.c_2.a().d(e);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_landline);
+        context = LandlineActivity.this;
+        listener = this;
+        session = new SessionManager(context);
+        settings = new ApiHelper(context);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+
+        try {
+            Bundle b = getIntent().getExtras();
+            if (b != null) {
+                title = (String) b.get(AppConfig.mplanTypeKey);
+                operatorCode = (String) b.get(AppConfig.mplanOpCodeKey);
+                iconUrl = (String) b.get(AppConfig.mplanOpIconKey);
+                operatorName = (String) b.get(AppConfig.mplanOpNameKey);
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            y8.c_2.a().c(Q);
+            y8.c_2.a().d(e);
+        }
+
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+            toolbar.setTitle(AppConfig.landlineBillTile);
+
+
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+
+        marqueeText = (TextView) findViewById(R.id.marqueetext);
+        marqueeText.setSingleLine(true);
+        marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));
+
+        // Set the marquee text to allow it to scroll automatically
+        marqueeText.setSelected(true);
+
+
+        balanceView = (TextView) findViewById(R.id.balance);
+        balanceView.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+        iconView = (ImageView) findViewById(R.id.icon);
+        ImageLoader.load(iconView, iconUrl, null);
+        operatorView = (TextView) findViewById(R.id.input_op);
+        operatorView.setText(operatorName);
+        numberInput = (EditText) findViewById(R.id.input_postpaidnumber);
+        focusAndShowKeyboard(numberInput);
+        errorNumberView = (TextView) findViewById(R.id.errorpostpaidNumber);
+        accountInput = (EditText) findViewById(R.id.input_ac_number);
+        amountInput = (EditText) findViewById(R.id.input_amount);
+        errorAmountView = (TextView) findViewById(R.id.errorinputAmount);
+        rechargeButton = (Button) findViewById(R.id.recharge);
+
+
+        findViewById(R.id.recharge).setOnClickListener(this);
+        numberInput.addTextChangedListener(new InputWatcher(numberInput));
+        amountInput.addTextChangedListener(new InputWatcher(amountInput));
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    public class InputWatcher implements TextWatcher {
+
+        public InputWatcher(View view) {
+            this.view = view;
+        }
+
+        public View view;
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            switch (view.getId()) {
+            case R.id.input_postpaidnumber:
+                try {
+                    if (!getNumberInput(LandlineActivity.this).getText().toString().trim().isEmpty()) {
+
+                        checkNumber(LandlineActivity.this);
+                    } else {
+
+                        getErrorNumberView(LandlineActivity.this).setVisibility(View.GONE);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    y8.c_2.a().c(getTag() + "  input_pn");
+                    y8.c_2.a().d(e);
+                }
+                break;
+            case R.id.input_amount:
+                if (!getAmountInput(LandlineActivity.this).getText().toString().trim().isEmpty()) {
+                    checkAmount(LandlineActivity.this);
+
+                    // clear an amount that is just 0
+                    if (getAmountInput(LandlineActivity.this).getText().toString().trim().equals("0")) {
+                        getAmountInput(LandlineActivity.this).setText("");
+                    }
+                } else {
+                    getErrorAmountView(LandlineActivity.this).setVisibility(View.GONE);
+                }
+                break;
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+        }
+    }
+
+    public final boolean validateNumber() {
+        try {
+
+
+            if (numberInput.getText().toString().trim().length() < 1) {
+                errorNumberView.setText(getString(R.string.err_msg_number));
+                errorNumberView.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(numberInput);
+                return false;
+            } else {
+                errorNumberView.setVisibility(View.GONE);
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            y8.c_2.a().c(Q + "  validateNumber");
+            y8.c_2.a().d(e);
+            return true;
+        }
+    }
+
+    public final boolean validateAmount() {
+        try {
+            if (amountInput.getText().toString().trim().length() < 1) {
+                errorAmountView.setText(getString(R.string.err_msg_amount));
+                errorAmountView.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(amountInput);
+                return false;
+            } else {
+                errorAmountView.setVisibility(View.GONE);
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            y8.c_2.a().c(Q + "  validateAmount");
+            y8.c_2.a().d(e);
+            return true;
+        }
+    }
+
+    public final boolean validateOperator() {
+        try {
+            if (operatorCode == null || operatorCode.equals("")) {
+                re.c_2 dialog = new re.c_2(context, 3).p(context.getResources().getString(R.string.oops)).n(context.getResources().getString(R.string.select_op_again));
+                dialog.show();
+                return false;
+            } else {
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            y8.c_2.a().c(Q + "  validateOP");
+            y8.c_2.a().d(e);
+            return false;
+        }
+    }
+}
