@@ -11,7 +11,7 @@ import com.normenia.R;
 
 import java.util.List;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.model.TimedEntry;
 import app.widget.StickyHeaderAdapter;
 

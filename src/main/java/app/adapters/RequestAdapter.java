@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.normenia.R;
 
-import app.callbacks.ActionCallback;
-import app.callbacks.ResponseListener;
+import app.listener.ActionCallback;
+import app.listener.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.dialog.MessageDialog;
 import app.listeners.ResponseCallback;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.model.RecordDetails;
 import app.network.ActionRequestManager;
 import app.network.ApiRequestManager;

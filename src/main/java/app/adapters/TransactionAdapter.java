@@ -20,7 +20,7 @@ import app.config.AppConfig;
 import app.data.AppData;
 import app.eko.TransactionItem;
 import app.listeners.ResponseCallback;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.widget.StickyHeaderAdapter;
 
 /**

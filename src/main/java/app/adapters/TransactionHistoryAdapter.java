@@ -18,13 +18,13 @@ import com.normenia.R;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.listeners.ActionListener2;
-import app.listeners.ResponseListener;
+import app.listener.ResponseListener;
 import app.model.ComplainRecord;
 import app.model.ComplainStatus;
 import app.network.ApiClient2;
 import app.network.CompletionLoader;
 import app.session.SessionManager;
-import app.util.AppData;
+import app.data.AppData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import app.model.ComplainStatus;
 import app.network.ApiClient2;
 import app.network.CompletionLoader;
 import app.session.SessionManager;
-import app.util.AppData;
+import app.data.AppData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -16,11 +16,11 @@ import com.normenia.R;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.listeners.ActionListener2;
-import app.listeners.ResponseListener;
+import app.listener.ResponseListener;
 import app.model.PaymentRecord;
 import app.network.DownloadRequestClient;
 import app.session.SessionManager;
-import app.util.AppData;
+import app.data.AppData;
 import app.util.ImageLoader;
 
 import java.text.SimpleDateFormat;

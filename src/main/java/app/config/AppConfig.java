@@ -2,8 +2,8 @@ package app.config;
 
 import android.content.Context;
 
-import app.callbacks.ActionCallback;
-import app.callbacks.ActionListener;
+import app.listener.ActionCallback;
+import app.listener.ActionListener;
 import app.callbacks.NetworkHelper;
 import app.listeners.ResultListener;
 import app.mplan.MplanApiClient;
@@ -42,7 +42,8 @@ public class AppConfig {
 
     //URLS
 
-    public static String baseUrl = "https://www.payportal.example";
+    /** The system property normenia.baseUrl, when set, points the app at another server. */
+    public static String baseUrl = System.getProperty("normenia.baseUrl", "https://www.payportal.example");
     public static String pngExtension = ".png";
     public static String jpgExtension = ".jpg";
     /**
@@ -668,7 +669,7 @@ public class AppConfig {
     public static String keyTranId = "tranid";
 
     public static int initialCount = 0;
-    public static String rootUrl = "https://www.payportal.example/";
+    public static String rootUrl = System.getProperty("normenia.baseUrl", "https://www.payportal.example") + "/";
     public static String mobileV5Path = "ws/mobile/v5/";
     public static String rblDmrPath = "ws/rbldmr/";
 
@@ -722,7 +723,7 @@ public class AppConfig {
      * A separate copy of the root and mobile path for this group. Changing rootUrl or mobileV5Path
      * does not affect the URLs built from these fields.
      */
-    public static String ipayRootUrl = "https://www.payportal.example/";
+    public static String ipayRootUrl = System.getProperty("normenia.baseUrl", "https://www.payportal.example") + "/";
     public static String mobileV5PathIpay = "ws/mobile/v5/";
     public static String ipayDmrPath = "ws/ipaydmrv2/";
 
@@ -803,7 +804,7 @@ public class AppConfig {
      * A full literal URL rather than one derived from baseUrl. Changing baseUrl does not move
      * these endpoints; the same applies to dmtBaseUrl and siteUrl.
      */
-    public static String ekoDmrBaseUrl = "https://www.payportal.example/ws/ekodmr";
+    public static String ekoDmrBaseUrl = System.getProperty("normenia.baseUrl", "https://www.payportal.example") + "/ws/ekodmr";
 
     public static String ekoGetCustomersUrl = ekoDmrBaseUrl + "/GetCustomers";
 
@@ -878,7 +879,7 @@ public class AppConfig {
 
     public static String keyTxn = "txn";
 
-    public static String siteUrl = "https://www.payportal.example";
+    public static String siteUrl = System.getProperty("normenia.baseUrl", "https://www.payportal.example");
     /**
      * Keys for the plan-lookup requests. mplanCircleKeyAlt and mplanOpKeyAlt hold the same strings
      * as mplanCircleKey and mplanOpKey but are separate fields.
@@ -920,7 +921,7 @@ public class AppConfig {
     public static ActionListener cachedApiD = null;
     public static NetworkHelper cachedNetworkHelper = null;
 
-    public static String dmtBaseUrl = "https://www.payportal.example/ws/dmt";
+    public static String dmtBaseUrl = System.getProperty("normenia.baseUrl", "https://www.payportal.example") + "/ws/dmt";
 
     public static String dmtBeneficiariesUrl = dmtBaseUrl + "/getbeneficiaries";
 

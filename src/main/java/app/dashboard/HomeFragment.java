@@ -46,7 +46,7 @@ import app.config.NetworkUtils.ConnectivityChecker;
 import app.data.AppData;
 import app.data.ImageLoader;
 import app.util.DateUtils;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.core.AppSettings;
 import app.auth.AuthHeaderFactory;
 import app.auth.AuthManager;

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import app.listeners.ResponseListener;
+import app.listener.ResponseListener;
 import app.listeners.ActionCallback;
 import app.data.AppData;
 import app.adapters.MyRequestsAdapter;

@@ -1,41 +1,41 @@
 package app.model;
 
-import serialization.Included;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JsonKey maps each field to the wire name, so renaming a field does not change the JSON.
  */
 public class BillRecord extends BaseModel {
-    @Included
-    @JsonKey("billperiod")
+    @Expose
+    @SerializedName("billperiod")
     public String value1;
-    @Included
-    @JsonKey("billdate")
+    @Expose
+    @SerializedName("billdate")
     public String value2;
-    @Included
-    @JsonKey("billnumber")
+    @Expose
+    @SerializedName("billnumber")
     public String value3;
-    @Included
-    @JsonKey("customername")
+    @Expose
+    @SerializedName("customername")
     public String value4;
-    @Included
-    @JsonKey("maxBillAmount")
+    @Expose
+    @SerializedName("maxBillAmount")
     public String value5;
-    @Included
-    @JsonKey("acceptPartPay")
+    @Expose
+    @SerializedName("acceptPartPay")
     public String value6;
-    @Included
-    @JsonKey("acceptPayment")
+    @Expose
+    @SerializedName("acceptPayment")
     public String value7;
-    @Included
-    @JsonKey("statusMessage")
+    @Expose
+    @SerializedName("statusMessage")
     public String value8;
-    @Included
-    @JsonKey("billAmount")
+    @Expose
+    @SerializedName("billAmount")
     public String value9;
-    @Included
-    @JsonKey("dueDate")
+    @Expose
+    @SerializedName("dueDate")
     public String value10;
 
     public String getValue9() {

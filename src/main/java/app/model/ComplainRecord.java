@@ -3,7 +3,7 @@ package app.model;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import serialization.Included;
+import com.google.gson.annotations.Expose;
 
 /**
  * The date format is per instance because SimpleDateFormat is not thread-safe.
@@ -11,21 +11,21 @@ import serialization.Included;
 public class ComplainRecord extends BaseModel {
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     public Date date = null;
-    @Included
+    @Expose
     public String value1 = null;
-    @Included
+    @Expose
     public String value2 = null;
-    @Included
+    @Expose
     public String value3 = null;
-    @Included
+    @Expose
     public String value4 = null;
-    @Included
+    @Expose
     public String value5 = null;
-    @Included
+    @Expose
     public String value6 = null;
-    @Included
+    @Expose
     public String value7 = null;
-    @Included
+    @Expose
     public String value8 = null;
 
     public String getValue4() {

@@ -3,26 +3,26 @@ package app.model;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import serialization.Included;
+import com.google.gson.annotations.Expose;
 
 public class ComplainStatus extends BaseModel {
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     public Date date = null;
-    @Included
+    @Expose
     public String value1 = null;
-    @Included
+    @Expose
     public String value2 = null;
-    @Included
+    @Expose
     public String value3 = null;
-    @Included
+    @Expose
     public String value4 = null;
-    @Included
+    @Expose
     public String value5 = null;
-    @Included
+    @Expose
     public String value6 = null;
-    @Included
+    @Expose
     public String value7 = null;
-    @Included
+    @Expose
     public String value8 = null;
 
     public String getValue4() {

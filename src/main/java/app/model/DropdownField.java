@@ -1,39 +1,39 @@
 package app.model;
 
-import serialization.Included;
+import com.google.gson.annotations.Expose;
 
 /**
  * value8 to value14 have non-null defaults; value14 has no setter, so it stays "dropdown" unless
  * set directly.
  */
 public class DropdownField extends BaseModel {
-    @Included
+    @Expose
     public String value5;
-    @Included
+    @Expose
     public String value6;
-    @Included
+    @Expose
     public String value1;
-    @Included
+    @Expose
     public String value3;
-    @Included
+    @Expose
     public String value2;
-    @Included
+    @Expose
     public String value4;
-    @Included
+    @Expose
     public String value7;
-    @Included
+    @Expose
     public String value8 = "false";
-    @Included
+    @Expose
     public String value9 = "Select";
-    @Included
+    @Expose
     public String value10 = "dropdown";
-    @Included
+    @Expose
     public String value11 = "false";
-    @Included
+    @Expose
     public String value12 = "Select";
-    @Included
+    @Expose
     public String value13 = "dropdown";
-    @Included
+    @Expose
     public String value14 = "dropdown";
 
     public String getValue14() {

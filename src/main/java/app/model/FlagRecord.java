@@ -40,4 +40,20 @@ public class FlagRecord {
     public void setValue1(Integer arg) {
         this.value1 = arg;
     }
+
+    public void setMin(Integer arg) {
+        this.value1 = arg;
+    }
+
+    public void setMax(Integer arg) {
+        this.value2 = arg;
+    }
+
+    public void setPercent(Boolean arg) {
+        this.value3 = arg;
+    }
+
+    public void setCommission(String arg) {
+        this.value4 = arg;
+    }
 }

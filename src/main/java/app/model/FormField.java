@@ -1,35 +1,35 @@
 package app.model;
 
-import serialization.Included;
+import com.google.gson.annotations.Expose;
 
 /**
  * value7 to value12 default to "false", "Select" and "dropdown" until the setters overwrite them;
  * value7 to value12 have no setters.
  */
 public class FormField extends BaseModel {
-    @Included
+    @Expose
     public String value5;
-    @Included
+    @Expose
     public String value6;
-    @Included
+    @Expose
     public String value1;
-    @Included
+    @Expose
     public String value3;
-    @Included
+    @Expose
     public String value2;
-    @Included
+    @Expose
     public String value4;
-    @Included
+    @Expose
     public String value7 = "false";
-    @Included
+    @Expose
     public String value8 = "Select";
-    @Included
+    @Expose
     public String value9 = "dropdown";
-    @Included
+    @Expose
     public String value10 = "false";
-    @Included
+    @Expose
     public String value11 = "Select";
-    @Included
+    @Expose
     public String value12 = "dropdown";
 
     public String getValue1() {

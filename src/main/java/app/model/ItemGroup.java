@@ -43,4 +43,20 @@ public class ItemGroup {
     public void setValue1(String arg) {
         this.value1 = arg;
     }
+
+    public void setProviderType(String arg) {
+        this.value1 = arg;
+    }
+
+    public void setIcon(String arg) {
+        this.value2 = arg;
+    }
+
+    public void setProvidersCount(int arg) {
+        this.value3 = arg;
+    }
+
+    public void setItems(List<ItemRecord> arg) {
+        this.value4 = arg;
+    }
 }

@@ -66,4 +66,32 @@ public class ItemRecord {
     public void setValue6(int arg) {
         this.value6 = arg;
     }
+
+    public void setProviderName(String arg) {
+        this.value1 = arg;
+    }
+
+    public void setProviderCode(int arg) {
+        this.value2 = arg;
+    }
+
+    public void setPercent(boolean arg) {
+        this.value3 = arg;
+    }
+
+    public void setCommission(String arg) {
+        this.value4 = arg;
+    }
+
+    public void setSlab(boolean arg) {
+        this.value5 = arg;
+    }
+
+    public void setSlabCount(int arg) {
+        this.value6 = arg;
+    }
+
+    public void setSlabs(List<FlagRecord> arg) {
+        this.value7 = arg;
+    }
 }

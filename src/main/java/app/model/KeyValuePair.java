@@ -1,14 +1,14 @@
 package app.model;
 
-import serialization.Included;
+import com.google.gson.annotations.Expose;
 
 /**
  * Both fields carry Included, so both are expected in serialized output.
  */
 public class KeyValuePair extends BaseModel {
-    @Included
+    @Expose
     public String value1;
-    @Included
+    @Expose
     public String value2;
 
     public String getValue1() {

@@ -1,14 +1,14 @@
 package app.model;
 
-import serialization.Included;
+import com.google.gson.annotations.Expose;
 
 /**
  * The only constructor takes both values, so an instance cannot be built without passing them.
  */
 public class NamedPair extends BaseModel {
-    @Included
+    @Expose
     public String value1;
-    @Included
+    @Expose
     public String value2;
 
     public NamedPair(String value1, String value2) {

@@ -1,34 +1,34 @@
 package app.model;
 
-import serialization.Included;
+import com.google.gson.annotations.Expose;
 
 /**
  * Twelve serialized string fields, all null until set.
  */
 public class PaymentRecord extends BaseModel {
-    @Included
+    @Expose
     public String value1 = null;
-    @Included
+    @Expose
     public String value2 = null;
-    @Included
+    @Expose
     public String value3 = null;
-    @Included
+    @Expose
     public String value4 = null;
-    @Included
+    @Expose
     public String value5 = null;
-    @Included
+    @Expose
     public String value6 = null;
-    @Included
+    @Expose
     public String value7 = null;
-    @Included
+    @Expose
     public String value8 = null;
-    @Included
+    @Expose
     public String value9 = null;
-    @Included
+    @Expose
     public String value10 = null;
-    @Included
+    @Expose
     public String value11 = null;
-    @Included
+    @Expose
     public String value12 = null;
 
     public String getValue3() {

@@ -102,4 +102,80 @@ public class RecordDetails extends BaseModel {
 	public void setValue2(String arg) {
 		this.value2 = arg;
 	}
+
+	public void setPrid(String arg) {
+		this.value1 = arg;
+	}
+
+	public String getUsername() {
+		return value2;
+	}
+
+	public void setUsername(String arg) {
+		this.value2 = arg;
+	}
+
+	public String getName() {
+		return value3;
+	}
+
+	public void setName(String arg) {
+		this.value3 = arg;
+	}
+
+	public String getPaymentMode() {
+		return value4;
+	}
+
+	public void setPaymentMode(String arg) {
+		this.value4 = arg;
+	}
+
+	public void setPaymentModeId(String arg) {
+		this.value5 = arg;
+	}
+
+	public String getTimestamp() {
+		return value6;
+	}
+
+	public void setTimestamp(String arg) {
+		this.value6 = arg;
+	}
+
+	public String getType() {
+		return value7;
+	}
+
+	public void setType(String arg) {
+		this.value7 = arg;
+	}
+
+	public String getAmount() {
+		return value8;
+	}
+
+	public void setAmount(String arg) {
+		this.value8 = arg;
+	}
+
+	public void setBankId(String arg) {
+		this.value9 = arg;
+	}
+
+	public String getBank() {
+		return value10;
+	}
+
+	public void setBank(String arg) {
+		this.value10 = arg;
+	}
+
+	public String getAccountNumber() {
+		return value11;
+	}
+
+	public void setAccountNumber(String arg) {
+		this.value11 = arg;
+	}
 }

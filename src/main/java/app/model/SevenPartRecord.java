@@ -1,24 +1,24 @@
 package app.model;
 
-import serialization.Included;
+import com.google.gson.annotations.Expose;
 
 /**
  * value1 and value5 have setters but no getters.
  */
 public class SevenPartRecord extends BaseModel {
-    @Included
+    @Expose
     public String value5;
-    @Included
+    @Expose
     public String value6;
-    @Included
+    @Expose
     public String value1;
-    @Included
+    @Expose
     public String value3;
-    @Included
+    @Expose
     public String value2;
-    @Included
+    @Expose
     public String value4;
-    @Included
+    @Expose
     public String value7;
 
     public String getValue4() {

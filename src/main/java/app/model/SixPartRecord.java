@@ -54,4 +54,28 @@ public class SixPartRecord extends BaseModel {
     public void setValue6(String arg) {
         this.value6 = arg;
     }
+
+    public void setId(String arg) {
+        this.value1 = arg;
+    }
+
+    public void setCredit(String arg) {
+        this.value2 = arg;
+    }
+
+    public void setDebit(String arg) {
+        this.value3 = arg;
+    }
+
+    public void setBalance(String arg) {
+        this.value4 = arg;
+    }
+
+    public void setSummary(String arg) {
+        this.value5 = arg;
+    }
+
+    public void setTimestamp(String arg) {
+        this.value6 = arg;
+    }
 }

@@ -1,14 +1,14 @@
 package app.model;
 
-import serialization.Included;
+import com.google.gson.annotations.Expose;
 
 /**
  * Both fields are serialized and start null.
  */
 public class TextPair extends BaseModel {
-    @Included
+    @Expose
     public String value1 = null;
-    @Included
+    @Expose
     public String value2 = null;
 
     public String getValue2() {

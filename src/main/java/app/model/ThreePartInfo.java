@@ -1,16 +1,16 @@
 package app.model;
 
-import serialization.Included;
+import com.google.gson.annotations.Expose;
 
 /**
  * Fields are declared in 2, 1, 3 order; callers should go by name, not position.
  */
 public class ThreePartInfo extends BaseModel {
-    @Included
+    @Expose
     public String value2;
-    @Included
+    @Expose
     public String value1;
-    @Included
+    @Expose
     public String value3;
 
     public String getValue1() {

@@ -1,16 +1,16 @@
 package app.model;
 
-import serialization.Included;
+import com.google.gson.annotations.Expose;
 
 /**
  * All three fields are serialized with no defaults.
  */
 public class ThreePartRecord extends BaseModel {
-    @Included
+    @Expose
     public String value1;
-    @Included
+    @Expose
     public String value2;
-    @Included
+    @Expose
     public String value3;
 
     public String getValue1() {

@@ -1,18 +1,18 @@
 package app.model;
 
-import serialization.Included;
+import com.google.gson.annotations.Expose;
 
 /**
  * value4 defaults to "1000" only with the no-arg constructor; the full constructor overwrites it.
  */
 public class TimedEntry extends BaseModel {
-    @Included
+    @Expose
     public long value1;
-    @Included
+    @Expose
     public int value2;
-    @Included
+    @Expose
     public String value3;
-    @Included
+    @Expose
     public String value4 = "1000";
 
     public TimedEntry() {

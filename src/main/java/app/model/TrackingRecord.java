@@ -3,7 +3,7 @@ package app.model;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import serialization.Included;
+import com.google.gson.annotations.Expose;
 
 /**
  * value4 to value6 and value9 to value12 have setters but no getters.
@@ -12,29 +12,29 @@ public class TrackingRecord extends BaseModel {
 
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     public Date date = null;
-    @Included
+    @Expose
     public String value1 = null;
-    @Included
+    @Expose
     public String value2 = null;
-    @Included
+    @Expose
     public String value3 = null;
-    @Included
+    @Expose
     public String value4 = null;
-    @Included
+    @Expose
     public String value5 = null;
-    @Included
+    @Expose
     public String value6 = null;
-    @Included
+    @Expose
     public String value7 = null;
-    @Included
+    @Expose
     public String value8 = null;
-    @Included
+    @Expose
     public String value9 = null;
-    @Included
+    @Expose
     public String value10 = null;
-    @Included
+    @Expose
     public String value11 = null;
-    @Included
+    @Expose
     public String value12 = null;
 
     public String getValue3() {

@@ -1,14 +1,14 @@
 package app.model;
 
-import serialization.Included;
+import com.google.gson.annotations.Expose;
 
 /**
  * Both fields serialized, no defaults.
  */
 public class TwoPartRecord extends BaseModel {
-    @Included
+    @Expose
     public String value1;
-    @Included
+    @Expose
     public String value2;
 
     public String getValue1() {
@@ -24,6 +24,22 @@ public class TwoPartRecord extends BaseModel {
     }
 
     public void setValue2(String arg) {
+        this.value2 = arg;
+    }
+
+    public String getMessage() {
+        return value1;
+    }
+
+    public void setMessage(String arg) {
+        this.value1 = arg;
+    }
+
+    public String getType() {
+        return value2;
+    }
+
+    public void setType(String arg) {
         this.value2 = arg;
     }
 }

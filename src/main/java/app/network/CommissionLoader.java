@@ -26,7 +26,7 @@ import app.model.ItemRecord;
 import app.requestmanager.ApiRequest;
 import app.requestmanager.RequestHelper;
 import app.session.SessionManager;
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Parses commission data into three levels: provider groups, items in each group, and slabs for

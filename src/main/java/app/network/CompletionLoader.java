@@ -19,7 +19,7 @@ import app.listener.ResponseListener;
 import app.requestmanager.ApiRequest;
 import app.requestmanager.RequestHelper;
 import app.session.SessionManager;
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Sends a request and forwards the server's "status" text to the listener under the type "COMP".

@@ -13,11 +13,11 @@ import com.android.volley.VolleyError;
 import app.config.AppConfig;
 import app.model.TwoPartRecord;
 import app.session.SessionManager;
-import listener.ResponseListener;
-import data.AppData;
+import app.listener.ResponseListener;
+import app.data.AppData;
 import logging.ErrorLogger;
-import requests.PostRequest;
-import requests.RequestQueueProvider;
+import app.requestmanager.ApiRequest;
+import app.requestmanager.RequestHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class LoginResponseHandler implements Response.Listener<String>,Response.
 	
 	public LoginResponseHandler(Context context) {
 		this.context = context;
-		requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
+		requestQueue = RequestHelper.getInstance(context).getRequestQueue();
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class LoginResponseHandler implements Response.Listener<String>,Response.
 		// The loggedIn flag is turned into the state string that is stored with the session on
 		// SUCCESS: true gives "login", false gives "logout".
 		this.loginState = loggedIn? "login":"logout";
-		Request<String> requestHandler = new PostRequest(postUrl, postData, this, this);
+		Request<String> requestHandler = new ApiRequest(postUrl, postData, this, this);
 		if(AppConfig.isTestMode)
 			Log.e(TAG,postUrl.toString()+postData.toString());
 		// Only the key names are kept, not the values. This string is all that error reports say
@@ -121,8 +121,8 @@ public class LoginResponseHandler implements Response.Listener<String>,Response.
 				}
 				if(AppConfig.isTestMode)
 					Log.e(TAG, "onErrorResponse  :: "+error.getMessage());
-			}
-			callback.onResult("ERROR", AppConfig.internalServerErrorMessage);
+			} else
+				callback.onResult("ERROR", AppConfig.internalServerErrorMessage);
 		} catch (Exception e) {
 			e.printStackTrace();
 			callback.onResult("ERROR", AppConfig.internalServerErrorMessage);
@@ -294,7 +294,7 @@ public class LoginResponseHandler implements Response.Listener<String>,Response.
 						// The argument order must match saveUserDetails exactly. All values are
 						// plain strings, so swapping two of them still compiles and stores them
 						// under the wrong names.
-						sessionStore.saveUserDetails(context, loginState, mobileNumber, pin, balance, lastlogin, lastactivity, email, showad, addunitid, apiToken,
+						sessionStore.setUserLoginSession(context, loginState, mobileNumber, pin, balance, lastlogin, lastactivity, email, showad, addunitid, apiToken,
 								"hi", firstname, lastname, enablemobile, enablepostpaid, enabledth, enabledatacard, enableelectricity, enablegas,
 								enableinsurance, enablelandline, enablewaterbill, outletname, enablemoneytransferimps, enabledthconnection, enablebusbooking, dob, role, lastrechargeproviderName, lastrechargemn, lastrechargeamt,
 								lastrechargetimestamp, lastrechargestatus, allowaddbalance, allowreversebalance, allowrequestpayment, allowupdatepaymentrequests,
@@ -449,7 +449,7 @@ public class LoginResponseHandler implements Response.Listener<String>,Response.
 
 					// OTP pending: the session is stored as logged out and without an API token
 					if(otpStatus.equals("true")) {
-						sessionStore.saveUserDetails(context, "logout", mobileNumber, pin, balance, lastlogin, lastactivity, email, showad, addunitid, "0",
+						sessionStore.setUserLoginSession(context, "logout", mobileNumber, pin, balance, lastlogin, lastactivity, email, showad, addunitid, "0",
 								"hi", firstname, lastname, enablemobile, enablepostpaid, enabledth, enabledatacard, enableelectricity, enablegas,
 								enableinsurance, enablelandline, enablewaterbill, outletname, enablemoneytransferimps, enabledthconnection, enablebusbooking, dob, role, lastrechargeproviderName, lastrechargemn, lastrechargeamt,
 								lastrechargetimestamp, lastrechargestatus, allowaddbalance, allowreversebalance, allowrequestpayment, allowupdatepaymentrequests,

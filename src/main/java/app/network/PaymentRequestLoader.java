@@ -24,7 +24,7 @@ import app.model.RecordDetails;
 import app.requestmanager.ApiRequest;
 import app.requestmanager.RequestHelper;
 import app.session.SessionManager;
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Loads payment requests into a list and always publishes that list to AppData.paymentRequests

@@ -11,10 +11,10 @@ import com.android.volley.VolleyError;
 
 import app.config.AppConfig;
 import app.session.SessionManager;
-import listener.ResponseListener;
+import app.listener.ResponseListener;
 import logging.ErrorLogger;
-import requests.PostRequest;
-import requests.RequestQueueProvider;
+import app.requestmanager.ApiRequest;
+import app.requestmanager.RequestHelper;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class QrCodeResponseHandler implements Response.Listener<String>,Response
 
 	public QrCodeResponseHandler(Context context) {
 		this.context = context;
-		requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
+		requestQueue = RequestHelper.getInstance(context).getRequestQueue();
 	}
 	
 	public static QrCodeResponseHandler getInstance(Context context) {
@@ -47,7 +47,7 @@ public class QrCodeResponseHandler implements Response.Listener<String>,Response
 	
 	public void requestQrCode(ResponseListener callback,String postUrl,Map<String, String> postData) {
 		this.callback = callback;
-		Request<String> requestHandler = new PostRequest(postUrl, postData, this, this);
+		Request<String> requestHandler = new ApiRequest(postUrl, postData, this, this);
 		if(AppConfig.isTestMode)
 			Log.e(TAG,postUrl.toString()+postData.toString());
 		lastRequest = postUrl.toString()+postData.keySet().toString();

@@ -17,11 +17,11 @@ import com.android.volley.VolleyError;
 import app.config.AppConfig;
 import app.data.AppData;
 import app.listener.ResponseListener;
-import app.model.RoleDetail;
+import app.model.RoleSummary;
 import app.requestmanager.ApiRequest;
 import app.requestmanager.RequestHelper;
 import app.session.SessionManager;
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Loads one role balance record and stores it both in the balance field and in AppData.roleDetail.
@@ -33,7 +33,7 @@ public class RoleDetailLoader implements Response.Listener<String>, Response.Err
     public static RoleDetailLoader instance;
     public Context context;
     public RequestQueue queue;
-    public RoleDetail balance;
+    public RoleSummary balance;
     public ResponseListener listener;
     public static SessionManager store;
 
@@ -89,11 +89,11 @@ public class RoleDetailLoader implements Response.Listener<String>, Response.Err
     public void onResponse(String response) {
         try {
             // The field is reset before parsing. After a parse failure it holds an empty
-            // RoleDetail, while AppData.roleDetail keeps its previous value.
-            balance = new RoleDetail();
+            // RoleSummary, while AppData.roleDetail keeps its previous value.
+            balance = new RoleSummary();
             JSONObject obj = new JSONObject(response);
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
-                RoleDetail e = new RoleDetail();
+                RoleSummary e = new RoleSummary();
                 // Every key is required. One missing key throws, and the caller gets "ERROR"
                 // instead of a partial record.
                 e.setUser(obj.getString("user"));

@@ -21,7 +21,7 @@ import app.model.RoleSummary;
 import app.requestmanager.ApiRequest;
 import app.requestmanager.RequestHelper;
 import app.session.SessionManager;
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Loads a role summary into the summary field and AppData.roleSummary, then reports it as "RPM".

@@ -13,11 +13,11 @@ import com.android.volley.VolleyError;
 import app.config.AppConfig;
 import app.model.SixPartRecord;
 import app.session.SessionManager;
-import listener.ResponseListener;
-import data.AppData;
+import app.listener.ResponseListener;
+import app.data.AppData;
 import logging.ErrorLogger;
-import requests.PostRequest;
-import requests.RequestQueueProvider;
+import app.requestmanager.ApiRequest;
+import app.requestmanager.RequestHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class StatementResponseHandler implements Response.Listener<String>,Respo
 
 	public StatementResponseHandler(Context context) {
 		this.context = context;
-		requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
+		requestQueue = RequestHelper.getInstance(context).getRequestQueue();
 	}
 	
 	/**
@@ -62,7 +62,7 @@ public class StatementResponseHandler implements Response.Listener<String>,Respo
 	 */
 	public void requestStatement(ResponseListener callback,String postUrl,Map<String, String> postData) {
 		this.callback = callback;
-		Request<String> requestHandler = new PostRequest(postUrl, postData, this, this);
+		Request<String> requestHandler = new ApiRequest(postUrl, postData, this, this);
 		if(AppConfig.isTestMode)
 			Log.e(TAG,postUrl.toString()+postData.toString());
 		lastRequest = postUrl.toString()+postData.keySet().toString();

@@ -19,7 +19,7 @@ import app.listener.ResponseListener;
 import app.requestmanager.ApiRequest;
 import app.requestmanager.RequestHelper;
 import app.session.SessionManager;
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Forwards a server status result to the listener. It stores nothing locally or in AppData.

@@ -11,10 +11,10 @@ import com.android.volley.VolleyError;
 
 import java.util.Map;
 
-import callbacks.ResponseListener;
+import app.listener.ResponseListener;
 
-import network.StringRequest;
-import network.VolleySingleton;
+import app.requestmanager.ApiRequest;
+import app.requestmanager.RequestHelper;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ import app.session.SessionManager;
 
 import app.config.AppConfig;
 
-import y8.c_2;
+import logging.ErrorLogger;
 
 public class RequestManager implements Response.Listener<String>, Response.ErrorListener {
 
@@ -39,7 +39,7 @@ public class RequestManager implements Response.Listener<String>, Response.Error
 
     public RequestManager(Context context) {
         this.context = context;
-        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+        requestQueue = RequestHelper.getInstance(context).getRequestQueue();
     }
 
     public static RequestManager getInstance(Context context) {
@@ -64,7 +64,7 @@ public class RequestManager implements Response.Listener<String>, Response.Error
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
         }
 
-        c_2.a().d(new Exception(lastRequest + " " + error.toString()));
+        ErrorLogger.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
 
     }
 
@@ -79,7 +79,7 @@ public class RequestManager implements Response.Listener<String>, Response.Error
         try {
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 callback.onResult("ELSE", "Server not Responding!");
-                c_2.a().d(new Exception(lastRequest + " " + response));
+                ErrorLogger.getInstance().recordException(new Exception(lastRequest + " " + response));
             } else {
                 JSONObject obj = new JSONObject(response);
                 if (obj.has("statuscode"))
@@ -100,7 +100,7 @@ public class RequestManager implements Response.Listener<String>, Response.Error
             if (AppConfig.isTestMode) {
                 Log.e(TAG, e.toString());
             }
-            c_2.a().d(new Exception(lastRequest + " " + response));
+            ErrorLogger.getInstance().recordException(new Exception(lastRequest + " " + response));
 
         }
 
@@ -120,7 +120,7 @@ public class RequestManager implements Response.Listener<String>, Response.Error
     public void sendRequest(ResponseListener c, String url, Map<String, String> params) {
         callback = c;
         //create a String request
-        Request<String> request = new StringRequest(url, params, this, this);
+        Request<String> request = new ApiRequest(url, params, this, this);
 
         if (AppConfig.isTestMode) {
             Log.e(TAG, url.toString() + params.toString());

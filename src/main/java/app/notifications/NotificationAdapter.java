@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import callbacks.ActionCallback;
-import callbacks.ResponseListener;
+import app.listener.ResponseListener;
 
 import model.NotificationItem;
 

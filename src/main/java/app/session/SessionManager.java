@@ -10,9 +10,10 @@ import app.data.AppData;
 import app.model.DropdownField;
 import app.model.TwoPartInfo;
 import app.model.TwoPartRecord;
-import dc.d_2;
-import dc.e_2;
-import y8.c_2;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,9 +104,9 @@ public class SessionManager {
     public SessionManager(Context context){
         this.context = context;
 
-        d_2 authInstance = d_2.i();
-        if(!authInstance.k()){
-            authInstance.j(e_2.a(this.context));
+        ImageLoader authInstance = ImageLoader.getInstance();
+        if(!authInstance.isInited()){
+            authInstance.init(ImageLoaderConfiguration.createDefault(this.context));
         }
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
@@ -859,8 +860,8 @@ public class SessionManager {
             String mplanDthOP = defaultPrefs.getString("MPLAN_DTH_OP", "");
             if (mplanDthOP.equals("")) return false;
         } catch (Exception e) {
-            c_2.a().c(logTag);
-            c_2.a().d(e);
+            ErrorLogger.getInstance().log(logTag);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
             return false;
         }
@@ -1006,7 +1007,7 @@ public class SessionManager {
     }
 
     public void setUserNotices(List<TwoPartRecord> notices){
-        String notice = new la.e_2().q(notices);
+        String notice = new Gson().toJson(notices);
         editor = userNoticePrefs.edit();
         noticeValue = notice;
         editor.putString("USER_APP_NOTICE", noticeValue);
@@ -1015,7 +1016,7 @@ public class SessionManager {
     }
 
     public void setUserModes(List<TwoPartInfo> modes){
-        String mode = new la.e_2().q(modes);
+        String mode = new Gson().toJson(modes);
         editor = modePrefs.edit();
         modeJson = mode;
         editor.putString("MODE", modeJson);
@@ -1027,7 +1028,7 @@ public class SessionManager {
         ArrayList<TwoPartInfo> twoPartInfoArrayList = new ArrayList<>();
         if (modePrefs.contains("MODE")){
             String jsonProduct = modePrefs.getString("MODE", null);
-            TwoPartInfo[] items = new la.e_2().h(jsonProduct, TwoPartInfo[].class);
+            TwoPartInfo[] items = new Gson().fromJson(jsonProduct, TwoPartInfo[].class);
             List<TwoPartInfo> twoPartInfoList = Arrays.asList(items);
             twoPartInfoArrayList = new ArrayList<>(twoPartInfoList);
         } else {
@@ -1037,7 +1038,7 @@ public class SessionManager {
     }
 
     public void setUserOperators(List<DropdownField> op) {
-        String operator = new la.e_2().q(op);
+        String operator = new Gson().toJson(op);
         editor = opPrefs.edit();
         opJson = operator;
         editor.putString("OP", opJson);

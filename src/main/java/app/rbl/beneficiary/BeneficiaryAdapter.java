@@ -22,8 +22,8 @@ import com.normenia.R;
 import com.normenia.rbldmr.activity.RBLOTPActivity;
 import com.normenia.rbldmr.activity.RBLTransferActivity;
 
-import listener.ActionListener;
-import listener.ResponseListener;
+import app.listener.ActionListener;
+import app.listener.ResponseListener;
 
 import model.Beneficiary;
 

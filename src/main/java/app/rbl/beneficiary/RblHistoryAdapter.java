@@ -26,7 +26,7 @@ import model.TransactionItem;
 import requests.BalanceRequester;
 import requests.RefundRequestManager;
 import listeners.ActionListener;
-import listeners.ResponseListener;
+import app.listener.ResponseListener;
 import callbacks.ResponseCallback;
 import dialogs.MessageDialog;
 import logging.ErrorLogger;

@@ -31,7 +31,7 @@ import app.config.NetworkUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import listener.ResponseListener;
+import app.listener.ResponseListener;
 
 import logging.ErrorLogger;
 

@@ -28,9 +28,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import data.AppData;
+import app.data.AppData;
 import data.RoleProvider;
-import listener.ResponseListener;
+import app.listener.ResponseListener;
 import network.ApiClient;
 import network.SecondaryApiClient;
 import app.session.SessionManager;

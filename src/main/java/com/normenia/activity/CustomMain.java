@@ -40,8 +40,8 @@ import network.OperatorsRequest;
 import network.SettingsRequest;
 import app.session.SessionManager;
 
-import listener.ActionListener;
-import listener.ResponseListener;
+import app.listener.ActionListener;
+import app.listener.ResponseListener;
 
 import dialog.MessageDialog;
 

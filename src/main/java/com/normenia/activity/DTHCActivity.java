@@ -24,7 +24,7 @@ import alert.ConfirmDialog;
 import app.network.ApiClient;
 import base.BaseActivity;
 import callback.RechargeCallback;
-import callback.ResponseListener;
+import app.listener.ResponseListener;
 import app.config.ApiHelper;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
@@ -33,7 +33,7 @@ import logging.ErrorLogger;
 import app.model.SevenPartRecord;
 import network.RequestClient;
 import app.session.SessionManager;
-import util.AppData;
+import app.data.AppData;
 import util.ImageLoader;
 
 import java.net.URLEncoder;

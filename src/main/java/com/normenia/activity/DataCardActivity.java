@@ -45,7 +45,7 @@ import app.config.AppConfig;
 import app.config.MessageFormatter;
 import app.config.NetworkUtils;
 
-import y8.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.HashMap;
 import java.util.Map;

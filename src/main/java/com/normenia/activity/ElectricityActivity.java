@@ -27,12 +27,12 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import base.BaseActivity;
 import callback.RechargeCallback;
-import callback.ResponseListener;
+import app.listener.ResponseListener;
 import app.config.ApiHelper;
 import app.config.AppConfig;
 import app.config.MessageFormatter;
 import app.config.NetworkUtils;
-import data.AppData;
+import app.data.AppData;
 import data.ImageLoader;
 import logging.ErrorLogger;
 import app.model.SevenPartRecord;

@@ -26,7 +26,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import alert.MessageDialog;
 import base.BaseActivity;
 import callback.RechargeCallback;
-import callback.ResponseListener;
+import app.listener.ResponseListener;
 import app.config.ApiHelper;
 import app.config.AppConfig;
 import app.config.NetworkUtils;

@@ -24,8 +24,8 @@ import app.network.LoginResponseHandler;
 import network.ProfileRequestLoader;
 import app.session.SessionManager;
 
-import listener.ActionListener;
-import listener.ResponseListener;
+import app.listener.ActionListener;
+import app.listener.ResponseListener;
 
 import java.util.HashMap;
 

@@ -19,9 +19,9 @@ import app.notifications.NotificationAdapter;
 import app.session.SessionManager;
 
 import listener.ActionCallback;
-import listener.ResponseListener;
+import app.listener.ResponseListener;
 
-import data.AppData;
+import app.data.AppData;
 
 import java.util.HashMap;
 

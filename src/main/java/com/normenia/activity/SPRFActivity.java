@@ -33,9 +33,9 @@ import app.network.ApiClient2;
 import app.session.SessionManager;
 
 import listeners.ActionListener2;
-import listeners.ResponseListener;
+import app.listener.ResponseListener;
 
-import data.AppData;
+import app.data.AppData;
 
 import dialogs.MessageDialog;
 

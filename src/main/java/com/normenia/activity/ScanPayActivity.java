@@ -28,7 +28,7 @@ import app.config.NetworkUtils;
 import content.ContextHelper;
 import crypto.CryptoUtils;
 import dialog.MessageDialog;
-import listener.ResponseListener;
+import app.listener.ResponseListener;
 import logging.ErrorLogger;
 import network.RequestHandler;
 import permission.PermissionHelper;

@@ -23,10 +23,10 @@ import com.normenia.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import adapters.UserListAdapter;
-import callback.ResponseListener;
+import app.listener.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import data.AppData;
+import app.data.AppData;
 import network.UserLoader;
 import network.UserSearchLoader;
 import app.session.SessionManager;

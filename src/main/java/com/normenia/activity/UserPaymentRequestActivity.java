@@ -24,10 +24,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.adapters.RequestAdapter;
 import callback.ActionCallback;
-import callback.ResponseListener;
+import app.listener.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import data.AppData;
+import app.data.AppData;
 import app.network.PaymentRequestLoader;
 import app.session.SessionManager;
 

@@ -36,7 +36,7 @@ import image.ImageLoader;
 
 import alert.MessageDialog;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.HashMap;
 import java.util.Map;

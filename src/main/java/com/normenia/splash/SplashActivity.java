@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import listener.ResponseListener;
+import app.listener.ResponseListener;
 
 import dialog.MessageDialog;
 

@@ -33,7 +33,7 @@ import requestmanager.SenderRequestManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import listener.ResponseListener;
+import app.listener.ResponseListener;
 
 /**
  * Creates a remitter in two steps: the first request sends the details and triggers an OTP, and

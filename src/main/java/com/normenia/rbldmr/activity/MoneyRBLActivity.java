@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import listener.ActionListener;
-import listener.ResponseListener;
+import app.listener.ActionListener;
+import app.listener.ResponseListener;
 
 import app.model.SevenPartRecord;
 

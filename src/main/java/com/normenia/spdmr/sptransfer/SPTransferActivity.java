@@ -24,8 +24,8 @@ import app.session.SessionManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import listener.ActionListener;
-import listener.ResponseListener;
+import app.listener.ActionListener;
+import app.listener.ResponseListener;
 
 import transfer.TransferApiHelper;
 

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Type of AppConfig's network helper slots; nothing calls a member on it.
+ */
+public interface NetworkHelper {
+}

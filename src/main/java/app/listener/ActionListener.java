@@ -1,0 +1,12 @@
+package app.listener;
+
+import app.model.SevenPartRecord;
+import app.session.SessionManager;
+
+/**
+ * Told when the session changed (balance or login), so that the screen that registered itself in
+ * AppConfig can refresh.
+ */
+public interface ActionListener {
+    void onAction(SessionManager session, SevenPartRecord record, String value, String requestType);
+}
