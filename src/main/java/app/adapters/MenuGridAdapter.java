@@ -1,5 +1,7 @@
 package app.adapters;
 
+import logging.ErrorLogger;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,7 +13,7 @@ import android.widget.TextView;
 import com.normenia.R;
 
 import app.model.FormField;
-import app.util.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 
@@ -64,14 +66,14 @@ public class MenuGridAdapter extends pb.a_2<String> {
 
                     // The image URL is passed straight to ImageLoader. Errors in this block are
                     // reported without printing a stack trace.
-                    ImageLoader.loadImage(holder.gridImage, items.get(position).getImage(), null);
+                    ImageLoader.load(holder.gridImage, items.get(position).getImage(), null);
                     holder.gridText.setText(items.get(position).getTitle());
                 }
             }
 
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
         }
 
         return convertView;

@@ -1,5 +1,7 @@
 package app.adapters;
 
+import logging.ErrorLogger;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -117,7 +119,7 @@ public class MyRequestsAdapter extends pb.a_2<String> implements qe.c_2, View.On
             if (items.size() > 0) {
                 if (items != null) {
 
-                    transactionHolder.amount.setText(AppConfig.rupeeSymbol + items.get(position).getAmount());
+                    transactionHolder.amount.setText(AppConfig.rupeePrefix + items.get(position).getAmount());
                     transactionHolder.mode.setText(items.get(position).getMode());
                     transactionHolder.type.setText(items.get(position).getType());
                     transactionHolder.status.setText(items.get(position).getStatus());
@@ -136,8 +138,8 @@ public class MyRequestsAdapter extends pb.a_2<String> implements qe.c_2, View.On
                         }
                     } catch (Exception e) {
                         transactionHolder.time.setText(items.get(position).getDateTime());
-                        y8.c_2.a().c(TAG);
-                        y8.c_2.a().d(e);
+                        ErrorLogger.getInstance().log(TAG);
+                        ErrorLogger.getInstance().recordException(e);
                         e.printStackTrace();
                     }
 
@@ -149,8 +151,8 @@ public class MyRequestsAdapter extends pb.a_2<String> implements qe.c_2, View.On
             }
 
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -168,7 +170,7 @@ public class MyRequestsAdapter extends pb.a_2<String> implements qe.c_2, View.On
      */
     public final void deleteRequest(final String id) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> data = new HashMap<>();
@@ -183,8 +185,8 @@ public class MyRequestsAdapter extends pb.a_2<String> implements qe.c_2, View.On
                         .show();
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -230,8 +232,8 @@ public class MyRequestsAdapter extends pb.a_2<String> implements qe.c_2, View.On
 
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -271,8 +273,8 @@ public class MyRequestsAdapter extends pb.a_2<String> implements qe.c_2, View.On
 
 
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

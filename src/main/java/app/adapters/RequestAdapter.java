@@ -13,7 +13,7 @@ import app.listener.ActionCallback;
 import app.listener.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import app.dialog.MessageDialog;
+import dialog.MessageDialog;
 import app.listeners.ResponseCallback;
 import logging.ErrorLogger;
 import app.model.RecordDetails;
@@ -81,7 +81,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Respo
      */
     public final void sendCrdrRequest(String prId, String status) {
         try {
-            if (NetworkUtils.instance.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
 
                 // The dialog is not cancelable, so the screen stays blocked until onPaymentResult
@@ -168,7 +168,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Respo
                 holder.name.setText(items.get(position).getName());
                 holder.mode.setText(items.get(position).getMode());
 
-                holder.amount.setText(AppConfig.rupeeSymbol + items.get(position).getAmount());
+                holder.amount.setText(AppConfig.rupeePrefix + items.get(position).getAmount());
                 holder.type.setText(items.get(position).getType());
                 holder.bank.setText(items.get(position).getBank());
                 holder.accountNumber.setText(items.get(position).getAccountNumber());
@@ -213,7 +213,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Respo
     public final void sendAcceptRequest(String uid, String amount, String paymentInfo,
                                         String paymentModeId) {
         try {
-            if (NetworkUtils.instance.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
 
                 showProgress();
@@ -293,7 +293,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Respo
      */
     public final void sendRejectRequest(String prId, String status) {
         try {
-            if (NetworkUtils.instance.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
 
                 showProgress();

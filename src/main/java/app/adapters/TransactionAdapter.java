@@ -109,7 +109,7 @@ public class TransactionAdapter extends StickyHeaderAdapter<String> implements R
                 holder.bank.setText("Bank : " + items.get(position).getBank());
                 holder.ifsc.setText("IFSC : " + items.get(position).getIfsc());
                 holder.accountNo.setText("Account No. : " + items.get(position).getAccountNumber());
-                holder.amount.setText("Amount : "+ AppConfig.rupeeSymbol
+                holder.amount.setText("Amount : "+ AppConfig.rupeePrefix
                         + items.get(position).getAmount());
 
                 // The tag is set before the time is parsed, so a bad timestamp cannot leave the

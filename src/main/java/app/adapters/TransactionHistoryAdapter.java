@@ -1,5 +1,7 @@
 package app.adapters;
 
+import logging.ErrorLogger;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -138,8 +140,8 @@ public class TransactionHistoryAdapter extends pb.a_2<String> implements qe.c_2,
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -199,13 +201,13 @@ public class TransactionHistoryAdapter extends pb.a_2<String> implements qe.c_2,
                 // A negative deduction is shown as a debit in red. Zero or a positive value is
                 // shown as a credit in green.
                 if (amount < 0) {
-                    holder.deduction.setText(AppConfig.rupeeSymbol + items.get(position).getDeduction() + AppConfig.debitSuffix);
+                    holder.deduction.setText(AppConfig.rupeePrefix + items.get(position).getDeduction() + AppConfig.debitSuffix);
                     holder.deduction.setTextColor(Color.parseColor("#FFFF0000"));
                 } else {
-                    holder.deduction.setText(AppConfig.rupeeSymbol + items.get(position).getDeduction() + AppConfig.creditSuffix);
+                    holder.deduction.setText(AppConfig.rupeePrefix + items.get(position).getDeduction() + AppConfig.creditSuffix);
                     holder.deduction.setTextColor(Color.parseColor("#32C24D"));
                 }
-                holder.amount.setText(AppConfig.rupeeSymbol + items.get(position).getBalance());
+                holder.amount.setText(AppConfig.rupeePrefix + items.get(position).getBalance());
                 holder.transStatus.setText(items.get(position).getStatus());
                 holder.summary.setText(items.get(position).getSummary());
                 try {
@@ -223,8 +225,8 @@ public class TransactionHistoryAdapter extends pb.a_2<String> implements qe.c_2,
                     }
                 } catch (Exception e) {
                     holder.time.setText(items.get(position).getTimestamp());
-                    y8.c_2.a().c(TAG);
-                    y8.c_2.a().d(e);
+                    ErrorLogger.getInstance().log(TAG);
+                    ErrorLogger.getInstance().recordException(e);
                     e.printStackTrace();
                 }
 
@@ -262,8 +264,8 @@ public class TransactionHistoryAdapter extends pb.a_2<String> implements qe.c_2,
                 }
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
         return convertView;
@@ -304,8 +306,8 @@ public class TransactionHistoryAdapter extends pb.a_2<String> implements qe.c_2,
                 new re.c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -329,8 +331,8 @@ public class TransactionHistoryAdapter extends pb.a_2<String> implements qe.c_2,
                 new re.c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -402,7 +404,7 @@ public class TransactionHistoryAdapter extends pb.a_2<String> implements qe.c_2,
                         String time = formatDateTime(items.get(position).getTimestamp());
                         String shareBody = "Name : " + session.getFirstName() + " " + session.getLastName() + "\nUser ID : " +
                                 session.getUserName() + "\nDate Time : " + time + "\nSummary : " + items.get(position).getSummary() +
-                                "\nDeduction Amount : " + AppConfig.rupeeSymbol + items.get(position).getDeduction() + "\nBalance : " + AppConfig.rupeeSymbol + items.get(position).getBalance() +
+                                "\nDeduction Amount : " + AppConfig.rupeePrefix + items.get(position).getDeduction() + "\nBalance : " + AppConfig.rupeePrefix + items.get(position).getBalance() +
                                 "\nTransaction Status : " + items.get(position).getStatus() + "\nTransaction ID : " + items.get(position).getTransactionId() + "\n";
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
@@ -417,8 +419,8 @@ public class TransactionHistoryAdapter extends pb.a_2<String> implements qe.c_2,
                     break;
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -463,8 +465,8 @@ public class TransactionHistoryAdapter extends pb.a_2<String> implements qe.c_2,
                 messageDialog.show();
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -1,5 +1,7 @@
 package app.adapters;
 
+import logging.ErrorLogger;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -131,8 +133,8 @@ public class TransactionHistoryAdapter2 extends pb.a_2<String> implements qe.c_2
             });
             dialog.show();
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -174,8 +176,8 @@ public class TransactionHistoryAdapter2 extends pb.a_2<String> implements qe.c_2
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
             strDate = formatter.format(date);
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -220,13 +222,13 @@ public class TransactionHistoryAdapter2 extends pb.a_2<String> implements qe.c_2
                     // styling. A non-numeric deduction throws here, and the outer catch then skips
                     // the rest of this row's binding and the paging check.
                     if (Double.parseDouble(items.get(position).getDeduction()) < 0) {
-                        transactionHolder.deduction.setText(AppConfig.rupeeSymbol + items.get(position).getDeduction() + AppConfig.debitSuffix);
+                        transactionHolder.deduction.setText(AppConfig.rupeePrefix + items.get(position).getDeduction() + AppConfig.debitSuffix);
                         transactionHolder.deduction.setTextColor(Color.parseColor("#FFFF0000"));
                     } else {
-                        transactionHolder.deduction.setText(AppConfig.rupeeSymbol + items.get(position).getDeduction() + AppConfig.creditSuffix);
+                        transactionHolder.deduction.setText(AppConfig.rupeePrefix + items.get(position).getDeduction() + AppConfig.creditSuffix);
                         transactionHolder.deduction.setTextColor(Color.parseColor("#32C24D"));
                     }
-                    transactionHolder.amount.setText(AppConfig.rupeeSymbol + items.get(position).getBalance());
+                    transactionHolder.amount.setText(AppConfig.rupeePrefix + items.get(position).getBalance());
                     transactionHolder.transStatus.setText(items.get(position).getStatus());
                     transactionHolder.summary.setText(items.get(position).getSummary());
                     try {
@@ -243,8 +245,8 @@ public class TransactionHistoryAdapter2 extends pb.a_2<String> implements qe.c_2
                         }
                     } catch (Exception e) {
                         transactionHolder.time.setText(items.get(position).getDateTime());
-                        y8.c_2.a().c(TAG);
-                        y8.c_2.a().d(e);
+                        ErrorLogger.getInstance().log(TAG);
+                        ErrorLogger.getInstance().recordException(e);
                         e.printStackTrace();
                     }
 
@@ -278,8 +280,8 @@ public class TransactionHistoryAdapter2 extends pb.a_2<String> implements qe.c_2
                     requestStatement(count, AppConfig.defaultPageSize, dateFrom, dateTo, accountId, filterType);
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -312,8 +314,8 @@ public class TransactionHistoryAdapter2 extends pb.a_2<String> implements qe.c_2
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -329,7 +331,7 @@ public class TransactionHistoryAdapter2 extends pb.a_2<String> implements qe.c_2
      */
     public final void requestStatement(final String offset, final String rows, final String dateFrom, final String dateTo, final String accountId, final String type) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 String filterType = type;
                 progressDialog.setMessage("Please wait loading...");
                 progressDialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -353,15 +355,15 @@ public class TransactionHistoryAdapter2 extends pb.a_2<String> implements qe.c_2
                         .show();
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void submitComplain(final String requestId, final String reason) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> data = new HashMap<>();
@@ -377,8 +379,8 @@ public class TransactionHistoryAdapter2 extends pb.a_2<String> implements qe.c_2
                         .show();
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -450,8 +452,8 @@ public class TransactionHistoryAdapter2 extends pb.a_2<String> implements qe.c_2
                                 "User ID : " + session.getUserName() + "\n" +
                                 "Date Time : " + formatDate(items.get(position).getDateTime()) + "\n" +
                                 "Summary : " + items.get(position).getSummary() + "\n" +
-                                "Deduction Amount : " + AppConfig.rupeeSymbol + items.get(position).getDeduction() + "\n" +
-                                "Balance : " + AppConfig.rupeeSymbol + items.get(position).getBalance() + "\n" +
+                                "Deduction Amount : " + AppConfig.rupeePrefix + items.get(position).getDeduction() + "\n" +
+                                "Balance : " + AppConfig.rupeePrefix + items.get(position).getBalance() + "\n" +
                                 "Transaction Status : " + items.get(position).getStatus() + "\n" +
                                 "Transaction ID : " + items.get(position).getTransactionId() + "\n";
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -468,8 +470,8 @@ public class TransactionHistoryAdapter2 extends pb.a_2<String> implements qe.c_2
                     break;
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -517,8 +519,8 @@ public class TransactionHistoryAdapter2 extends pb.a_2<String> implements qe.c_2
                         .show();
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

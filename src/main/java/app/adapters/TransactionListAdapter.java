@@ -1,5 +1,7 @@
 package app.adapters;
 
+import logging.ErrorLogger;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +23,7 @@ import app.model.PaymentRecord;
 import app.network.DownloadRequestClient;
 import app.session.SessionManager;
 import app.data.AppData;
-import app.util.ImageLoader;
+import image.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,8 +94,8 @@ public class TransactionListAdapter extends pb.a_2<String> implements qe.c_2, Vi
             dateString = formattedDate;
             return dateString;
         }catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
         return dateString;
@@ -131,8 +133,8 @@ public class TransactionListAdapter extends pb.a_2<String> implements qe.c_2, Vi
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -191,7 +193,7 @@ public class TransactionListAdapter extends pb.a_2<String> implements qe.c_2, Vi
                 holder.number.setText(items.get(position).getNumber());
                 // The amount charged must parse as a double. Going through Double.valueOf also
                 // changes the display, so "10" appears as "10.0".
-                holder.charged.setText(AppConfig.rupeeSymbol + Double.valueOf(items.get(position).getAmountCharged()).toString());
+                holder.charged.setText(AppConfig.rupeePrefix + Double.valueOf(items.get(position).getAmountCharged()).toString());
                 holder.status.setText(items.get(position).getStatus());
                 // Each id line is hidden with GONE when it is empty, so rows without that id
                 // collapse. A null id throws and the rest of the row is skipped.
@@ -213,12 +215,12 @@ public class TransactionListAdapter extends pb.a_2<String> implements qe.c_2, Vi
                 }else {
                     holder.reqId.setVisibility(View.GONE);
                 }
-                holder.amount.setText(AppConfig.rupeeSymbol + Double.valueOf(items.get(position).getAmount()).toString());
+                holder.amount.setText(AppConfig.rupeePrefix + Double.valueOf(items.get(position).getAmount()).toString());
                 try {
                     // The logo URL is built from the base URL, the session icon path, the provider
                     // name and the png extension.
                     String logo = AppConfig.baseUrl + session.getIcon() + items.get(position).getProvider() + AppConfig.pngExtension;
-                    ImageLoader.loadImage(holder.icon, logo, null);
+                    ImageLoader.load(holder.icon, logo, null);
                     // Unlike the history adapter, an empty timestamp is also shown raw here. This
                     // time format uses 12-hour hh with seconds and no AM/PM marker.
                     if (!items.get(position).getTimestamp().equals("null") && !items.get(position).getTimestamp().equals("")) {
@@ -231,8 +233,8 @@ public class TransactionListAdapter extends pb.a_2<String> implements qe.c_2, Vi
                     }
                 } catch (Exception e) {
                     holder.time.setText(items.get(position).getTimestamp());
-                    y8.c_2.a().c(TAG);
-                    y8.c_2.a().d(e);
+                    ErrorLogger.getInstance().log(TAG);
+                    ErrorLogger.getInstance().recordException(e);
                     e.printStackTrace();
                 }
                 holder.shareButton.setTag(position);
@@ -249,8 +251,8 @@ public class TransactionListAdapter extends pb.a_2<String> implements qe.c_2, Vi
                 }
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
         return convertView;
@@ -280,8 +282,8 @@ public class TransactionListAdapter extends pb.a_2<String> implements qe.c_2, Vi
                 new re.c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -308,8 +310,8 @@ public class TransactionListAdapter extends pb.a_2<String> implements qe.c_2, Vi
                         String time = formatDateTime(items.get(position).getTimestamp());
                         String shareBody = "Name ( ID ) : " + items.get(position).getName() +"\nProvider ( Type ) : " + items.get(position).getProvider() +
                                 " ( " +items.get(position).getProviderType() + " ) \nNumber : "+ items.get(position).getNumber() + "\nStatus : " +
-                                items.get(position).getStatus() + "\nAmount : " + AppConfig.rupeeSymbol +  items.get(position).getAmount() +
-                                "\nAmount Charged : " + AppConfig.rupeeSymbol + items.get(position).getAmountCharged() + "\nOP Txn ID : " +
+                                items.get(position).getStatus() + "\nAmount : " + AppConfig.rupeePrefix +  items.get(position).getAmount() +
+                                "\nAmount Charged : " + AppConfig.rupeePrefix + items.get(position).getAmountCharged() + "\nOP Txn ID : " +
                                 items.get(position).getOperatorTxnId() + "\nTxn ID : " + items.get(position).getTxnId() + "\nReq ID : " +
                                 items.get(position).getRequestId() + "\nTimestamp : " + time + "\n";
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -325,8 +327,8 @@ public class TransactionListAdapter extends pb.a_2<String> implements qe.c_2, Vi
                     break;
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -356,8 +358,8 @@ public class TransactionListAdapter extends pb.a_2<String> implements qe.c_2, Vi
                 messageDialog.show();
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

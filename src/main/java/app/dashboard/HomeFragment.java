@@ -44,13 +44,13 @@ import app.config.ApiHelper;
 import app.config.AppConfig;
 import app.config.NetworkUtils.ConnectivityChecker;
 import app.data.AppData;
-import app.data.ImageLoader;
+import image.ImageLoader;
 import app.util.DateUtils;
 import logging.ErrorLogger;
 import app.core.AppSettings;
 import app.auth.AuthHeaderFactory;
 import app.auth.AuthManager;
-import app.ui.MessageDialog;
+import dialog.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -170,7 +170,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         try {
             // check for network connection
-            if (ConnectivityChecker.isOnline(o())) {
+            if (ConnectivityChecker.isConnected(o())) {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, getSession(this).getUserApiToken());
@@ -422,7 +422,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         try {
             // check for network connection
-            if (ConnectivityChecker.isOnline(o())) {
+            if (ConnectivityChecker.isConnected(o())) {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, getSession(this).getUserApiToken());
@@ -480,7 +480,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         try {
 
             // check for network connection
-            if (ConnectivityChecker.isOnline(o())) {
+            if (ConnectivityChecker.isConnected(o())) {
 
                 // display loading indicator
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.VISIBLE);
@@ -513,7 +513,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         try {
             // check for network connection
-            if (ConnectivityChecker.isOnline(o())) {
+            if (ConnectivityChecker.isConnected(o())) {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);

@@ -1,5 +1,7 @@
 package app.dashboard;
 
+import logging.ErrorLogger;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -177,8 +179,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
         }
 
     }
@@ -367,14 +369,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                     o().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    y8.c_2.a().c(TAG);
-                    y8.c_2.a().d(e);
+                    ErrorLogger.getInstance().log(TAG);
+                    ErrorLogger.getInstance().recordException(e);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 

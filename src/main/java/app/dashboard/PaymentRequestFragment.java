@@ -1,5 +1,7 @@
 package app.dashboard;
 
+import logging.ErrorLogger;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -75,8 +77,8 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
             });
         } catch (Exception e) {
             swipeRefreshLayout.setRefreshing(false);
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
 
         }
@@ -108,8 +110,8 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
                 new re.c_2(activity, 3).p(Y(R.string.oops)).n(Y(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -188,8 +190,8 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
                 alertDialog.show();
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
 

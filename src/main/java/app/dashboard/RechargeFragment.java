@@ -1,5 +1,7 @@
 package app.dashboard;
 
+import logging.ErrorLogger;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -265,8 +267,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 
@@ -292,8 +294,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                         .show();
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -352,8 +354,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
 
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
         }
         return gridItemsList;
     }
@@ -393,8 +395,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
         }
 
     }
@@ -421,8 +423,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 
@@ -450,8 +452,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                 checkTransactionStatus();
             }
         } catch (Exception ex) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -595,8 +597,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             }
         } catch (Exception ie) {
             ie.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ie);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ie);
         }
     }
 }

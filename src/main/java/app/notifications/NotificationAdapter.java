@@ -1,5 +1,7 @@
 package app.notifications;
 
+import logging.ErrorLogger;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -78,7 +80,7 @@ public class NotificationAdapter extends pb.a_2<String> implements qe.c_2, View.
     public final void deleteNotification(String id) {
         try {
             //check internet connection
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyApiToken, session.getUserApiToken());
                 params.put(AppConfig.keyId, id);
@@ -92,8 +94,8 @@ public class NotificationAdapter extends pb.a_2<String> implements qe.c_2, View.
             }
 
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -170,8 +172,8 @@ public class NotificationAdapter extends pb.a_2<String> implements qe.c_2, View.
 
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -218,8 +220,8 @@ public class NotificationAdapter extends pb.a_2<String> implements qe.c_2, View.
             }
 
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -244,8 +246,8 @@ public class NotificationAdapter extends pb.a_2<String> implements qe.c_2, View.
                         .show();
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

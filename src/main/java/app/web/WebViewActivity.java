@@ -1,5 +1,7 @@
 package app.web;
 
+import logging.ErrorLogger;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.os.Bundle;
@@ -42,7 +44,7 @@ public class WebViewActivity extends e.c_2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().recordException(e);
         }
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -88,7 +90,7 @@ public class WebViewActivity extends e.c_2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().recordException(e);
         }
         return super.onKeyDown(keyCode, event);
     }

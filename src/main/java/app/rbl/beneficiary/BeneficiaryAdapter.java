@@ -1,5 +1,7 @@
 package app.rbl.beneficiary;
 
+import logging.ErrorLogger;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -87,7 +89,7 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements R
      */
     public final void requestValidation(String beneficiaryCode) {
         try {
-            if (NetworkUtils.INSTANCE.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 // The progress dialog is shown before the request goes out and is hidden in
                 // onOtpResult.
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
@@ -110,8 +112,8 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements R
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 
@@ -120,7 +122,7 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements R
      */
     public final void fetchBeneficiaries() {
         try {
-            if (NetworkUtils.INSTANCE.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> param = new HashMap<>();
                 param.put(AppConfig.keyApiToken, this.session.getUserApiToken());
                 param.put("SessionID", this.session.getRblSession());
@@ -136,8 +138,8 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements R
                         .show();
             }
         } catch (Exception e) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -147,7 +149,7 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements R
      */
     public final void requestTransferOtp(String transactionRefNo, String beneficiaryCode) {
         try {
-            if (NetworkUtils.INSTANCE.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
 
@@ -169,8 +171,8 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements R
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 
@@ -264,8 +266,8 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements R
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
         }
         return convertView;
     }
@@ -305,8 +307,8 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements R
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(TAG + " FILTER");
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG + " FILTER");
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 
@@ -404,8 +406,8 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements R
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 
@@ -442,8 +444,8 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements R
             fetchBeneficiaries();
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 }

@@ -28,7 +28,7 @@ import requests.RefundRequestManager;
 import listeners.ActionListener;
 import app.listener.ResponseListener;
 import callbacks.ResponseCallback;
-import dialogs.MessageDialog;
+import dialog.MessageDialog;
 import logging.ErrorLogger;
 
 import java.text.SimpleDateFormat;
@@ -201,7 +201,7 @@ public class RblHistoryAdapter extends StickyHeaderAdapter<String> implements
                         holder.accountNumber.setText(this.items.get(position).getAccountNumber());
                         holder.ifsc.setText(this.items.get(position).getIfsc());
                         holder.transferType.setText(this.items.get(position).getTransferType());
-                        holder.amount.setText(AppConfig.rupeeSymbol + this.items.get(position).getAmount());
+                        holder.amount.setText(AppConfig.rupeePrefix + this.items.get(position).getAmount());
                         holder.tranId.setText(this.items.get(position).getTranId());
 
                         try {
@@ -312,7 +312,7 @@ public class RblHistoryAdapter extends StickyHeaderAdapter<String> implements
                                         AppConfig.bankIfscLabel + items.get(idx).getIfsc() + "\n" +
                                         AppConfig.transferTypeLabel + items.get(idx).getTransferType() + "\n" +
                                         AppConfig.statusLabel + items.get(idx).getStatus() + "\n" +
-                                        AppConfig.amountLabel + AppConfig.rupeeSymbol + items.get(idx).getAmount() + "\n" +
+                                        AppConfig.amountLabel + AppConfig.rupeePrefix + items.get(idx).getAmount() + "\n" +
                                         AppConfig.transIdLabel + items.get(idx).getTranId() + "\n" +
                                         AppConfig.timestampLabel + formatDate(items.get(idx).getTimestamp()) + "\n";
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import com.normenia.R;
 
@@ -90,7 +90,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
 
                                 new ConfirmDialog.Builder(BroadbandActivity.this)
                                         .setIcon(icon.getDrawable())
-                                        .setTitle(AppConfig.rupeeSymbol + amountInput.getText().toString().trim())
+                                        .setTitle(AppConfig.rupeePrefix + amountInput.getText().toString().trim())
                                         .setSubtitle(operatorName)
                                         .setMessage(numberInput.getText().toString().trim())
                                         .setCancelColor(R.color.red)
@@ -153,7 +153,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
                 final Map<String, String> params = new HashMap<>();
-                params.put(AppConfig.keyApiToken, session.getAuthKey());
+                params.put(AppConfig.keyApiToken, session.getUserApiToken());
                 params.put(AppConfig.keyMn, number);
                 params.put(AppConfig.keyOperator, operator);
                 params.put(AppConfig.keyAmountAlt, amount);
@@ -273,12 +273,12 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         marqueeText = findViewById(R.id.marqueetext);
         marqueeText.setSingleLine(true);
-        marqueeText.setText(Html.fromHtml(session.getMarqueeHtml()));
+        marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));
         marqueeText.setSelected(true);
         balanceText = findViewById(R.id.balance);
         // If the stored balance is not numeric, Double.valueOf throws, and onCreate has no catch
         // around this line. "100" shows as 100.0.
-        balanceText.setText(AppConfig.rupeeSymbol + (Double.valueOf(session.getBalance()).toString()));
+        balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getBalance()).toString()));
 
         icon = (ImageView) findViewById(R.id.icon);
         //load operator icon
@@ -400,7 +400,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
                     // statuses leave the balance as it was. The only difference between statuses
                     // is the dialog style number.
                     session.setBalance(response.getBalance());
-                    balanceText.setText(AppConfig.rupeeSymbol + (Double.valueOf(session.getBalance()).toString()));
+                    balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getBalance()).toString()));
                     new MessageDialog(context, 2)
                             .setTitle(response.getStatus())
                             .setMessage(response.getMessage())
@@ -408,7 +408,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
                 } else if (response.getStatus().equals("PENDING")) {
                     session.setBalance(response.getBalance());
 
-                    balanceText.setText(AppConfig.rupeeSymbol + (Double.valueOf(session.getBalance()).toString()));
+                    balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getBalance()).toString()));
                     new MessageDialog(context, 2)
                             .setTitle(response.getStatus())
                             .setMessage(response.getMessage())
@@ -416,7 +416,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
                 } else if (response.getStatus().equals("FAILED")) {
                     session.setBalance(response.getBalance());
 
-                    balanceText.setText(AppConfig.rupeeSymbol + (Double.valueOf(session.getBalance()).toString()));
+                    balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getBalance()).toString()));
                     new MessageDialog(context, 1)
                             .setTitle(response.getStatus())
                             .setMessage(response.getMessage())

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import com.normenia.R;
 
@@ -113,7 +113,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         eyeNew = (TextView) findViewById(R.id.eye_new);
 
         marqueeText = findViewById(R.id.marqueetext);
-        marqueeText.setText(Html.fromHtml(session.getMarqueeHtml()));
+        marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));
         marqueeText.setSingleLine(true);
         marqueeText.setSelected(true);
 
@@ -254,7 +254,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 showProgress();
 
                 final Map<String, String> params = new HashMap<>();
-                params.put(AppConfig.keyApiToken, session.getAuthKey());
+                params.put(AppConfig.keyApiToken, session.getUserApiToken());
                 params.put(AppConfig.keyOldPassword, oldPassword);
                 params.put(AppConfig.keyNewPassword, newPassword);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);

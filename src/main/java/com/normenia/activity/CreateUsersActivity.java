@@ -532,7 +532,7 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
 		try {
 			// When offline, no request is sent and no progress dialog is shown, so nothing is left
 			// to dismiss.
-			if (NetworkUtils.Companion.isConnected(context)) {
+			if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
 				progressDialog.setMessage(AppConfig.pleaseWaitMessage);
 				showProgress();
 				Map<String, String> params = new HashMap<>();
@@ -558,7 +558,7 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
 	 */
 	public final void submitUser(String role, String packageid, String username, String name, String phone, String address, String emailval) {
 		try {
-			if (NetworkUtils.Companion.isConnected(context)) {
+			if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
 				progressDialog.setMessage(AppConfig.pleaseWaitMessage);
 				showProgress();
 				Map<String, String> params = new HashMap<>();

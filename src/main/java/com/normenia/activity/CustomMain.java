@@ -110,15 +110,15 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                 // Double.valueOf then toString normalises the stored text, e.g. "100" shows as
                 // "100.0" and "120.50" as "120.5". Text that is not a number throws here, and the
                 // outer catch then skips the drawer and fragment setup below.
-                balanceText.setText(AppConfig.mainWalletLabel + AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                balanceText.setText(AppConfig.mainWalletLabel + AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                 // Two wallet lines use 16sp, one line uses 18sp, so both lines fit on the bar.
                 balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
                 dmrBalanceText.setVisibility(View.VISIBLE);
-                dmrBalanceText.setText(AppConfig.dmrWalletLabel + AppConfig.rupeeSymbol + Double.valueOf(session.getDmrUserBalance()).toString());
+                dmrBalanceText.setText(AppConfig.dmrWalletLabel + AppConfig.rupeePrefix + Double.valueOf(session.getDmrUserBalance()).toString());
                 dmrBalanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
             }else{
                 dmrBalanceText.setVisibility(View.GONE);
-                balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                 balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
             }
             // When the flag is set, the screen first loads operators and stays without drawer or
@@ -279,7 +279,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
         try {
             // The progress dialog is shown only when a request is actually sent, so the offline
             // path never leaves a spinner that cannot be dismissed.
-            if (NetworkUtils.checker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage("Please wait Loading.....");
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -413,7 +413,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
      */
     public final void requestProfileData() {
         try {
-            if (NetworkUtils.checker.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 SettingsRequest network = SettingsRequest.getInstance(context);
@@ -434,14 +434,14 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
         try {
             if (session != null) {
                 if (session.getSeparateDmrBalance().equals("true")) {
-                    balanceText.setText(AppConfig.mainWalletLabel + AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    balanceText.setText(AppConfig.mainWalletLabel + AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
                     dmrBalanceText.setVisibility(View.VISIBLE);
-                    dmrBalanceText.setText(AppConfig.dmrWalletLabel + AppConfig.rupeeSymbol + Double.valueOf(session.getDmrUserBalance()).toString());
+                    dmrBalanceText.setText(AppConfig.dmrWalletLabel + AppConfig.rupeePrefix + Double.valueOf(session.getDmrUserBalance()).toString());
                     dmrBalanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
                 }else{
                     dmrBalanceText.setVisibility(View.GONE);
-                    balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
                 }
                 // With the drawer built, the header views are looked up again before text is set.
@@ -458,14 +458,14 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                 }
             } else {
                 if(this.session.getSeparateDmrBalance().equals("true")){
-                    balanceText.setText(AppConfig.mainWalletLabel + AppConfig.rupeeSymbol + Double.valueOf(this.session.getImpsTwoValue()).toString());
+                    balanceText.setText(AppConfig.mainWalletLabel + AppConfig.rupeePrefix + Double.valueOf(this.session.getUserBalance()).toString());
                     balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
                     dmrBalanceText.setVisibility(View.VISIBLE);
-                    dmrBalanceText.setText(AppConfig.dmrWalletLabel + AppConfig.rupeeSymbol + Double.valueOf(this.session.getDmrUserBalance()).toString());
+                    dmrBalanceText.setText(AppConfig.dmrWalletLabel + AppConfig.rupeePrefix + Double.valueOf(this.session.getDmrUserBalance()).toString());
                     dmrBalanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
                 }else{
                     dmrBalanceText.setVisibility(View.GONE);
-                    balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(this.session.getImpsTwoValue()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(this.session.getUserBalance()).toString());
                     balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
                 }
                 if (headerView != null) {

@@ -34,7 +34,7 @@ import app.model.SevenPartRecord;
 import network.RequestClient;
 import app.session.SessionManager;
 import app.data.AppData;
-import util.ImageLoader;
+import image.ImageLoader;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class DTHCActivity extends BaseActivity implements View.OnClickListener, 
         balanceView = (TextView) findViewById(R.id.balance);
         // Double.valueOf throws on a non-numeric stored value. No catch surrounds this line, so
         // onCreate would fail.
-        balanceView.setText(AppConfig.rupeeSymbol + Double.valueOf(userPrefs.getImpsTwoValue()).toString());
+        balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(userPrefs.getUserBalance()).toString());
 
         iconView = (ImageView) findViewById(R.id.icon);
         ImageLoader.load(iconView, iconUrl, null);
@@ -492,7 +492,7 @@ public class DTHCActivity extends BaseActivity implements View.OnClickListener, 
                     // getImpsTwoValue. Double.valueOf throws if that value is not numeric, and the
                     // catch then skips the result dialog.
                     userPrefs.setBalance(record.getBalance());
-                    balanceView.setText(AppConfig.rupeeSymbol + Double.valueOf(userPrefs.getImpsTwoValue()).toString());
+                    balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(userPrefs.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2);
                     dialog.setTitle(record.getStatus()).setMessage(record.getMessage()).show();
 
@@ -526,7 +526,7 @@ public class DTHCActivity extends BaseActivity implements View.OnClickListener, 
 
                 else if (record.getStatus().equals("PENDING")) {
                     userPrefs.setBalance(record.getBalance());
-                    balanceView.setText(AppConfig.rupeeSymbol + Double.valueOf(userPrefs.getImpsTwoValue()).toString());
+                    balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(userPrefs.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2);
                     dialog.setTitle(record.getStatus()).setMessage(record.getMessage()).show();
 
@@ -557,7 +557,7 @@ public class DTHCActivity extends BaseActivity implements View.OnClickListener, 
 
                 else if (record.getStatus().equals("FAILED")) {
                     userPrefs.setBalance(record.getBalance());
-                    balanceView.setText(AppConfig.rupeeSymbol + Double.valueOf(userPrefs.getImpsTwoValue()).toString());
+                    balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(userPrefs.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 1);
                     dialog.setTitle(record.getStatus()).setMessage(record.getMessage());
                 }
@@ -603,7 +603,7 @@ public class DTHCActivity extends BaseActivity implements View.OnClickListener, 
                                 new ConfirmDialog.Builder(this).setIcon(iconView.getDrawable())
                                         .setTitle(boxNameView.getText().toString().trim())
                                         .setSubtitle(operatorName).setMessage(boxDescView.getText().toString().trim() + "\n" +
-                                                packDescView.getText().toString().trim() + "\n\n" + AppConfig.rupeeSymbol +
+                                                packDescView.getText().toString().trim() + "\n\n" + AppConfig.rupeePrefix +
                                                 amountInput.getText().toString().trim())
                                         .setTitleColor(R.color.red)
                                         .setCancelText(getResources().getString(R.string.cancel))

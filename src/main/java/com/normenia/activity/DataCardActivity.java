@@ -36,9 +36,9 @@ import app.model.SevenPartRecord;
 
 import app.session.SessionManager;
 
-import q5.ImageLoader;
+import image.ImageLoader;
 
-import re.MessageDialog;
+import dialog.MessageDialog;
 
 import app.config.ApiHelper;
 import app.config.AppConfig;
@@ -114,7 +114,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
         marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));
         marqueeText.setSelected(true);
         balance = (TextView) findViewById(R.id.balance);
-        balance.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+        balance.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
         operatorIcon = (ImageView) findViewById(R.id.icon);
         ImageLoader.load(operatorIcon, operatorIconUrl, null);
         operatorName = (TextView) findViewById(R.id.input_op);
@@ -200,7 +200,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
                         if (validateOperator() && validatepNumber() && validatepAmount()) {
                             new ConfirmDialog.Builder(DataCardActivity.this)
                                     .setIcon(operatorIcon.getDrawable())
-                                    .setTitle(AppConfig.rupeeSymbol + amountInput.getText().toString().trim())
+                                    .setTitle(AppConfig.rupeePrefix + amountInput.getText().toString().trim())
                                     .setSubtitle(operatorLabel)
                                     .setMessage(numberInput.getText().toString().trim())
                                     .setNegativeButtonColor(R.color.red)
@@ -389,21 +389,21 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
                     session.setBalance(rechargeResponseRecords.getBalance());
                     // The header reads getImpsTwoValue after setBalance, the same value shown in
                     // onCreate.
-                    balance.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    balance.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
                             .setTitleText(MessageFormatter.format(context, rechargeResponseRecords.getCode()))
                             .setContentText(rechargeResponseRecords.getMessage());
 
                 } else if (rechargeResponseRecords.getStatus().equals("PENDING")) {
                     session.setBalance(rechargeResponseRecords.getBalance());
-                    balance.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    balance.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
                             .setTitleText(getString(R.string.pending))
                             .setContentText(rechargeResponseRecords.getMessage());
 
                 } else if (rechargeResponseRecords.getStatus().equals("FAILED")) {
                     session.setBalance(rechargeResponseRecords.getBalance());
-                    balance.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    balance.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
 
                     // Type 1 is used for failures and unknown statuses, and type 2 for success and
                     // pending.
@@ -513,7 +513,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
                         } else {
                             // The button label repeats the trimmed amount. Example: entering 199
                             // shows the recharge text, two spaces, then the rupee symbol and 199.
-                            rechargeButton.setText(getString(R.string.recharges) + "  " + AppConfig.rupeeSymbol + amountInput.getText().toString().trim());
+                            rechargeButton.setText(getString(R.string.recharges) + "  " + AppConfig.rupeePrefix + amountInput.getText().toString().trim());
                         }
                     } else {
                         amountError.setVisibility(View.GONE);

@@ -33,13 +33,13 @@ import app.config.AppConfig;
 import app.config.MessageFormatter;
 import app.config.NetworkUtils;
 import app.data.AppData;
-import data.ImageLoader;
+import image.ImageLoader;
 import logging.ErrorLogger;
 import app.model.SevenPartRecord;
 import app.network.ApiClient;
 import app.network.PaymentRequester;
 import app.session.SessionManager;
-import ui.MessageDialog;
+import dialog.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,14 +119,14 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         balanceLabel = findViewById(R.id.balance);
-        balanceLabel.setText(AppConfig.BALANCE_PREFIX + Double.valueOf(session.getImpsTwoValue()).toString());
+        balanceLabel.setText(AppConfig.BALANCE_PREFIX + Double.valueOf(session.getUserBalance()).toString());
         marqueeText = findViewById(R.id.marqueetext);
         marqueeText.setSingleLine(true);
         marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));
         marqueeText.setSelected(true);
 
         balanceLabel =  findViewById(R.id.balance);
-        balanceLabel.setText(AppConfig.BALANCE_PREFIX +Double.valueOf(session.getImpsTwoValue()).toString());
+        balanceLabel.setText(AppConfig.BALANCE_PREFIX +Double.valueOf(session.getUserBalance()).toString());
         iconView =  findViewById(R.id.icon);
         ImageLoader.load(iconView,operatorLogo,null);
         operatorLabel =  findViewById(R.id.input_op);
@@ -366,7 +366,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
 
         try{
 
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 String msg_content = "Please wait...";
                 progressDialog.setMessage(msg_content);
                 showProgress();
@@ -1265,7 +1265,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
                 // label. Any other status leaves the stored balance as it was.
                 if (rechargerec.getStatus().equals("SUCCESS")) {
                     session.setBalance(rechargerec.getBalance());
-                    balanceLabel.setText(AppConfig.BALANCE_PREFIX + Double.valueOf(session.getImpsTwoValue()).toString());
+                    balanceLabel.setText(AppConfig.BALANCE_PREFIX + Double.valueOf(session.getUserBalance()).toString());
 
                     // Style 2 is used for SUCCESS and PENDING, style 1 for FAILED and unknown
                     // statuses.
@@ -1274,13 +1274,13 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
                             .setMessage(rechargerec.getMessage());
                 } else if (rechargerec.getStatus().equals("PENDING")) {
                     session.setBalance(rechargerec.getBalance());
-                    balanceLabel.setText(AppConfig.BALANCE_PREFIX + Double.valueOf(session.getImpsTwoValue()).toString());
+                    balanceLabel.setText(AppConfig.BALANCE_PREFIX + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
                             .setTitle( MessageFormatter.format(context, rechargerec.getTitle()))
                             .setMessage(rechargerec.getMessage());
                 } else if (rechargerec.getStatus().equals("FAILED")) {
                     session.setBalance(rechargerec.getBalance());
-                    balanceLabel.setText(AppConfig.BALANCE_PREFIX + Double.valueOf(session.getImpsTwoValue()).toString());
+                    balanceLabel.setText(AppConfig.BALANCE_PREFIX + Double.valueOf(session.getUserBalance()).toString());
 
                     dialog = new MessageDialog(context, 1)
                             .setTitle( MessageFormatter.format(context, rechargerec.getTitle()))
@@ -1321,7 +1321,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
     /** Bill fetch request **/
     private void submitBillPayment(final String usernumber,final String oprator,final String valueone,final String valuetwo) {
         try{
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 String msg_content = "Please wait...";
                 progressDialog.setMessage(msg_content);
                 showProgress();

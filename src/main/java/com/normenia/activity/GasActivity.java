@@ -32,7 +32,7 @@ import app.model.SevenPartRecord;
 
 import app.session.SessionManager;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import callback.RechargeCallback;
 
@@ -40,7 +40,7 @@ import compat.BaseCompatActivity;
 
 import confirm.ConfirmDialog;
 
-import imaging.ImageLoader;
+import image.ImageLoader;
 
 import logging.ErrorLogger;
 
@@ -118,7 +118,7 @@ public class GasActivity extends BaseCompatActivity implements View.OnClickListe
         balanceText = (TextView) findViewById(R.id.balance);
         // The balance label is built from getImpsTwoValue, while onResponse stores the new balance
         // with setBalance and then reads getImpsTwoValue again to redraw the label.
-        balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(userSession.getImpsTwoValue()).toString());
+        balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(userSession.getUserBalance()).toString());
 
         operatorIcon = (ImageView) findViewById(R.id.icon);
         ImageLoader.load(operatorIcon, operatorIconUrl, null);
@@ -151,7 +151,7 @@ public class GasActivity extends BaseCompatActivity implements View.OnClickListe
                         // before the inputs are checked at all.
                         if (validateOperator() && validateNumber() && validateAmount()) {
                             new ConfirmDialog.Builder(this).setIcon(operatorIcon.getDrawable())
-                                    .setTitle(AppConfig.rupeeSymbol + amountInput.getText().toString().trim()).setSubtitle(operatorName)
+                                    .setTitle(AppConfig.rupeePrefix + amountInput.getText().toString().trim()).setSubtitle(operatorName)
                                     .setMessage(customerNumberInput.getText().toString().trim())
                                     .setNegativeButtonColor(R.color.red)
                                     .setNegativeButtonText(getResources().getString(R.string.cancel))
@@ -323,19 +323,19 @@ public class GasActivity extends BaseCompatActivity implements View.OnClickListe
                 Dialog dialog;
                 if (user.getStatus().equals("SUCCESS")) {
                     userSession.setBalance(user.getBalance());
-                    balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(userSession.getImpsTwoValue()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(userSession.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
                             .setTitleText(MessageFormatter.format(context, user.getStatusText()))
                             .setContentText(user.getMessage());
                 } else if (user.getStatus().equals("PENDING")) {
                     userSession.setBalance(user.getBalance());
-                    balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(userSession.getImpsTwoValue()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(userSession.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
                             .setTitleText(getString(R.string.pending))
                             .setContentText(user.getMessage());
                 } else if (user.getStatus().equals("FAILED")) {
                     userSession.setBalance(user.getBalance());
-                    balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(userSession.getImpsTwoValue()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(userSession.getUserBalance()).toString());
                     dialog =  new MessageDialog(context, 1)
                             .setTitleText(MessageFormatter.format(context, user.getStatusText()))
                             .setContentText(user.getMessage());
@@ -409,7 +409,7 @@ public class GasActivity extends BaseCompatActivity implements View.OnClickListe
                         } else {
                             // The button label echoes the amount as typed, for example "5" becomes
                             // the recharge label followed by the rupee symbol and 5.
-                            rechargeButton.setText(getString(R.string.recharges) + "  " + AppConfig.rupeeSymbol + amountInput.getText().toString().trim());
+                            rechargeButton.setText(getString(R.string.recharges) + "  " + AppConfig.rupeePrefix + amountInput.getText().toString().trim());
                         }
                     } else {
                         errorAmountText.setVisibility(View.GONE);

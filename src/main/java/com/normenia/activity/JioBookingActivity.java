@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 import base.BaseActivity;
 import callback.RechargeCallback;
 import app.listener.ResponseListener;
@@ -96,7 +96,7 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
         marqueeText.setText(Html.fromHtml(session.getMarqueeText()));
         marqueeText.setSelected(true);
         balanceText = (TextView) findViewById(com.normenia.R.id.balance);
-        balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getBalance()).toString());
+        balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getBalance()).toString());
 
         iconView = (ImageView) findViewById(com.normenia.R.id.icon);
         //number validation
@@ -201,7 +201,7 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
             if (validateOperator()&&validateNumber() && validateOtp() && validateName() && validateAddress() && validatePincode() && validateAmount()) {
                 new ConfirmDialog.Builder(JioBookingActivity.this)
                         .setIcon(iconView.getDrawable())
-                        .setTitle(AppConfig.rupeeSymbol + amountInput.getText().toString().trim())
+                        .setTitle(AppConfig.rupeePrefix + amountInput.getText().toString().trim())
                         .setMessage(AppConfig.jioPhoneLabel)
                         .setDescription(numberInput.getText().toString().trim())
 
@@ -688,14 +688,14 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
                     //then udate user balance
                     session.setBalance(model.getBalance());
                     //show wallet balance
-                    balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getBalance()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getBalance()).toString());
 
                     new ConfirmDialog.Builder(JioBookingActivity.this)
                             .setIcon(iconView.getDrawable())
                             .setCancelable(false)
                             .setTitle(model.getStatus())
                             .setTitleColor(com.normenia.R.color.green)
-                            .setMessage(AppConfig.jioPhoneLabel + "\n" + numberInput.getText().toString().trim() + "\n" + AppConfig.rupeeSymbol + amountInput.getText().toString().trim())
+                            .setMessage(AppConfig.jioPhoneLabel + "\n" + numberInput.getText().toString().trim() + "\n" + AppConfig.rupeePrefix + amountInput.getText().toString().trim())
                             .setMessageColor(com.normenia.R.color.black)
                             .setDescription(model.getMessage())
                             .setDescriptionColor(com.normenia.R.color.black)
@@ -723,14 +723,14 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
                     //then udate user balance
                     session.setBalance(model.getBalance());
                     //show wallet balance
-                    balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getBalance()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getBalance()).toString());
 
                     new ConfirmDialog.Builder(JioBookingActivity.this)
                             .setIcon(iconView.getDrawable())
                             .setCancelable(false)
                             .setTitle(model.getStatus())
                             .setTitleColor(com.normenia.R.color.green)
-                            .setMessage(AppConfig.jioPhoneLabel + "\n" + numberInput.getText().toString().trim() + "\n" + AppConfig.rupeeSymbol + amountInput.getText().toString().trim())
+                            .setMessage(AppConfig.jioPhoneLabel + "\n" + numberInput.getText().toString().trim() + "\n" + AppConfig.rupeePrefix + amountInput.getText().toString().trim())
                             .setMessageColor(com.normenia.R.color.black)
                             .setDescription(model.getMessage())
                             .setDescriptionColor(com.normenia.R.color.black)
@@ -754,14 +754,14 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
                     //then udate user balance
                     session.setBalance(model.getBalance());
                     //show wallet balance
-                    balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getBalance()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getBalance()).toString());
 
                     new ConfirmDialog.Builder(JioBookingActivity.this)
                             .setIcon(iconView.getDrawable())
                             .setCancelable(false)
                             .setTitle(model.getStatus())
                             .setTitleColor(com.normenia.R.color.c_error_red)
-                            .setMessage(AppConfig.jioPhoneLabel + "\n" + numberInput.getText().toString().trim() + "\n" + AppConfig.rupeeSymbol + amountInput.getText().toString().trim())
+                            .setMessage(AppConfig.jioPhoneLabel + "\n" + numberInput.getText().toString().trim() + "\n" + AppConfig.rupeePrefix + amountInput.getText().toString().trim())
                             .setMessageColor(com.normenia.R.color.black)
                             .setDescription(model.getMessage())
                             .setDescriptionColor(com.normenia.R.color.black)
@@ -788,7 +788,7 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
                             .setCancelable(false)
                             .setTitle(model.getStatus())
                             .setTitleColor(com.normenia.R.color.c_error_red)
-                            .setMessage(AppConfig.jioPhoneLabel + "\n" + numberInput.getText().toString().trim() + "\n" + AppConfig.rupeeSymbol + amountInput.getText().toString().trim())
+                            .setMessage(AppConfig.jioPhoneLabel + "\n" + numberInput.getText().toString().trim() + "\n" + AppConfig.rupeePrefix + amountInput.getText().toString().trim())
                             .setMessageColor(com.normenia.R.color.black)
                             .setDescription(model.getMessage())
                             .setDescriptionColor(com.normenia.R.color.black)

@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import logging.ErrorLogger;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -22,7 +24,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import app.config.ApiHelper;
 import app.config.AppConfig;
 import app.dialog.ConfirmDialog;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.listener.RechargeCallback;
 import app.model.SevenPartRecord;
 import app.network.ApiClient;
@@ -102,16 +104,16 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
 
                 if (model.getStatus().equals("SUCCESS")) {
                     session.setBalance(model.getBalance());
-                    balanceView.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new re.c_2(context, 2).p(model.getStatus()).n(model.getMessage());
                 } else if (model.getStatus().equals("PENDING")) {
                     session.setBalance(model.getBalance());
-                    balanceView.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new re.c_2(context, 2).p(model.getStatus()).n(model.getMessage());
 
                 } else if (model.getStatus().equals("FAILED")) {
                     session.setBalance(model.getBalance());
-                    balanceView.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new re.c_2(context, 1).p(model.getStatus()).n(model.getMessage());
 
                 } else {
@@ -134,8 +136,8 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(Q + "  oR");
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(Q + "  oR");
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 
@@ -146,7 +148,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
 
     public final void sendRecharge(String number, String amount, String opcode,String code, String aco) {
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
@@ -168,8 +170,8 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(Q + "  oRC");
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(Q + "  oRC");
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 
@@ -197,7 +199,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
 
                             new ConfirmDialog.Builder(LandlineActivity.this)
                                     .setIcon(iconView.getDrawable())
-                                    .setTitle(AppConfig.rupeeSymbol + amountInput.getText().toString().trim())
+                                    .setTitle(AppConfig.rupeePrefix + amountInput.getText().toString().trim())
                                     .setSubtitle(operatorName)
                                     .setDescription(numberInput.getText().toString().trim())
                                     .setHeaderColor(R.color.red)
@@ -245,15 +247,15 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
                     this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    y8.c_2.a().c(Q + "  rechclk()");
-                    y8.c_2.a().d(e1);
+                    ErrorLogger.getInstance().log(Q + "  rechclk()");
+                    ErrorLogger.getInstance().recordException(e1);
                 }
                 break;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(Q + "  onClk");
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(Q + "  onClk");
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 
@@ -281,8 +283,8 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
 
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(Q);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(Q);
+            ErrorLogger.getInstance().recordException(e);
         }
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
@@ -305,7 +307,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
 
 
         balanceView = (TextView) findViewById(R.id.balance);
-        balanceView.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+        balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
         iconView = (ImageView) findViewById(R.id.icon);
         ImageLoader.load(iconView, iconUrl, null);
         operatorView = (TextView) findViewById(R.id.input_op);
@@ -351,8 +353,8 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    y8.c_2.a().c(getTag() + "  input_pn");
-                    y8.c_2.a().d(e);
+                    ErrorLogger.getInstance().log(getTag() + "  input_pn");
+                    ErrorLogger.getInstance().recordException(e);
                 }
                 break;
             case R.id.input_amount:
@@ -390,8 +392,8 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(Q + "  validateNumber");
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(Q + "  validateNumber");
+            ErrorLogger.getInstance().recordException(e);
             return true;
         }
     }
@@ -409,8 +411,8 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(Q + "  validateAmount");
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(Q + "  validateAmount");
+            ErrorLogger.getInstance().recordException(e);
             return true;
         }
     }
@@ -426,8 +428,8 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y8.c_2.a().c(Q + "  validateOP");
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(Q + "  validateOP");
+            ErrorLogger.getInstance().recordException(e);
             return false;
         }
     }

@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import logging.ErrorLogger;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -133,7 +135,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
             if (AppConfig.isTestMode) {
                 Log.e(G, e.toString());
             }
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 
@@ -161,7 +163,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
             if (AppConfig.isTestMode) {
                 Log.e(G, e.toString());
             }
-            y8.c_2.a().d(new Exception("" + msg));
+            ErrorLogger.getInstance().recordException(new Exception("" + msg));
         }
     }
 
@@ -222,7 +224,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
             if (AppConfig.isTestMode) {
                 Log.e(G, e.toString());
             }
-            y8.c_2.a().d(new Exception("" + transcation.toString()));
+            ErrorLogger.getInstance().recordException(new Exception("" + transcation.toString()));
         }
     }
 
@@ -246,7 +248,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
     public final void startPayment() {
 
         try {
-            if (NetworkUtils.connectivityChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyUid, session.getUserName());
@@ -262,8 +264,8 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
             }
 
         } catch (Exception e) {
-            y8.c_2.a().c(G);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(G);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -302,8 +304,8 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                 break;
             }
         } catch (Exception e) {
-            y8.c_2.a().c(G);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(G);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -324,8 +326,8 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                 return true;
             }
         } catch (Exception e) {
-            y8.c_2.a().c(G);
-            y8.c_2.a().d(e);
+            ErrorLogger.getInstance().log(G);
+            ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
             return false;
         }
@@ -369,8 +371,8 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                     }
 
                 } catch (Exception e) {
-                    y8.c_2.a().c(getTag());
-                    y8.c_2.a().d(e);
+                    ErrorLogger.getInstance().log(getTag());
+                    ErrorLogger.getInstance().recordException(e);
                     e.printStackTrace();
                 }
                 break;

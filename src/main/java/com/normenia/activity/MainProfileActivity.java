@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import logging.ErrorLogger;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -142,8 +144,8 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
         }
     }
 
@@ -174,7 +176,7 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
      */
     public final void refreshLogin() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyUid, session.getUserName());
                 params.put(AppConfig.keyPassword, session.getUserPass());
@@ -190,8 +192,8 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
                         .show();
             }
         } catch (Exception ex) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
         }
     }
 
@@ -201,7 +203,7 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
      */
     public final void updateProfile() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 // The progress dialog is shown only when a request is actually sent, so the
                 // offline path never leaves a dialog open that nothing would dismiss.
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
@@ -221,8 +223,8 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
                         .show();
             }
         } catch (Exception ex) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
             if (AppConfig.isTestMode)
                 Log.e(TAG, ex.toString());
         }
@@ -268,8 +270,8 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
             return false;
         }
     }
@@ -288,8 +290,8 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
             return false;
         }
     }
@@ -307,8 +309,8 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
             return false;
         }
     }
@@ -353,8 +355,8 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
                         .show();
             }
         } catch (Exception ex) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -416,7 +418,7 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                y8.c_2.a().d(ex);
+                ErrorLogger.getInstance().recordException(ex);
             }
         }
     }

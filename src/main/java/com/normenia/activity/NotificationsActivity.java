@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import logging.ErrorLogger;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -90,8 +92,8 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
                 }
             });
         } catch (Exception ex) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
         findViewById(R.id.btn_clear).setOnClickListener(this);
@@ -116,8 +118,8 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
         }
     }
 
@@ -126,7 +128,7 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
      */
     public final void loadNotifications() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 swipeRefreshLayout.setRefreshing(true);
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, session.getUserApiToken());
@@ -137,8 +139,8 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
                 new re.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -149,7 +151,7 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
      */
     public final void fetchNotifications() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 swipeRefreshLayout.setRefreshing(true);
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, session.getUserApiToken());
@@ -161,8 +163,8 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
                 new re.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -189,8 +191,8 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
                 new re.c_2(context, 3).p(getString(R.string.oops)).n(msg).show();
             }
         } catch (Exception ex) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -223,8 +225,8 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
             animatedAdapter.g().e(500);
             noty_list.setAdapter(animatedAdapter);
         } catch (Exception ex) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -247,8 +249,8 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
             }
 
         } catch (Exception ex) {
-            y8.c_2.a().c(TAG);
-            y8.c_2.a().d(ex);
+            ErrorLogger.getInstance().log(TAG);
+            ErrorLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }

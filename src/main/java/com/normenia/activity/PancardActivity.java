@@ -22,7 +22,7 @@ import app.session.SessionManager;
 
 import com.normenia.R;
 
-import dialogs.MessageDialog;
+import dialog.MessageDialog;
 
 import logging.ErrorLogger;
 

@@ -33,9 +33,9 @@ import com.normenia.R;
 
 import callback.RechargeCallback;
 
-import imaging.ImageLoader;
+import image.ImageLoader;
 
-import dialogs.MessageDialog;
+import dialog.MessageDialog;
 
 import logging.ErrorLogger;
 
@@ -137,9 +137,9 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
         //balance
 
         this.balanceText = findViewById(R.id.balance);
-        // The balance label is built from session.getImpsTwoValue(). If that value cannot be
+        // The balance label is built from session.getUserBalance(). If that value cannot be
         // parsed as a number, Double.valueOf throws here, and nothing in onCreate catches it.
-        this.balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+        this.balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
 
         //header
 
@@ -192,7 +192,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                                 // shows the trimmed amount, the operator name and the number.
                                 new ConfirmDialog.Builder(this)
                                         .setIcon(this.icon.getDrawable())
-                                        .setTitle(AppConfig.rupeeSymbol + amountInput.getText().toString().trim())
+                                        .setTitle(AppConfig.rupeePrefix + amountInput.getText().toString().trim())
                                         .setMessage(operatorName)
                                         .setDetails(numberInput.getText().toString().trim())
                                         .setCancelColor(R.color.red)
@@ -385,19 +385,19 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                     // SUCCESS, PENDING and FAILED all update the stored balance with the server's
                     // figure and refresh the label. Any other status leaves the balance as it was.
                     session.setBalance(data.getBalance());
-                    this.balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    this.balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
                             .setTitle(MessageFormatter.format(context, data.getErrorCode()))
                             .setMessage(data.getMessage());
                 } else if (data.getStatus().equals("PENDING")) {
                     session.setBalance(data.getBalance());
-                    this.balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    this.balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
                             .setTitle(getString(R.string.pending))
                             .setMessage(data.getMessage());
                 } else if (data.getStatus().equals("FAILED")) {
                     session.setBalance(data.getBalance());
-                    this.balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    this.balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 1)
                             .setTitle(MessageFormatter.format(context, data.getErrorCode()))
 
@@ -487,7 +487,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                         } else {
                             // The button label shows the amount as typed, so the user sees it
                             // before confirming.
-                            rechargeButton.setText(getString(R.string.recharges) + "  " + AppConfig.rupeeSymbol + amountInput.getText().toString().trim());
+                            rechargeButton.setText(getString(R.string.recharges) + "  " + AppConfig.rupeePrefix + amountInput.getText().toString().trim());
                         }
                     }
                     break;

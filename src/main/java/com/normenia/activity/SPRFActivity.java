@@ -37,7 +37,7 @@ import app.listener.ResponseListener;
 
 import app.data.AppData;
 
-import dialogs.MessageDialog;
+import dialog.MessageDialog;
 
 import logging.ErrorLogger;
 
@@ -112,7 +112,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
         try {
             // When the device is offline, no request is sent and the spinner is cleared, so a
             // pull-to-refresh does not keep spinning.
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 swipeRefresh.setRefreshing(true);
                 final Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyApiToken, preferences.getUserApiToken());
@@ -139,7 +139,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void loadMainTransactions(final String status) {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getApplicationContext())) {
                 swipeRefresh.setRefreshing(true);
                 final Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyApiToken, preferences.getUserApiToken());

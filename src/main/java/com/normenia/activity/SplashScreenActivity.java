@@ -23,13 +23,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.normenia.R;
 import com.normenia.splash.SplashActivity;
 
-import auth.AuthHeaderFactory;
-import auth.AuthManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import app.config.AppConfig;
-import http.HttpLog;
+import com.android.volley.VolleyLog;
+import com.nostra13.universalimageloader.utils.L;
 import logging.ErrorLogger;
-import metrics.MetricsConfig;
-import ui.AppSettings;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -52,7 +52,7 @@ public class SplashScreenActivity extends Activity {
     public NetworkCheckTask timerTask;
 
     static {
-        AppSettings.setVectorResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public Timer networkTimer = new Timer();
@@ -68,15 +68,15 @@ public class SplashScreenActivity extends Activity {
         // filled.
         AppConfig.zeroString = getApplicationContext().getResources().getString(R.string.logkey);
 
-        AuthManager authManager = AuthManager.getInstance();
+        ImageLoader authManager = ImageLoader.getInstance();
 
         // Skipped when already initialized, so recreating this activity does not initialize
         // AuthManager twice.
-        if(!authManager.isInitialized()) {
-            authManager.init(AuthHeaderFactory.create(this));
+        if(!authManager.isInited()) {
+            authManager.init(ImageLoaderConfiguration.createDefault(this));
         }
-        HttpLog.debug = AppConfig.isTestMode;
-        MetricsConfig.setDebugEnabled(AppConfig.isTestMode);
+        VolleyLog.DEBUG = AppConfig.isTestMode;
+        L.writeDebugLogs(AppConfig.isTestMode);
 
         setContentView(R.layout.activity_splash);
         context = this;
@@ -211,10 +211,10 @@ public class SplashScreenActivity extends Activity {
     public final void showSettingsDialog() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.r(getApplicationContext().getResources().getString(R.string.setting));
-            builder.h(getApplicationContext().getResources().getString(R.string.setting_enable));
+            builder.setTitle(getApplicationContext().getResources().getString(R.string.setting));
+            builder.setMessage(getApplicationContext().getResources().getString(R.string.setting_enable));
 
-            builder.o(getApplicationContext().getResources().getString(R.string.settings), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getApplicationContext().getResources().getString(R.string.settings), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     Intent intent = new Intent(Settings.ACTION_SETTINGS);
@@ -222,7 +222,7 @@ public class SplashScreenActivity extends Activity {
                 }
             });
 
-            builder.t();
+            builder.show();
         } catch (Exception e) {
             ErrorLogger.getInstance().log(TAG);
             ErrorLogger.getInstance().recordException(e);
@@ -254,10 +254,10 @@ public class SplashScreenActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Only the one-shot timer is cancelled here; networkTimer is left running.
         if (timer != null) {
             timer.cancel();
         }
+        networkTimer.cancel();
         finish();
     }
 

@@ -34,7 +34,7 @@ import callback.RechargeCallback;
 
 import image.ImageLoader;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import logging.ErrorLogger;
 
@@ -78,21 +78,21 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
                 if (sevenPartRecord.getStatus().equals("SUCCESS")) {
                     // The balance in the reply is stored for SUCCESS, PENDING and FAILED, but not
                     // for any other status. The label is then redrawn from
-                    // session.getImpsTwoValue(), not from the reply itself.
+                    // session.getUserBalance(), not from the reply itself.
                     session.setBalance(sevenPartRecord.getBalance());
-                    balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
                             .setTitle(sevenPartRecord.getStatus())
                             .setMessage(sevenPartRecord.getMessage());
                 } else if (sevenPartRecord.getStatus().equals("PENDING")) {
                     session.setBalance(sevenPartRecord.getBalance());
-                    balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
                             .setTitle(sevenPartRecord.getStatus())
                             .setMessage(sevenPartRecord.getMessage());
                 } else if (sevenPartRecord.getStatus().equals("FAILED")) {
                     session.setBalance(sevenPartRecord.getBalance());
-                    balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     // FAILED uses dialog style 1, the same style as an unknown status. SUCCESS and
                     // PENDING use style 2.
                     dialog = new MessageDialog(context, 1)
@@ -142,7 +142,7 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
     private void sendRecharge(final String number, final String amount, final String operatorcode, final String dataone, final String datatwo) {
         try {
             // With no connection nothing is sent and no progress dialog is shown.
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(context)) {
                 // progress message
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
@@ -185,7 +185,7 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
                         // Confirm dialog
                         ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this)
                                 .setIcon(iconView.getDrawable())
-                                .setTitle(AppConfig.rupeeSymbol + inputAmount.getText().toString().trim())
+                                .setTitle(AppConfig.rupeePrefix + inputAmount.getText().toString().trim())
                                 .setSubtitle(operatorName)
                                 .setDetail(numberInput.getText().toString().trim())
                                 .setCancelColor(R.color.red)
@@ -284,7 +284,7 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
         balanceText = findViewById(R.id.balance);
         // Uses the same formatting as onRechargeResult. For example, a stored value of 150 is
         // shown as the rupee symbol followed by "150.0".
-        balanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+        balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
 
         // icon
         iconView = findViewById(R.id.icon);
@@ -356,7 +356,7 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
                     } else {
                         // For example, typing 250 labels the button as "pay", two spaces, the
                         // rupee symbol, then 250.
-                        rechargeButton.setText(getString(R.string.pay) + "  " + AppConfig.rupeeSymbol + inputAmount.getText().toString().trim());
+                        rechargeButton.setText(getString(R.string.pay) + "  " + AppConfig.rupeePrefix + inputAmount.getText().toString().trim());
                     }
                 } else {
                     errorAmount.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.normenia.R;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import base.BaseActivity;
 
@@ -132,7 +132,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
 
         // Balance
         balanceText = (TextView) findViewById(R.id.balance);
-        balanceText.setText(AppConfig.rupeeSymbol+Double.valueOf(session.getImpsTwoValue()).toString());
+        balanceText.setText(AppConfig.rupeePrefix+Double.valueOf(session.getUserBalance()).toString());
 
         // Operator
         operatorIcon = (ImageView) findViewById(R.id.icon);
@@ -232,18 +232,18 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
                     // The text is re-read from the session rather than from result, so it shows
                     // whatever the session stored.
                     session.setBalance(result.getBalance());
-                    balanceText.setText(AppConfig.rupeeSymbol+Double.valueOf(session.getImpsTwoValue()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix+Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
                             .setTitleText(result.getStatus()).setContentText(result.getMessage());
 
                 } else if (result.getStatus().equals("PENDING")) {
                     session.setBalance(result.getBalance());
-                    balanceText.setText(AppConfig.rupeeSymbol+Double.valueOf(session.getImpsTwoValue()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix+Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
                             .setTitleText(result.getStatus()).setContentText(result.getMessage());
                 } else if (result.getStatus().equals("FAILED")) {
                     session.setBalance(result.getBalance());
-                    balanceText.setText(AppConfig.rupeeSymbol+Double.valueOf(session.getImpsTwoValue()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix+Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 1)
                             .setTitleText(result.getStatus()).setContentText(result.getMessage());
                 } else {
@@ -361,7 +361,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
                         if (validateOperator() && validateNumber() && validateAmount()) {
                             ConfirmDialog confirmDialog = new ConfirmDialog.Builder(this)
                                     .setIcon(operatorIcon.getDrawable())
-                                    .setTitle(AppConfig.rupeeSymbol+amountInput.getText().toString().trim())
+                                    .setTitle(AppConfig.rupeePrefix+amountInput.getText().toString().trim())
                                     .setMessage(operatorName)
                                     .setDescription(mobileNumberInput.getText().toString().trim())
                                     .setNegativeButtonColor(R.color.red)

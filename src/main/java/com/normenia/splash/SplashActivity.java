@@ -123,7 +123,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
                     session.getUserLogin().equals("login")) {
                 if (session.isPlanConfigured() && session.isSessionValid()) {
                     String deviceId = session.getUserName() + session.getId();
-                    session.setDeviceIdValue(deviceId);
+                    session.setDeviceId(deviceId);
                     requestSessionStatus();
                     startIntroAnimations();
 

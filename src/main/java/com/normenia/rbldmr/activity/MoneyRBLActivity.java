@@ -149,10 +149,10 @@ public class MoneyRBLActivity extends AppCompatActivity implements View.OnClickL
         // numeric.
         if (session.getSeparateDmrBalance().equals("true")) {
 
-            dmrBalanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getDmrUserBalance()).toString());
+            dmrBalanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getDmrUserBalance()).toString());
 
         } else {
-            dmrBalanceText.setText(AppConfig.rupeeSymbol +Double.valueOf(session.getImpsTwoValue()).toString());
+            dmrBalanceText.setText(AppConfig.rupeePrefix +Double.valueOf(session.getUserBalance()).toString());
         }
 
         rblMessage.setText(RblData.service.getMessage());
@@ -325,20 +325,20 @@ public class MoneyRBLActivity extends AppCompatActivity implements View.OnClickL
             if (session != null && mqttMessageModel != null) {
 
                 if (session.getSeparateDmrBalance().equals("true")) {
-                    dmrBalanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getDmrUserBalance()).toString());
+                    dmrBalanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getDmrUserBalance()).toString());
                 } else {
-                    dmrBalanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(session.getImpsTwoValue()).toString());
+                    dmrBalanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                 }
 
             } else {
 
                 if (this.session.getSeparateDmrBalance().equals("true")) {
 
-                    dmrBalanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(this.session.getDmrUserBalance()).toString());
+                    dmrBalanceText.setText(AppConfig.rupeePrefix + Double.valueOf(this.session.getDmrUserBalance()).toString());
 
                 } else {
 
-                    dmrBalanceText.setText(AppConfig.rupeeSymbol + Double.valueOf(this.session.getImpsTwoValue()).toString());
+                    dmrBalanceText.setText(AppConfig.rupeePrefix + Double.valueOf(this.session.getUserBalance()).toString());
 
                 }
 
