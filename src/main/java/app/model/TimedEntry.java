@@ -36,4 +36,16 @@ public class TimedEntry extends BaseModel {
     public String getValue3() {
         return value3;
     }
+
+    public int getIconResId() {
+        return value2;
+    }
+
+    public String getTitle() {
+        return value3;
+    }
+
+    public String getId() {
+        return value4;
+    }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.StickyHeaderAdapter;
+import app.widget.StickyHeaderAdapter;
 
 import app.config.AppConfig;
 import app.config.NetworkUtils;

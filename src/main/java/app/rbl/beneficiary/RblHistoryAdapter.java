@@ -19,7 +19,7 @@ import com.normenia.rbldmr.activity.RBLRefundActivity;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.session.SessionManager;
-import stickyheader.StickyHeaderAdapter;
+import app.widget.StickyHeaderAdapter;
 
 import results.ResultListener;
 import model.TransactionItem;
