@@ -1,5 +1,7 @@
 package app.adapters;
 
+import com.nhaarman.listviewanimations.ArrayAdapter;
+
 import logging.ErrorLogger;
 
 import android.app.ProgressDialog;
@@ -21,7 +23,7 @@ import java.util.List;
  * Grid adapter that binds an image and a title for each menu field. The label and progressDialog
  * are stored, but getView does not use them.
  */
-public class MenuGridAdapter extends pb.a_2<String> {
+public class MenuGridAdapter extends ArrayAdapter<String> {
 
     public static final String TAG = MenuGridAdapter.class.getSimpleName();
 

@@ -1,5 +1,8 @@
 package app.adapters;
 
+import com.nhaarman.listviewanimations.ArrayAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 import logging.ErrorLogger;
 
 import android.app.ProgressDialog;
@@ -30,7 +33,7 @@ import java.util.Map;
  * List adapter for the user's requests, where each row offers a delete action. It keeps filter
  * copies like the history adapter does, but no code shown here uses them.
  */
-public class MyRequestsAdapter extends pb.a_2<String> implements qe.c_2, View.OnClickListener, ResponseListener {
+public class MyRequestsAdapter extends ArrayAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
 
     public static final String TAG = MyRequestsAdapter.class.getSimpleName();
 
@@ -66,12 +69,12 @@ public class MyRequestsAdapter extends pb.a_2<String> implements qe.c_2, View.On
      * 0.
      */
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         return position / 100;
     }
 
     @Override
-    public View f(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
 
         RequestHeaderHolder headerHolder;
         if (convertView == null) {

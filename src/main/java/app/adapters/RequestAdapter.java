@@ -14,7 +14,7 @@ import app.listener.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import dialog.MessageDialog;
-import app.listeners.ResponseCallback;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import logging.ErrorLogger;
 import app.model.RecordDetails;
 import app.network.ActionRequestManager;
@@ -35,7 +35,7 @@ import java.util.Map;
  * List of pending requests with accept and reject actions. The adapter serves as its own click
  * listener and as the listener for network results.
  */
-public class RequestAdapter extends StickyHeaderAdapter<String> implements ResponseCallback,
+public class RequestAdapter extends StickyHeaderAdapter<String> implements StickyListHeadersAdapter,
         View.OnClickListener, ResponseListener {
     public static final String TAG = RequestAdapter.class.getSimpleName();
     public final Context context;

@@ -19,15 +19,15 @@ import java.util.List;
 import app.config.AppConfig;
 import app.data.AppData;
 import app.eko.TransactionItem;
-import app.listeners.ResponseCallback;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import logging.ErrorLogger;
 import app.widget.StickyHeaderAdapter;
 
 /**
- * Lists transactions with a refund action on each row. This class implements ResponseCallback but
+ * Lists transactions with a refund action on each row. This class implements StickyListHeadersAdapter but
  * does not override onPaymentResult.
  */
-public class TransactionAdapter extends StickyHeaderAdapter<String> implements ResponseCallback,
+public class TransactionAdapter extends StickyHeaderAdapter<String> implements StickyListHeadersAdapter,
         View.OnClickListener {
     public static final String TAG = TransactionAdapter.class.getSimpleName();
     public final Context context;

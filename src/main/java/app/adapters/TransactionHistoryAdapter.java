@@ -1,5 +1,8 @@
 package app.adapters;
 
+import com.nhaarman.listviewanimations.ArrayAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 import logging.ErrorLogger;
 
 import android.app.ProgressDialog;
@@ -37,7 +40,7 @@ import java.util.Locale;
 import java.util.Map;
 
 @SuppressWarnings("All")
-public class TransactionHistoryAdapter extends pb.a_2<String> implements qe.c_2, View.OnClickListener, ResponseListener {
+public class TransactionHistoryAdapter extends ArrayAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
 
     public final Context context;
     public LayoutInflater inflater;
@@ -147,12 +150,12 @@ public class TransactionHistoryAdapter extends pb.a_2<String> implements qe.c_2,
     }
 
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         return position / 100;
     }
 
     @Override
-    public View f(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         HistoryHeaderHolder holder;
         if (convertView == null) {
             holder = new HistoryHeaderHolder();

@@ -1,5 +1,8 @@
 package app.adapters;
 
+import com.nhaarman.listviewanimations.ArrayAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 import logging.ErrorLogger;
 
 import android.app.Dialog;
@@ -44,7 +47,7 @@ import java.util.Map;
  * paging appends to, while allItems is a copy taken at construction that filter() searches, so
  * pages loaded later never show up in search results.
  */
-public class TransactionHistoryAdapter2 extends pb.a_2<String> implements qe.c_2, View.OnClickListener, ResponseListener {
+public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
 
     public static final String TAG = TransactionHistoryAdapter2.class.getSimpleName();
 
@@ -144,12 +147,12 @@ public class TransactionHistoryAdapter2 extends pb.a_2<String> implements qe.c_2
      * and rows 100–199 share header 1.
      */
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         return position / 100;
     }
 
     @Override
-    public View f(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
 
         HeaderHolder headerHolder;
         if (convertView == null) {

@@ -1,5 +1,8 @@
 package app.adapters;
 
+import com.nhaarman.listviewanimations.ArrayAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 import logging.ErrorLogger;
 
 import android.app.ProgressDialog;
@@ -34,7 +37,7 @@ import java.util.Locale;
 import java.util.Map;
 
 @SuppressWarnings("All")
-public class TransactionListAdapter extends pb.a_2<String> implements qe.c_2, View.OnClickListener, ResponseListener {
+public class TransactionListAdapter extends ArrayAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
 
     public final Context context;
     public LayoutInflater inflater;
@@ -140,12 +143,12 @@ public class TransactionListAdapter extends pb.a_2<String> implements qe.c_2, Vi
     }
 
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         return position / 100;
     }
 
     @Override
-    public View f(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         DownloadHeaderHolder holder;
         if (convertView == null) {
             holder = new DownloadHeaderHolder();

@@ -126,15 +126,15 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                             Intent intent = new Intent(o(), UserListActivity.class);
                             // Ids 3, 4 and 5 all open the same list screen. The user type extra is
                             // the only thing that tells them apart.
-                            intent.putExtra(AppConfig.EXTRA_USER_TYPE, "MDealer");
+                            intent.putExtra(AppConfig.keyRole, "MDealer");
                             startActivity(intent);
                         } else if (checkMenu.equals("4")) {
                             Intent intent = new Intent(o(), UserListActivity.class);
-                            intent.putExtra(AppConfig.EXTRA_USER_TYPE, "Dealer");
+                            intent.putExtra(AppConfig.keyRole, "Dealer");
                             startActivity(intent);
                         } else if (checkMenu.equals("5")) {
                             Intent intent = new Intent(o(), UserListActivity.class);
-                            intent.putExtra(AppConfig.EXTRA_USER_TYPE, "Vendor");
+                            intent.putExtra(AppConfig.keyRole, "Vendor");
                             startActivity(intent);
                         } else if (checkMenu.equals("11")) {
                             startActivity(new Intent(o(), HistoryActivity.class));
@@ -158,7 +158,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                             // Id 20 logs out: it writes the logout values to the login session and
                             // finishes the host. It returns early so no slide transition is played
                             // for a closing activity.
-                            session.setLoginOtpSession(AppConfig.LOGOUT_FLAG, AppConfig.LOGOUT_VALUE, AppConfig.LOGOUT_VALUE);
+                            session.setLoginOtpSession(AppConfig.logoutAction, AppConfig.doubleZero, AppConfig.doubleZero);
                             o().finish();
                             return;
                         } else {
@@ -198,139 +198,139 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         List<TimedEntry> data = new ArrayList<>();
         // API Member gets no create or downline tiles and leaves the panel title unchanged.
         if (session.getRole().equals("API Member")) {
-            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.MENU_HISTORY, "11"));
+            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.MENU_DMR_HISTORY, "12"));
+                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
             }
-            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.MENU_BANK_DETAILS, "15"));
+            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
 
-            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.MENU_ACCOUNT_FILLS, "16"));
+            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.MENU_DMR_ACCOUNT_FILLS, "17"));
+                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
             }
             if (session.getPayFlag().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.MENU_PAYMENT_REQUEST, "18"));
+                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
             }
-            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.MENU_LOGOUT, "20"));
+            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
         } else if (session.getRole().equals("SDealer")) {
 
-            titleText.setText(AppConfig.PANEL_SDEALER);
-            data.add(new TimedEntry(0, R.drawable.ic_adduser, AppConfig.MENU_CREATE_USER, "1"));
+            titleText.setText(AppConfig.superDistributorPanelLabel);
+            data.add(new TimedEntry(0, R.drawable.ic_adduser, AppConfig.addUsersLabel, "1"));
 
             // Credit/debit appears only when the add flag is "true". The reverse flag then picks
             // only the label, and both labels lead to id "2".
             if (session.getAddFlag().equals("true")) {
                 if (session.getReverseFlag().equals("true")) {
-                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.MENU_CREDIT_DEBIT_WITH_REVERSE, "2"));
+                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.creditDebitLabel, "2"));
                 } else {
-                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.MENU_CREDIT_DEBIT, "2"));
+                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.creditLabel, "2"));
                 }
             }
-            data.add(new TimedEntry(0, R.drawable.ic_commission, AppConfig.MENU_COMMISSION, "14"));
-            data.add(new TimedEntry(2, R.drawable.ic_userlist, AppConfig.MENU_MDEALER_LIST, "3"));
-            data.add(new TimedEntry(3, R.drawable.ic_userlist, AppConfig.MENU_DEALER_LIST, "4"));
-            data.add(new TimedEntry(4, R.drawable.ic_userlist, AppConfig.MENU_VENDOR_LIST, "5"));
-            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.MENU_HISTORY, "11"));
+            data.add(new TimedEntry(0, R.drawable.ic_commission, AppConfig.commissionLabel, "14"));
+            data.add(new TimedEntry(2, R.drawable.ic_userlist, AppConfig.masterDistributorListLabel, "3"));
+            data.add(new TimedEntry(3, R.drawable.ic_userlist, AppConfig.distributorListLabel, "4"));
+            data.add(new TimedEntry(4, R.drawable.ic_userlist, AppConfig.retailerListLabel, "5"));
+            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.MENU_DMR_HISTORY, "12"));
+                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
             }
 
             // In this branch the role is already SDealer, so this check always passes. The same
             // holds in the MDealer and Dealer branches below.
             if (session.getRole().equals("SDealer") || session.getRole().equals("MDealer") || session.getRole().equals("Dealer")) {
-                data.add(new TimedEntry(0, R.drawable.ic_downline, AppConfig.MENU_DOWNLINE, "13"));
+                data.add(new TimedEntry(0, R.drawable.ic_downline, AppConfig.downlineTransactionsTile, "13"));
             }
-            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.MENU_BANK_DETAILS, "15"));
-            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.MENU_ACCOUNT_FILLS, "16"));
+            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
+            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
 
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.MENU_DMR_ACCOUNT_FILLS, "17"));
+                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
             }
             if (session.getPayFlag().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.MENU_PAYMENT_REQUEST, "18"));
+                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
             }
             // The user payment request tile needs the request flag as well as a dealer role. The
             // Vendor and API Member branches never add it.
             if (session.getRequestFlag().equals("true")) {
                 if (session.getRole().equals("SDealer") || session.getRole().equals("MDealer") || session.getRole().equals("Dealer")) {
-                    data.add(new TimedEntry(0, R.drawable.ic_user_request, AppConfig.MENU_USER_PAYMENT_REQUEST, "19"));
+                    data.add(new TimedEntry(0, R.drawable.ic_user_request, AppConfig.userPaymentRequestTile, "19"));
                 }
             }
-            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.MENU_LOGOUT, "20"));
+            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
 
         } else if (session.getRole().equals("MDealer")) {
-            titleText.setText(AppConfig.PANEL_MDEALER);
-            data.add(new TimedEntry(0, R.drawable.ic_adduser, AppConfig.MENU_CREATE_USER, "1"));
+            titleText.setText(AppConfig.masterDistributorPanelLabel);
+            data.add(new TimedEntry(0, R.drawable.ic_adduser, AppConfig.addUsersLabel, "1"));
 
             if (session.getAddFlag().equals("true")) {
                 if (session.getReverseFlag().equals("true")) {
-                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.MENU_CREDIT_DEBIT_WITH_REVERSE, "2"));
+                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.creditDebitLabel, "2"));
                 } else {
-                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.MENU_CREDIT_DEBIT, "2"));
+                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.creditLabel, "2"));
                 }
             }
             // MDealer lists only Dealer and Vendor users. SDealer also lists MDealers, and Dealer
             // lists only Vendors, so each role sees the user lists of the tiers below it.
-            data.add(new TimedEntry(3, R.drawable.ic_userlist, AppConfig.MENU_DEALER_LIST, "4"));
-            data.add(new TimedEntry(4, R.drawable.ic_userlist, AppConfig.MENU_VENDOR_LIST, "5"));
-            data.add(new TimedEntry(0, R.drawable.ic_commission, AppConfig.MENU_COMMISSION, "14"));
-            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.MENU_BANK_DETAILS, "15"));
-            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.MENU_HISTORY, "11"));
+            data.add(new TimedEntry(3, R.drawable.ic_userlist, AppConfig.distributorListLabel, "4"));
+            data.add(new TimedEntry(4, R.drawable.ic_userlist, AppConfig.retailerListLabel, "5"));
+            data.add(new TimedEntry(0, R.drawable.ic_commission, AppConfig.commissionLabel, "14"));
+            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
+            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.MENU_DMR_HISTORY, "12"));
+                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
             }
             if (session.getRole().equals("SDealer") || session.getRole().equals("MDealer") || session.getRole().equals("Dealer")) {
-                data.add(new TimedEntry(0, R.drawable.ic_downline, AppConfig.MENU_DOWNLINE, "13"));
+                data.add(new TimedEntry(0, R.drawable.ic_downline, AppConfig.downlineTransactionsTile, "13"));
             }
-            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.MENU_ACCOUNT_FILLS, "16"));
+            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.MENU_DMR_ACCOUNT_FILLS, "17"));
+                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
             }
             if (session.getPayFlag().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.MENU_PAYMENT_REQUEST, "18"));
+                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
             }
             if (session.getRequestFlag().equals("true")) {
                 if (session.getRole().equals("SDealer") || session.getRole().equals("MDealer") || session.getRole().equals("Dealer")) {
-                    data.add(new TimedEntry(0, R.drawable.ic_user_request, AppConfig.MENU_USER_PAYMENT_REQUEST, "19"));
+                    data.add(new TimedEntry(0, R.drawable.ic_user_request, AppConfig.userPaymentRequestTile, "19"));
                 }
             }
-            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.MENU_LOGOUT, "20"));
+            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
 
         } else if (session.getRole().equals("Dealer")) {
-            titleText.setText(AppConfig.PANEL_DEALER);
-            data.add(new TimedEntry(0, R.drawable.ic_adduser, AppConfig.MENU_CREATE_USER, "1"));
+            titleText.setText(AppConfig.distributorPanelLabel);
+            data.add(new TimedEntry(0, R.drawable.ic_adduser, AppConfig.addUsersLabel, "1"));
 
             if (session.getAddFlag().equals("true")) {
                 if (session.getReverseFlag().equals("true")) {
-                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.MENU_CREDIT_DEBIT_WITH_REVERSE, "2"));
+                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.creditDebitLabel, "2"));
                 } else {
-                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.MENU_CREDIT_DEBIT, "2"));
+                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.creditLabel, "2"));
                 }
             }
-            data.add(new TimedEntry(4, R.drawable.ic_userlist, AppConfig.MENU_VENDOR_LIST, "5"));
-            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.MENU_HISTORY, "11"));
+            data.add(new TimedEntry(4, R.drawable.ic_userlist, AppConfig.retailerListLabel, "5"));
+            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.MENU_DMR_HISTORY, "12"));
+                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
             }
 
             if (session.getRole().equals("SDealer") || session.getRole().equals("MDealer") || session.getRole().equals("Dealer")) {
-                data.add(new TimedEntry(0, R.drawable.ic_downline, AppConfig.MENU_DOWNLINE, "13"));
+                data.add(new TimedEntry(0, R.drawable.ic_downline, AppConfig.downlineTransactionsTile, "13"));
             }
-            data.add(new TimedEntry(0, R.drawable.ic_commission, AppConfig.MENU_COMMISSION, "14"));
-            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.MENU_BANK_DETAILS, "15"));
-            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.MENU_ACCOUNT_FILLS, "16"));
+            data.add(new TimedEntry(0, R.drawable.ic_commission, AppConfig.commissionLabel, "14"));
+            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
+            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.MENU_DMR_ACCOUNT_FILLS, "17"));
+                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
             }
             if (session.getPayFlag().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.MENU_PAYMENT_REQUEST, "18"));
+                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
             }
             if (session.getRequestFlag().equals("true")) {
                 if (session.getRole().equals("SDealer") || session.getRole().equals("MDealer") || session.getRole().equals("Dealer")) {
-                    data.add(new TimedEntry(0, R.drawable.ic_user_request, AppConfig.MENU_USER_PAYMENT_REQUEST, "19"));
+                    data.add(new TimedEntry(0, R.drawable.ic_user_request, AppConfig.userPaymentRequestTile, "19"));
                 }
             }
-            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.MENU_LOGOUT, "20"));
+            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
 
         } else if (session.getRole().equals("Vendor")) {
 
@@ -338,21 +338,21 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             // layout.
             titleText.setText("");
             titleText.setVisibility(View.GONE);
-            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.MENU_HISTORY, "11"));
+            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.MENU_DMR_HISTORY, "12"));
+                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
             }
-            data.add(new TimedEntry(0, R.drawable.ic_commission, AppConfig.MENU_COMMISSION, "14"));
-            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.MENU_BANK_DETAILS, "15"));
+            data.add(new TimedEntry(0, R.drawable.ic_commission, AppConfig.commissionLabel, "14"));
+            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
 
-            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.MENU_ACCOUNT_FILLS, "16"));
+            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.MENU_DMR_ACCOUNT_FILLS, "17"));
+                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
             }
             if (session.getPayFlag().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.MENU_PAYMENT_REQUEST, "18"));
+                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
             }
-            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.MENU_LOGOUT, "20"));
+            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
         }
 
         return data;

@@ -102,9 +102,9 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(activity)) {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConfig.PARAM_USER_TOKEN, session.getUserApiToken());
-                params.put(AppConfig.PARAM_REQUEST_MODE, AppConfig.REQUEST_MODE_VALUE);
-                RequestSender.getInstance(activity).sendRequest(reloadListener, AppConfig.URL_PAYMENT_REQUEST_LIST, params);
+                params.put(AppConfig.keyApiToken, session.getUserApiToken());
+                params.put(AppConfig.keyFormat, AppConfig.keyJson);
+                RequestSender.getInstance(activity).sendRequest(reloadListener, AppConfig.myPaymentRequestsUrl, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
                 new re.c_2(activity, 3).p(Y(R.string.oops)).n(Y(R.string.network_conn)).show();

@@ -145,48 +145,48 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                         String type = buildServiceList().get(position).getCode();
                         if (type.equals("0")) {
                             intent = new Intent(o(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.n1, AppConfig.p4);
-                            intent.putExtra(AppConfig.M7, AppConfig.o4);
+                            intent.putExtra(AppConfig.keyAccountName, AppConfig.cashBackLabel);
+                            intent.putExtra(AppConfig.mplanTypeKey, AppConfig.rOfferLabel);
                         } else if (type.equals("1")) {
                             intent = new Intent(o(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.n1, AppConfig.q4);
-                            intent.putExtra(AppConfig.M7, AppConfig.Z3);
+                            intent.putExtra(AppConfig.keyAccountName, AppConfig.mobileRechargeTile);
+                            intent.putExtra(AppConfig.mplanTypeKey, AppConfig.prepaidLabel);
                         } else if (type.equals("2")) {
                             intent = new Intent(o(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.n1, AppConfig.t4);
-                            intent.putExtra(AppConfig.M7, AppConfig.a4);
+                            intent.putExtra(AppConfig.keyAccountName, AppConfig.postpaidBillTile);
+                            intent.putExtra(AppConfig.mplanTypeKey, AppConfig.postpaidLabel);
                         } else if (type.equals("3")) {
                             intent = new Intent(o(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.n1, AppConfig.u4);
-                            intent.putExtra(AppConfig.M7, AppConfig.l4);
+                            intent.putExtra(AppConfig.keyAccountName, AppConfig.landlineBillTile);
+                            intent.putExtra(AppConfig.mplanTypeKey, AppConfig.landlineLabel);
                         } else if (type.equals("4")) {
                             intent = new Intent(o(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.n1, AppConfig.s4);
-                            intent.putExtra(AppConfig.M7, AppConfig.c4);
+                            intent.putExtra(AppConfig.keyAccountName, AppConfig.dataCardRechargeTile);
+                            intent.putExtra(AppConfig.mplanTypeKey, AppConfig.dataCardLabel);
                         } else if (type.equals("5")) {
                             intent = new Intent(o(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.n1, AppConfig.r4);
-                            intent.putExtra(AppConfig.M7, AppConfig.d4);
+                            intent.putExtra(AppConfig.keyAccountName, AppConfig.dthRechargeTile);
+                            intent.putExtra(AppConfig.mplanTypeKey, AppConfig.dthCode);
                         } else if (type.equals("6")) {
                             intent = new Intent(o(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.n1, AppConfig.x4);
-                            intent.putExtra(AppConfig.M7, AppConfig.g4);
+                            intent.putExtra(AppConfig.keyAccountName, AppConfig.electricityBillTile);
+                            intent.putExtra(AppConfig.mplanTypeKey, AppConfig.electricityLabel);
                         } else if (type.equals("7")) {
                             intent = new Intent(o(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.n1, AppConfig.y4);
-                            intent.putExtra(AppConfig.M7, AppConfig.h4);
+                            intent.putExtra(AppConfig.keyAccountName, AppConfig.gasBillTile);
+                            intent.putExtra(AppConfig.mplanTypeKey, AppConfig.gasLabel);
                         } else if (type.equals("8")) {
                             intent = new Intent(o(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.n1, AppConfig.J4);
-                            intent.putExtra(AppConfig.M7, AppConfig.f4);
+                            intent.putExtra(AppConfig.keyAccountName, AppConfig.newDthConnectionTile);
+                            intent.putExtra(AppConfig.mplanTypeKey, AppConfig.dthConnectionUpperLabel);
                         } else if (type.equals("9")) {
                             intent = new Intent(o(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.n1, AppConfig.j4);
-                            intent.putExtra(AppConfig.M7, AppConfig.k4);
+                            intent.putExtra(AppConfig.keyAccountName, AppConfig.insuranceLabel);
+                            intent.putExtra(AppConfig.mplanTypeKey, AppConfig.insurancePaymentApiLabel);
                         } else if (type.equals("10")) {
                             intent = new Intent(o(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.n1, AppConfig.z4);
-                            intent.putExtra(AppConfig.M7, AppConfig.m4);
+                            intent.putExtra(AppConfig.keyAccountName, AppConfig.waterBillTile);
+                            intent.putExtra(AppConfig.mplanTypeKey, AppConfig.waterBillLabel);
                         } else if (type.equals("11")) {
                             intent = new Intent(o(), PancardActivity.class);
                         } else if (type.equals("12")) {
@@ -200,15 +200,15 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                         }
                         else if (type.equals("17")) {
                             intent = new Intent(o(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.n1, AppConfig.v4);
-                            intent.putExtra(AppConfig.M7, AppConfig.n4);
+                            intent.putExtra(AppConfig.keyAccountName, AppConfig.broadbandBillTile);
+                            intent.putExtra(AppConfig.mplanTypeKey, AppConfig.broadbandLabel);
                         }
                         else if (type.equals("18")) {
                             intent = new Intent(o(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.n1, AppConfig.i4);
-                            // Both extras take AppConfig.i4, unlike the other operator tiles,
+                            intent.putExtra(AppConfig.keyAccountName, AppConfig.utilitiesLabel);
+                            // Both extras take AppConfig.utilitiesLabel, unlike the other operator tiles,
                             // which pass two different values.
-                            intent.putExtra(AppConfig.M7, AppConfig.i4);
+                            intent.putExtra(AppConfig.mplanTypeKey, AppConfig.utilitiesLabel);
                         }
                         else if (type.equals("19")) {
                             intent = new Intent(o(), ScanPayActivity.class);
@@ -282,9 +282,9 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                 showProgress();
 
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConfig.R1, session.getUserApiToken());
-                params.put(AppConfig.f2, AppConfig.t1);
-                VolleyRequester.getInstance(o()).request(callback, AppConfig.N0, params);
+                params.put(AppConfig.keyApiToken, session.getUserApiToken());
+                params.put(AppConfig.keyFormat, AppConfig.keyJson);
+                VolleyRequester.getInstance(o()).request(callback, AppConfig.initiateEkoAepsUrl, params);
 
 
             } else {
@@ -309,33 +309,33 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
     public List<TimedEntry> buildServiceList() {
         List<TimedEntry> gridItemsList = new ArrayList<>();
         try {
-            gridItemsList.add(new TimedEntry(19, R.drawable.qr_code_pay, AppConfig.L4, "19"));
+            gridItemsList.add(new TimedEntry(19, R.drawable.qr_code_pay, AppConfig.scanToPayTile, "19"));
             if ((session.getPrepaidFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(1, R.drawable.ic_prepaid, AppConfig.q4, "1"));
+                gridItemsList.add(new TimedEntry(1, R.drawable.ic_prepaid, AppConfig.mobileRechargeTile, "1"));
             if ((session.getPostpaidFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(2, R.drawable.ic_postpaid, AppConfig.t4, "2"));
+                gridItemsList.add(new TimedEntry(2, R.drawable.ic_postpaid, AppConfig.postpaidBillTile, "2"));
             if ((session.getDthFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(5, R.drawable.ic_dishtv, AppConfig.r4, "5"));
+                gridItemsList.add(new TimedEntry(5, R.drawable.ic_dishtv, AppConfig.dthRechargeTile, "5"));
             if ((session.getDthConnectionFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(8, R.drawable.ic_dish_conn, AppConfig.J4, "8"));
+                gridItemsList.add(new TimedEntry(8, R.drawable.ic_dish_conn, AppConfig.newDthConnectionTile, "8"));
             if ((session.getElectricityFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(6, R.drawable.ic_elect, AppConfig.x4, "6"));
+                gridItemsList.add(new TimedEntry(6, R.drawable.ic_elect, AppConfig.electricityBillTile, "6"));
             if ((session.getInsuranceFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(9, R.drawable.ic_umbrella, AppConfig.j4, "9"));
+                gridItemsList.add(new TimedEntry(9, R.drawable.ic_umbrella, AppConfig.insuranceLabel, "9"));
             if ((session.getDataCardFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(4, R.drawable.ic_datacard_icon, AppConfig.s4, "4"));
-            gridItemsList.add(new TimedEntry(17, R.drawable.ic_router, AppConfig.v4, "17"));
+                gridItemsList.add(new TimedEntry(4, R.drawable.ic_datacard_icon, AppConfig.dataCardRechargeTile, "4"));
+            gridItemsList.add(new TimedEntry(17, R.drawable.ic_router, AppConfig.broadbandBillTile, "17"));
             if ((session.getLandlineFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(3, R.drawable.ic_telephone, AppConfig.u4, "3"));
+                gridItemsList.add(new TimedEntry(3, R.drawable.ic_telephone, AppConfig.landlineBillTile, "3"));
             if ((session.getGasFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(7, R.drawable.ic_gas_icon, AppConfig.y4, "7"));
+                gridItemsList.add(new TimedEntry(7, R.drawable.ic_gas_icon, AppConfig.gasBillTile, "7"));
             if ((session.getWaterBillFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(10, R.drawable.ic_water, AppConfig.z4, "10"));
-            gridItemsList.add(new TimedEntry(18, R.drawable.ic_utilities, AppConfig.w4, "18"));
+                gridItemsList.add(new TimedEntry(10, R.drawable.ic_water, AppConfig.waterBillTile, "10"));
+            gridItemsList.add(new TimedEntry(18, R.drawable.ic_utilities, AppConfig.utilitiesPaymentsTile, "18"));
             if ((session.getJioBookingFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(13, R.drawable.jio_logo, AppConfig.F4, "13"));
+                gridItemsList.add(new TimedEntry(13, R.drawable.jio_logo, AppConfig.jioPhoneBookingTile, "13"));
             if ((session.getPanCardFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(11, R.drawable.ic_pancard, AppConfig.B4, "11"));
+                gridItemsList.add(new TimedEntry(11, R.drawable.ic_pancard, AppConfig.panApplicationTile, "11"));
             // Tiles 54, 55 and 56 take their labels from the session, not from AppConfig.
             if ((session.getIpay()).equals("true"))
                 gridItemsList.add(new TimedEntry(54, R.drawable.ic_home_money, session.getIpayDmrName(), "54"));
@@ -343,8 +343,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                 gridItemsList.add(new TimedEntry(55, R.drawable.ic_money_four, session.getEkoName(), "55"));
             if ((session.getImpsTwo()).equals("true"))
                 gridItemsList.add(new TimedEntry(56, R.drawable.ic_money_two, session.getClareName(), "56"));
-            gridItemsList.add(new TimedEntry(21, R.drawable.ic_atm, AppConfig.H4, "21"));
-            gridItemsList.add(new TimedEntry(22, R.drawable.ic_cart, AppConfig.I4, "22"));
+            gridItemsList.add(new TimedEntry(21, R.drawable.ic_atm, AppConfig.cashWithdrawalTile, "21"));
+            gridItemsList.add(new TimedEntry(22, R.drawable.ic_cart, AppConfig.shoppingMallTile, "22"));
 
             // Transparent filler cells at the end of the grid
             gridItemsList.add(new TimedEntry(1001, R.drawable.ic_transparent, "\n"+"\n", "1001"));
@@ -379,14 +379,14 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
         try {
             if (NetworkUtils.ConnectivityChecker.isConnected(o())) {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConfig.u1, session.getUserName());
-                params.put(AppConfig.v1, session.getUserPass());
-                params.put(AppConfig.w1, session.getDeviceId());
-                params.put(AppConfig.y1, session.getRegId());
-                params.put(AppConfig.f2, AppConfig.t1);
+                params.put(AppConfig.keyUid, session.getUserName());
+                params.put(AppConfig.keyPassword, session.getUserPass());
+                params.put(AppConfig.keyIp, session.getDeviceId());
+                params.put(AppConfig.keyRegId, session.getRegId());
+                params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 // The login call is sent with this fragment as the callback, so its reply comes
                 // back through onRechargeResponse like the other requests.
-                LoginResponseHandler.getInstance(o()).requestLogin(callback, session.getUserName(), session.getUserPass(), true, AppConfig.S, params);
+                LoginResponseHandler.getInstance(o()).requestLogin(callback, session.getUserName(), session.getUserPass(), true, AppConfig.loginUrl, params);
             } else {
                 new re.c_2(o(), 3)
                         .p(Y(R.string.oops))
@@ -437,7 +437,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                     // On RESULT_OK, data and its "result" extra are assumed present; a missing one
                     // throws and skips the status check below.
                     String message = data.getStringExtra("result");
-                    if (AppConfig.a) Log.e(TAG, message.toString());
+                    if (AppConfig.isTestMode) Log.e(TAG, message.toString());
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     if (data != null) {
                         String msg = data.getStringExtra("result");
@@ -475,7 +475,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
         session = new SessionManager(o());
         helper = new ApiHelper(o());
         callback = this;
-        listener = AppConfig.u;
+        listener = AppConfig.primaryApi;
 
         progressDialog = new ProgressDialog(o());
         progressDialog.setCancelable(false);
@@ -493,7 +493,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
         try {
             hideProgress();
             if (response.equals("SUCCESS")) {
-                // listener comes from AppConfig.u in onCreate and may be null; in that case
+                // listener comes from AppConfig.primaryApi in onCreate and may be null; in that case
                 // "SUCCESS" only hides the progress dialog.
                 if (listener != null) {
                     listener.onActionComplete(session, null, "1", "2");

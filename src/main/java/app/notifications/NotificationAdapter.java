@@ -1,5 +1,8 @@
 package app.notifications;
 
+import com.nhaarman.listviewanimations.ArrayAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 import logging.ErrorLogger;
 
 import android.app.ProgressDialog;
@@ -31,7 +34,7 @@ import app.session.SessionManager;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 
-public class NotificationAdapter extends pb.a_2<String> implements qe.c_2, View.OnClickListener, ResponseListener {
+public class NotificationAdapter extends ArrayAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
 
     public static final String TAG = NotificationAdapter.class.getSimpleName();
     public final Context context;
@@ -72,7 +75,7 @@ public class NotificationAdapter extends pb.a_2<String> implements qe.c_2, View.
 
     // Groups every hundred rows under one header.
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         return position / 100;
     }
 
@@ -118,7 +121,7 @@ public class NotificationAdapter extends pb.a_2<String> implements qe.c_2, View.
 
 
     @Override
-    public View f(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
 
         HeaderHolder holder;
         if (convertView == null) {

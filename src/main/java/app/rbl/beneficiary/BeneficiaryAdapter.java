@@ -18,7 +18,7 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.session.SessionManager;
 
-import callback.ResponseCallback;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import com.normenia.R;
 import com.normenia.rbldmr.activity.RBLOTPActivity;
@@ -42,7 +42,7 @@ import java.util.Map;
 /**
  * Beneficiary Adapter for Beneficiary List screen.
  */
-public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements ResponseCallback, View.OnClickListener, ResponseListener {
+public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
 
     public static final String TAG = BeneficiaryAdapter.class.getSimpleName();
     public LayoutInflater inflater;

@@ -27,7 +27,7 @@ import requests.BalanceRequester;
 import requests.RefundRequestManager;
 import listeners.ActionListener;
 import app.listener.ResponseListener;
-import callbacks.ResponseCallback;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import dialog.MessageDialog;
 import logging.ErrorLogger;
 
@@ -41,7 +41,7 @@ import java.util.Map;
 
 @SuppressWarnings({"deprecation", "ConstantConditions"})
 public class RblHistoryAdapter extends StickyHeaderAdapter<String> implements
-        ResponseCallback, View.OnClickListener, ResponseListener {
+        StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
     public static final String TAG = RblHistoryAdapter.class.getSimpleName();
 
     // Left at its empty start value in this class; the refund screen gets the org ack number from

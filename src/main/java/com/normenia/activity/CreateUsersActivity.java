@@ -160,28 +160,28 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
 									if (selectedType.equals("MDealer")) {
 										// The session may hold the literal text "null" rather than
 										// an empty value, so both forms count as "no package".
-										if (!session.getDmdPackage().equals("null")
-												&& session.getDmdPackage().length() != 0) {
+										if (!session.getDownlineMasterDistPackage().equals("null")
+												&& session.getDownlineMasterDistPackage().length() != 0) {
 											hideView.setVisibility(View.GONE);
-											selectedPackage = session.getDmdPackage();
+											selectedPackage = session.getDownlineMasterDistPackage();
 										} else {
 											hideView.setVisibility(View.VISIBLE);
 											fetchRoles();
 										}
 									} else if (selectedType.equals("Dealer")) {
-										if (!session.getDistPackage().equals("null")
-												&& session.getDistPackage().length() != 0) {
+										if (!session.getDownlineDistributorPackage().equals("null")
+												&& session.getDownlineDistributorPackage().length() != 0) {
 											hideView.setVisibility(View.GONE);
-											selectedPackage = session.getDistPackage();
+											selectedPackage = session.getDownlineDistributorPackage();
 										} else {
 											hideView.setVisibility(View.VISIBLE);
 											fetchRoles();
 										}
 									} else if (selectedType.equals("Vendor")) {
-										if (!session.getRetailerPackage().equals("null")
-												&& session.getRetailerPackage().length() != 0) {
+										if (!session.getDownlineRetailerPackage().equals("null")
+												&& session.getDownlineRetailerPackage().length() != 0) {
 											hideView.setVisibility(View.GONE);
-											selectedPackage = session.getRetailerPackage();
+											selectedPackage = session.getDownlineRetailerPackage();
 										} else {
 											hideView.setVisibility(View.VISIBLE);
 											fetchRoles();

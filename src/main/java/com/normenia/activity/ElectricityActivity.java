@@ -106,27 +106,27 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
             if (extras != null) {
                 // Each extra is cast straight to String. A missing key leaves that field null, not
                 // "", which is why isOperatorValid checks operatorCode for both null and "".
-                title = (String) extras.get(AppConfig.EXTRA_TITLE);
-                operatorCode = (String) extras.get(AppConfig.EXTRA_OPERATOR_CODE);
-                operatorLogo = (String) extras.get(AppConfig.EXTRA_OPERATOR_LOGO);
-                operatorName = (String) extras.get(AppConfig.EXTRA_OPERATOR_NAME);
+                title = (String) extras.get(AppConfig.mplanTypeKey);
+                operatorCode = (String) extras.get(AppConfig.mplanOpCodeKey);
+                operatorLogo = (String) extras.get(AppConfig.mplanOpIconKey);
+                operatorName = (String) extras.get(AppConfig.mplanOpNameKey);
             }
         }catch(Exception e){e.printStackTrace();ErrorLogger.getInstance().log(TAG);ErrorLogger.getInstance().logException(e);}
 
         toolbar =  findViewById(R.id.toolbar);
-        toolbar.setTitle(AppConfig.ELECTRICITY_TITLE);
+        toolbar.setTitle(AppConfig.electricityLabel);
         setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         balanceLabel = findViewById(R.id.balance);
-        balanceLabel.setText(AppConfig.BALANCE_PREFIX + Double.valueOf(session.getUserBalance()).toString());
+        balanceLabel.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
         marqueeText = findViewById(R.id.marqueetext);
         marqueeText.setSingleLine(true);
         marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));
         marqueeText.setSelected(true);
 
         balanceLabel =  findViewById(R.id.balance);
-        balanceLabel.setText(AppConfig.BALANCE_PREFIX +Double.valueOf(session.getUserBalance()).toString());
+        balanceLabel.setText(AppConfig.rupeePrefix +Double.valueOf(session.getUserBalance()).toString());
         iconView =  findViewById(R.id.icon);
         ImageLoader.load(iconView,operatorLogo,null);
         operatorLabel =  findViewById(R.id.input_op);
@@ -371,16 +371,16 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
                 progressDialog.setMessage(msg_content);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConfig.PARAM_API_TOKEN, session.getUserApiToken());
-                params.put(AppConfig.PARAM_NUMBER, usernumber);
-                params.put(AppConfig.PARAM_OPERATOR, oprator);
-                params.put(AppConfig.PARAM_AMOUNT, amount);
-                params.put(AppConfig.PARAM_FIELD_ONE, valueone);
+                params.put(AppConfig.keyApiToken, session.getUserApiToken());
+                params.put(AppConfig.keyMn, usernumber);
+                params.put(AppConfig.keyOperator, oprator);
+                params.put(AppConfig.keyAmountAlt, amount);
+                params.put(AppConfig.keyField1, valueone);
                 // The optional slot values are always sent, as "" when a slot is off, so the
                 // server always gets both keys.
-                params.put(AppConfig.PARAM_FIELD_TWO, valuetwo);
-                params.put(AppConfig.PARAM_FORMAT, AppConfig.FORMAT_VALUE);
-                ApiClient.getInstance(context).request(rechargeListener, AppConfig.RECHARGE_URL, params);
+                params.put(AppConfig.keyField2, valuetwo);
+                params.put(AppConfig.keyFormat, AppConfig.keyJson);
+                ApiClient.getInstance(context).request(rechargeListener, AppConfig.rechargeUrl, params);
             } else {
                 new MessageDialog(context,3)
                         .setTitle(getString(R.string.oops))
@@ -1265,7 +1265,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
                 // label. Any other status leaves the stored balance as it was.
                 if (rechargerec.getStatus().equals("SUCCESS")) {
                     session.setBalance(rechargerec.getBalance());
-                    balanceLabel.setText(AppConfig.BALANCE_PREFIX + Double.valueOf(session.getUserBalance()).toString());
+                    balanceLabel.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
 
                     // Style 2 is used for SUCCESS and PENDING, style 1 for FAILED and unknown
                     // statuses.
@@ -1274,13 +1274,13 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
                             .setMessage(rechargerec.getMessage());
                 } else if (rechargerec.getStatus().equals("PENDING")) {
                     session.setBalance(rechargerec.getBalance());
-                    balanceLabel.setText(AppConfig.BALANCE_PREFIX + Double.valueOf(session.getUserBalance()).toString());
+                    balanceLabel.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
                             .setTitle( MessageFormatter.format(context, rechargerec.getTitle()))
                             .setMessage(rechargerec.getMessage());
                 } else if (rechargerec.getStatus().equals("FAILED")) {
                     session.setBalance(rechargerec.getBalance());
-                    balanceLabel.setText(AppConfig.BALANCE_PREFIX + Double.valueOf(session.getUserBalance()).toString());
+                    balanceLabel.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
 
                     dialog = new MessageDialog(context, 1)
                             .setTitle( MessageFormatter.format(context, rechargerec.getTitle()))
@@ -1326,13 +1326,13 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
                 progressDialog.setMessage(msg_content);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConfig.PARAM_API_TOKEN, session.getUserApiToken());
-                params.put(AppConfig.PARAM_NUMBER, usernumber);
-                params.put(AppConfig.PARAM_OPERATOR, oprator);
-                params.put(AppConfig.PARAM_FIELD_ONE, valueone);
-                params.put(AppConfig.PARAM_FIELD_TWO, valuetwo);
-                params.put(AppConfig.PARAM_FORMAT, AppConfig.FORMAT_VALUE);
-                PaymentRequester.getInstance(context).request(billListener, AppConfig.BILL_FETCH_URL, params);
+                params.put(AppConfig.keyApiToken, session.getUserApiToken());
+                params.put(AppConfig.keyMn, usernumber);
+                params.put(AppConfig.keyOperator, oprator);
+                params.put(AppConfig.keyField1, valueone);
+                params.put(AppConfig.keyField2, valuetwo);
+                params.put(AppConfig.keyFormat, AppConfig.keyJson);
+                PaymentRequester.getInstance(context).request(billListener, AppConfig.viewBillUrl, params);
 
             } else {
                 new MessageDialog(context,3)

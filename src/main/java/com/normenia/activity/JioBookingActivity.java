@@ -93,7 +93,7 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
         //for run the marque
         marqueeText = (TextView) findViewById(com.normenia.R.id.marqueetext);
         marqueeText.setSingleLine(true);
-        marqueeText.setText(Html.fromHtml(session.getMarqueeText()));
+        marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));
         marqueeText.setSelected(true);
         balanceText = (TextView) findViewById(com.normenia.R.id.balance);
         balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getBalance()).toString());
@@ -118,7 +118,7 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
         pincodeError = (TextView) findViewById(com.normenia.R.id.errorpincode);
         //amount validation
         amountInput = (EditText) findViewById(com.normenia.R.id.input_amount);
-        amountInput.setText(session.getAmount());
+        amountInput.setText(session.getJioBookingAmount());
         amountError = (TextView) findViewById(com.normenia.R.id.errorinputAmount);
 
         rechargeButton = (Button) findViewById(com.normenia.R.id.recharge);
@@ -230,10 +230,10 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
                                 // add another split point.
                                 String field2 = name+"|"+address+encode(pincodeInput.getText().toString().trim());
                                 // type is always "1" here and travels as field1.
-                                // session.getOperator() is passed as op, but sendRecharge reads
+                                // session.getJioBookingOp() is passed as op, but sendRecharge reads
                                 // the operator from the session again instead of using this
                                 // argument.
-                                sendRecharge(numberInput.getText().toString().trim(), amountInput.getText().toString().trim(), session.getOperator(),"1",field2);
+                                sendRecharge(numberInput.getText().toString().trim(), amountInput.getText().toString().trim(), session.getJioBookingOp(),"1",field2);
                             }
                         })
                         .build()
@@ -293,7 +293,7 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
 
             // The operator comes from the session, not from this screen. If it is null or empty,
             // the user is told to select the operator again and the booking stops.
-            if (session.getOperator() == null || session.getOperator().length() < 1) {
+            if (session.getJioBookingOp() == null || session.getJioBookingOp().length() < 1) {
                 Dialog opDialog = new MessageDialog(context, 3).setTitleText(context.getResources().getString(com.normenia.R.string.oops)).setContentText(context.getResources().getString(com.normenia.R.string.select_op_again));
                 opDialog.show();
                 return false;
@@ -438,7 +438,7 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
                 showProgress();
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConfig.keyApiToken, session.getApiToken());
+                params.put(AppConfig.keyApiToken, session.getUserApiToken());
                 params.put(AppConfig.keyMn, number);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 RequestOtpClient
@@ -471,7 +471,7 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
                 showProgress();
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConfig.keyApiToken, session.getApiToken());
+                params.put(AppConfig.keyApiToken, session.getUserApiToken());
                 params.put(AppConfig.keyMn, number);
                 params.put(AppConfig.keyOtp, otp);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
@@ -505,10 +505,10 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
                 showProgress();
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConfig.keyApiToken, session.getApiToken());
+                params.put(AppConfig.keyApiToken, session.getUserApiToken());
                 params.put(AppConfig.keyMn, mobile);
                 // The operator is read from the session here; the op parameter is not used.
-                params.put(AppConfig.keyOperator, session.getOperator());
+                params.put(AppConfig.keyOperator, session.getJioBookingOp());
                 params.put(AppConfig.keyAmountAlt, amount);
                 params.put(AppConfig.keyField1, type);
                 params.put(AppConfig.keyField2, t_no);

@@ -1,5 +1,9 @@
 package com.normenia.activity;
 
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import decorators.HeaderAdapterWrapper;
+import wrappers.StickyScrollListener;
+
 import logging.ErrorLogger;
 
 import android.content.Context;
@@ -41,7 +45,7 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
     public SwipeRefreshLayout swipeRefreshLayout;
     public SessionManager session;
     public NotificationAdapter adapter;
-    public rb.a_2 animationAdapter;
+    public AlphaInAnimationAdapter animationAdapter;
     public ActionCallback actionCallback;
 
     static {
@@ -218,11 +222,11 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
             });
             // The base adapter is wrapped twice for animation, and the outer wrapper is bound to
             // the list view; both durations are set to 500.
-            animationAdapter = new rb.a_2(adapter);
-            qb.b_2 animatedAdapter = new qb.b_2(animationAdapter);
-            animatedAdapter.a(new sb.d_2(noty_list));
-            animationAdapter.h().e(500);
-            animatedAdapter.g().e(500);
+            animationAdapter = new AlphaInAnimationAdapter(adapter);
+            HeaderAdapterWrapper animatedAdapter = new HeaderAdapterWrapper(animationAdapter);
+            animatedAdapter.addListener(new StickyScrollListener(noty_list));
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
+            animatedAdapter.getViewAnimator().setInitialDelayMillis(500);
             noty_list.setAdapter(animatedAdapter);
         } catch (Exception ex) {
             ErrorLogger.getInstance().log(TAG);

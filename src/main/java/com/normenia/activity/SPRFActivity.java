@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -48,7 +50,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import animation.AnimationAdapter;
 import decorators.HeaderAdapterWrapper;
 import wrappers.StickyScrollListener;
 
@@ -102,10 +103,10 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
      * Class-wide, so every instance shares one value. onCreate resets it on each launch, and the
      * request builders read whatever is current at that moment.
      */
-    public static String currentDate = new SimpleDateFormat(AppConfig.dateFormatDmy).format(new Date(System.currentTimeMillis()));
+    public static String currentDate = new SimpleDateFormat(AppConfig.displayDateFormat).format(new Date(System.currentTimeMillis()));
     public TransactionHistoryAdapter mainAdapter;
     public TransactionHistoryAdapter2 dmrAdapter;
-    public AnimationAdapter animatedAdapter;
+    public AlphaInAnimationAdapter animatedAdapter;
     public TextView mainTab, dmrTab;
 
     public final void loadDmrTransactions(final String status) {
@@ -201,7 +202,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
             };
             searchField.addTextChangedListener(textwatcher);
 
-            animatedAdapter = new AnimationAdapter(mainAdapter);
+            animatedAdapter = new AlphaInAnimationAdapter(mainAdapter);
             final HeaderAdapterWrapper adapterWrapper = new HeaderAdapterWrapper(animatedAdapter);
             adapterWrapper.addListener(new StickyScrollListener(stickyList));
             // Both the item adapter and the header wrapper are set to 500 ms so rows and sticky
@@ -251,7 +252,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
             };
             searchField.addTextChangedListener(textwatcher);
 
-            animatedAdapter = new AnimationAdapter(dmrAdapter);
+            animatedAdapter = new AlphaInAnimationAdapter(dmrAdapter);
             final HeaderAdapterWrapper adapterWrapper = new HeaderAdapterWrapper(animatedAdapter);
             adapterWrapper.addListener(new StickyScrollListener(stickyList));
             animatedAdapter.getAnimator().setDuration(500);
@@ -364,7 +365,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
             // The date is computed again here because the static field was set when the class
             // first loaded and keeps that value while the process lives. Without this, a screen
             // opened on a later day would still ask for the day the class was loaded.
-            currentDate = new SimpleDateFormat(AppConfig.dateFormatDmy).format(new Date(System.currentTimeMillis()));
+            currentDate = new SimpleDateFormat(AppConfig.displayDateFormat).format(new Date(System.currentTimeMillis()));
             Bundle showtype = getIntent().getExtras();
             if (showtype != null) {
                 // The extra is cast to String, so it must be put as a String. When it is absent,

@@ -179,13 +179,13 @@ public class ScanPayActivity extends BaseCompatActivity implements View.OnClickL
                     new PopupDialog.Builder(context)
 
 
-                            .setBackgroundColor(Color.parseColor(AppConfig.colorAmber))
+                            .setBackgroundColor(Color.parseColor(AppConfig.colorYellow))
                             .setTitle(getString(R.string.oops))
                             .setMessage(getString(R.string.qc_code_error))
                             .setNegativeText(getResources().getString(R.string.cancel))
                             .setNegativeColor(Color.parseColor(AppConfig.colorGrey))
                             .setPositiveText(getResources().getString(R.string.ok))
-                            .setPositiveColor(Color.parseColor(AppConfig.colorAmber))
+                            .setPositiveColor(Color.parseColor(AppConfig.colorYellow))
                             .setAnimation(PopupAnimation.POP)
                             .setCancelable(false)
                             .setIcon(ContextHelper.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)

@@ -1,5 +1,9 @@
 package com.normenia.activity;
 
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import decorators.HeaderAdapterWrapper;
+import wrappers.StickyScrollListener;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -35,7 +39,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import rb.a_2;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -64,7 +67,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
     public UserListAdapter userList;
     public LinearLayout searchBar;
 
-    public a_2 listAdapter;
+    public AlphaInAnimationAdapter listAdapter;
 
     /**
      * Default role when the launching intent carries no role extra. It is also the value sent as
@@ -316,12 +319,12 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
 
             // The adapter wrapping order matters: userList goes inside a_2, which goes inside b_2,
             // and the outermost wrapper is the one set on the list view.
-            listAdapter = new a_2(userList);
-            qb.b_2 listAnimationAdapter = new qb.b_2(listAdapter);
-            listAnimationAdapter.a(new sb.d_2(userListView));
+            listAdapter = new AlphaInAnimationAdapter(userList);
+            HeaderAdapterWrapper listAnimationAdapter = new HeaderAdapterWrapper(listAdapter);
+            listAnimationAdapter.addListener(new StickyScrollListener(userListView));
 
-            listAdapter.h().e(500);
-            listAnimationAdapter.g().e(500);
+            listAdapter.getViewAnimator().setInitialDelayMillis(500);
+            listAnimationAdapter.getViewAnimator().setInitialDelayMillis(500);
 
             userListView.setAdapter(listAnimationAdapter);
         } catch (Exception e) {

@@ -1,5 +1,9 @@
 package com.normenia.activity;
 
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import decorators.HeaderAdapterWrapper;
+import wrappers.StickyScrollListener;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -35,7 +39,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import rb.a_2;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -65,7 +68,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
     public ActionCallback listener;
 
     public LinearLayout searchBar;
-    public a_2 listAdapter;
+    public AlphaInAnimationAdapter listAdapter;
     public EditText searchField;
 
     @Override
@@ -217,14 +220,14 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
                 }
             });
 
-            listAdapter = new a_2(paymentList);
-            qb.b_2 listAnimationAdapter = new qb.b_2(listAdapter);
-            listAnimationAdapter.a(new sb.d_2(paymentListView));
+            listAdapter = new AlphaInAnimationAdapter(paymentList);
+            HeaderAdapterWrapper listAnimationAdapter = new HeaderAdapterWrapper(listAdapter);
+            listAnimationAdapter.addListener(new StickyScrollListener(paymentListView));
 
             // Both wrapper layers get the same value of 500 in this setup. The values are kept in
             // step across the two screens.
-            listAdapter.h().e(500);
-            listAnimationAdapter.g().e(500);
+            listAdapter.getViewAnimator().setInitialDelayMillis(500);
+            listAnimationAdapter.getViewAnimator().setInitialDelayMillis(500);
 
             paymentListView.setAdapter(listAnimationAdapter);
         } catch (Exception e) {

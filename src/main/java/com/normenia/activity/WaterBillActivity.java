@@ -201,7 +201,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
 
                 // The reply comes back through responseListener, which is this activity, so it
                 // lands in onResponse.
-                ApiClient.getInstance(context).post(responseListener, AppConfig.w_rechargeUrl, params);
+                ApiClient.getInstance(context).post(responseListener, AppConfig.rechargeUrl, params);
             } else {
 
                 new MessageDialog(context, 3)
