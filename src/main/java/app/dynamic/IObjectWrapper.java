@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public interface IObjectWrapper extends IInterface {
 
-    abstract class Stub extends binder.BaseStub implements IObjectWrapper {
+    abstract class Stub extends com.google.android.gms.internal.common.zzb implements IObjectWrapper {
         public Stub() {
             super("com.google.android.gms.dynamic.IObjectWrapper");
         }

@@ -5,8 +5,8 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import pooling.BoundedPool;
-import pooling.ObjectPool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 /**
  * Factory methods that wrap a plain pool so an empty acquire creates a new object instead of
@@ -26,11 +26,11 @@ public final class FactoryPools {
      * Only Poolable types may use the no-op resetter, because their released flag is still toggled
      * by FactoryPool.
      */
-    public static <T extends Poolable> ObjectPool<T> createPool(ObjectPool<T> pool, Factory<T> factory) {
+    public static <T extends Poolable> Pool<T> createPool(Pool<T> pool, Factory<T> factory) {
         return createPool(pool, factory, emptyResetter());
     }
 
-    public static <T> ObjectPool<T> createPool(ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public static <T> Pool<T> createPool(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new FactoryPool<>(pool, factory, resetter);
     }
 
@@ -43,17 +43,17 @@ public final class FactoryPools {
     /**
      * The bounded pool caps how many released objects are kept, not how many acquire can hand out.
      */
-    public static <T extends Poolable> ObjectPool<T> createPoolOfSize(int size, Factory<T> factory) {
-        return createPool(new BoundedPool<>(size), factory);
+    public static <T extends Poolable> Pool<T> createPoolOfSize(int size, Factory<T> factory) {
+        return createPool(new SynchronizedPool<>(size), factory);
     }
 
-    public static <T> ObjectPool<List<T>> createListPool() {
+    public static <T> Pool<List<T>> createListPool() {
         return createListPoolOfSize(20);
     }
 
-    public static <T> ObjectPool<List<T>> createListPoolOfSize(int size) {
+    public static <T> Pool<List<T>> createListPoolOfSize(int size) {
         // Lists are cleared on release, so a reacquired list always starts empty.
-        return createPool(new BoundedPool<>(size), new Factory<List<T>>() {
+        return createPool(new SynchronizedPool<>(size), new Factory<List<T>>() {
             @Override
             public List<T> create() {
                 return new ArrayList<>();
@@ -70,12 +70,12 @@ public final class FactoryPools {
      * The flag is set before reset on release and cleared after acquire, so an object in the pool
      * always reads as released.
      */
-    public static final class FactoryPool<T> implements ObjectPool<T> {
+    public static final class FactoryPool<T> implements Pool<T> {
         public final Factory<T> factory;
-        public final ObjectPool<T> pool;
+        public final Pool<T> pool;
         public final Resetter<T> resetter;
 
-        public FactoryPool(ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;

@@ -1,18 +1,19 @@
 package com.normenia;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import compat.BaseActivity;
 
 import logging.ErrorLogger;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
     public TextView logcatView;
     public int verboseColor;
     public int debugColor;

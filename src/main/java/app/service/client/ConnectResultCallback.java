@@ -6,9 +6,11 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import app.service.client.c_2;
 import app.service.client.o0_2;
-import app.service.client.p_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ConnectResultCallback extends o0_2 {
     public final IBinder binder;
@@ -21,7 +23,7 @@ public final class ConnectResultCallback extends o0_2 {
     }
 
     @Override
-    public final void f(k6.b_2 result) {
+    public final void f(ConnectionResult result) {
         if (c_2.V(this.client) != null) {
             c_2.V(this.client).onConnectionFailed(result);
         }
@@ -34,7 +36,7 @@ public final class ConnectResultCallback extends o0_2 {
         String descriptor;
         try {
             IBinder binder = this.binder;
-            p_2.j(binder);
+            Preconditions.checkNotNull(binder);
             descriptor = binder.getInterfaceDescriptor();
         } catch (RemoteException e) {
             Log.w("GmsClient", "service probably died");

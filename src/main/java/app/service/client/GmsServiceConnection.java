@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 import app.service.client.c_2;
-import app.service.client.m_2;
+import com.google.android.gms.common.internal.IGmsServiceBroker;
 import app.service.client.q0_2;
 
 public final class GmsServiceConnection implements ServiceConnection {
@@ -26,7 +26,7 @@ public final class GmsServiceConnection implements ServiceConnection {
         } else {
             synchronized (c_2.W(this.client)) {
                 IInterface iInterface = service.queryLocalInterface("com.google.android.gms.common.internal.IGmsServiceBroker");
-                c_2.a0(this.client, iInterface != null && iInterface instanceof m_2 ? (m_2) iInterface : new q0_2(service));
+                c_2.a0(this.client, iInterface != null && iInterface instanceof IGmsServiceBroker ? (IGmsServiceBroker) iInterface : new q0_2(service));
             }
 
             this.client.e0(0, null, this.serviceId);

@@ -1,5 +1,7 @@
 package app.ui.attrs;
 
+import com.normenia.R;
+
 /**
  * Attribute id arrays passed when reading styled attributes.
  */
@@ -469,4 +471,8 @@ public final class Styleables {
         2130969419, 2130969420, 2130969421, 2130969422, 2130969423,
         2130969424, 2130969425, 2130969426, 2130969427, 2130969428,
         2130969429, 2130969430, 2130969431};
+
+    /** The attrs in res/values/attrs.xml that a layout sets on these views. */
+    public static final int[] robotoTextViewAttrs = R.styleable.RobotoTextView;
+    public static final int[] indicatorAttrs = R.styleable.AVLoadingIndicatorView;
 }

@@ -1,5 +1,8 @@
 package com.normenia.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,16 +16,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.normenia.MainActivity;
 import com.normenia.R;
 
-import compat.AppSettings;
-import compat.BaseActivity;
 
 import app.config.AppConfig;
 
 import logging.ErrorLogger;
 
-public class AboutUsActivity extends BaseActivity implements View.OnClickListener{
+public class AboutUsActivity extends AppCompatActivity implements View.OnClickListener{
 	public Context context;
 	public TextView versionView;
 	public TextView logView;
@@ -31,7 +33,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
 	static {
 		// Runs once when the class is loaded, before any instance is created.
-		AppSettings.setEnabled(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	@Override
@@ -49,7 +51,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		context = this;
 		toolbar=(Toolbar)findViewById(R.id.toolbar);
 		toolbar.setTitle(AppConfig.aboutUsTitle);
-		setToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -97,9 +99,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		try {
 			int vId = v.getId();
 
-			// Only btn_update triggers an action. Clicks from other ids, including log, do
-			// nothing.
-			if (vId == R.id.btn_update) {
+			// log opens the logcat viewer; other ids do nothing.
+			if (vId == R.id.log) {
+				startActivity(new Intent(context, MainActivity.class));
+			} else if (vId == R.id.btn_update) {
 				Intent intent = new Intent("android.intent.action.VIEW");
 				intent.setData(Uri.parse(AppConfig.marketUrl + context.getPackageName()));
 				startActivity(intent);

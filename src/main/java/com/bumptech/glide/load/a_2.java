@@ -6,11 +6,11 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import descriptor.DescriptorProvider;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import stream.ResettableInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Utility classes to get information about an image from it's header.
@@ -48,7 +48,7 @@ public final class a_2 {
     }
 
     // wrap original stream to work with ImageHeaderParser
-    final InputStream inputStream = !is.markSupported() ? new ResettableInputStream(is, byteArrayPool)
+    final InputStream inputStream = !is.markSupported() ? new RecyclableBufferedInputStream(is, byteArrayPool)
         : is;
 
     // mark the stream so we can reset it later
@@ -61,7 +61,7 @@ public final class a_2 {
       @Override
       public int a(ImageHeaderParser parser) throws IOException {
         try {
-          return parser.b(inputStream, byteArrayPool);
+          return parser.getOrientation(inputStream, byteArrayPool);
         } finally {
           // Reset runs even when the parser throws, so the stream is rewound to the mark either
           // way. The exception still propagates out of c, and the remaining parsers are not tried.
@@ -80,7 +80,7 @@ public final class a_2 {
    * @param byteArrayPool An array pool to improve read efficiency.
    */
   public static int b(List<ImageHeaderParser> parsers,
-      final DescriptorProvider descriptorProvider, final ArrayPool byteArrayPool) throws IOException {
+      final ParcelFileDescriptorRewinder descriptorProvider, final ArrayPool byteArrayPool) throws IOException {
     // Each parser gets its own new stream over the descriptor, so no rewinding is needed between
     // parsers.
     return c(parsers, new f_2() {
@@ -88,10 +88,10 @@ public final class a_2 {
       public int a(ImageHeaderParser parser) throws IOException {
         InputStream inputStream = null;
         try {
-          inputStream = new ResettableInputStream(
-              new FileInputStream(descriptorProvider.getDescriptor().getFileDescriptor()),
+          inputStream = new RecyclableBufferedInputStream(
+              new FileInputStream(descriptorProvider.rewindAndGet().getFileDescriptor()),
               byteArrayPool);
-          return parser.b(inputStream, byteArrayPool);
+          return parser.getOrientation(inputStream, byteArrayPool);
         } finally {
           if (inputStream != null) {
             try {
@@ -102,7 +102,7 @@ public final class a_2 {
               // Ignored.
             }
           }
-          descriptorProvider.getDescriptor();
+          descriptorProvider.rewindAndGet();
         }
       }
     });
@@ -140,7 +140,7 @@ public final class a_2 {
     }
 
     // wrap original stream to work with ImageHeaderParser
-    final InputStream inputStream = !is.markSupported() ? new ResettableInputStream(is, byteArrayPool)
+    final InputStream inputStream = !is.markSupported() ? new RecyclableBufferedInputStream(is, byteArrayPool)
             : is;
 
     // mark the stream so we can reset it later
@@ -152,7 +152,7 @@ public final class a_2 {
         try {
           // As with the orientation path, the finally rewinds the shared stream before the next
           // parser reads.
-          return parser.c(inputStream);
+          return parser.getType(inputStream);
         } finally {
           inputStream.reset();
         }
@@ -177,7 +177,7 @@ public final class a_2 {
     return g(parsers, new g_2() {
       @Override
       public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-        return parser.a(data);
+        return parser.getType(data);
       }
     });
   }
@@ -191,7 +191,7 @@ public final class a_2 {
    * @param byteArrayPool An array pool to improve read efficiency.
    */
   public static ImageHeaderParser.ImageType f(
-      List<ImageHeaderParser> parsers, final DescriptorProvider descriptorProvider,
+      List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder descriptorProvider,
       final ArrayPool byteArrayPool)
       throws IOException {
 
@@ -201,10 +201,10 @@ public final class a_2 {
       public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
         InputStream inputStream = null;
         try {
-          inputStream = new ResettableInputStream(
-              new FileInputStream(descriptorProvider.getDescriptor().getFileDescriptor()),
+          inputStream = new RecyclableBufferedInputStream(
+              new FileInputStream(descriptorProvider.rewindAndGet().getFileDescriptor()),
               byteArrayPool);
-          return parser.c(inputStream);
+          return parser.getType(inputStream);
         } finally {
           if (inputStream != null) {
             try {
@@ -213,7 +213,7 @@ public final class a_2 {
               // Ignored.
             }
           }
-          descriptorProvider.getDescriptor();
+          descriptorProvider.rewindAndGet();
         }
       }
     });
