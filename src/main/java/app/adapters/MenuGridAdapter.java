@@ -68,8 +68,8 @@ public class MenuGridAdapter extends ArrayAdapter<String> {
 
                     // The image URL is passed straight to ImageLoader. Errors in this block are
                     // reported without printing a stack trace.
-                    ImageLoader.load(holder.gridImage, items.get(position).getImage(), null);
-                    holder.gridText.setText(items.get(position).getTitle());
+                    ImageLoader.load(holder.gridImage, items.get(position).getName(), null);
+                    holder.gridText.setText(items.get(position).getCode());
                 }
             }
 

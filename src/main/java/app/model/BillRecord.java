@@ -112,4 +112,36 @@ public class BillRecord extends BaseModel {
     public void setValue8(String arg) {
         this.value8 = arg;
     }
+
+    public String getBillPeriod() {
+        return value1;
+    }
+
+    public String getBillDate() {
+        return value2;
+    }
+
+    public String getBillNumber() {
+        return value3;
+    }
+
+    public String getCustomerName() {
+        return value4;
+    }
+
+    public String getMaxAmount() {
+        return value5;
+    }
+
+    public String getMessage() {
+        return value8;
+    }
+
+    public String getAmount() {
+        return value9;
+    }
+
+    public String getDueDate() {
+        return value10;
+    }
 }

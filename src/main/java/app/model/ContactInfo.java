@@ -24,4 +24,44 @@ public class ContactInfo extends BaseModel {
     public void setValue5(String arg) { this.value5 = arg; }
     public void setValue1(String arg) { this.value1 = arg; }
     public void setValue6(String arg) { this.value6 = arg; }
+
+    public String getPlanName() {
+        return value1;
+    }
+
+    public void setPlanName(String arg) {
+        this.value1 = arg;
+    }
+
+    public String getBoxName() {
+        return value2;
+    }
+
+    public void setBoxName(String arg) {
+        this.value2 = arg;
+    }
+
+    public String getPackDesc() {
+        return value3;
+    }
+
+    public void setPackDesc(String arg) {
+        this.value3 = arg;
+    }
+
+    public String getAmount() {
+        return value4;
+    }
+
+    public void setAmount(String arg) {
+        this.value4 = arg;
+    }
+
+    public String getPlanCode() {
+        return value5;
+    }
+
+    public void setPlanCode(String arg) {
+        this.value5 = arg;
+    }
 }

@@ -143,4 +143,108 @@ public class DropdownField extends BaseModel {
     public void setValue11(String arg) {
         this.value11 = arg;
     }
+
+    public String getId() {
+        return value1;
+    }
+
+    public void setId(String arg) {
+        this.value1 = arg;
+    }
+
+    public String getName() {
+        return value2;
+    }
+
+    public void setName(String arg) {
+        this.value2 = arg;
+    }
+
+    public String getCode() {
+        return value3;
+    }
+
+    public void setCode(String arg) {
+        this.value3 = arg;
+    }
+
+    public String getLabel() {
+        return value4;
+    }
+
+    public void setLabel(String arg) {
+        this.value4 = arg;
+    }
+
+    public String getActiveFlag() {
+        return value5;
+    }
+
+    public void setActiveFlag(String arg) {
+        this.value5 = arg;
+    }
+
+    public String getCategory() {
+        return value6;
+    }
+
+    public void setCategory(String arg) {
+        this.value6 = arg;
+    }
+
+    public String getAccountLabel() {
+        return value7;
+    }
+
+    public void setAccountLabel(String arg) {
+        this.value7 = arg;
+    }
+
+    public String getOneEnabled() {
+        return value8;
+    }
+
+    public void setOneEnabled(String arg) {
+        this.value8 = arg;
+    }
+
+    public String getOneLabel() {
+        return value9;
+    }
+
+    public void setOneLabel(String arg) {
+        this.value9 = arg;
+    }
+
+    public String getOneType() {
+        return value10;
+    }
+
+    public void setOneType(String arg) {
+        this.value10 = arg;
+    }
+
+    public String getTwoEnabled() {
+        return value11;
+    }
+
+    public void setTwoEnabled(String arg) {
+        this.value11 = arg;
+    }
+
+    public String getTwoLabel() {
+        return value12;
+    }
+
+    public void setTwoLabel(String arg) {
+        this.value12 = arg;
+    }
+
+    public String getTwoType() {
+        return value13;
+    }
+
+    public void setTwoType(String arg) {
+        this.value13 = arg;
+    }
 }

@@ -67,4 +67,40 @@ public class FormField extends BaseModel {
     public void setValue6(String arg) {
         this.value6 = arg;
     }
+
+    public String getId() {
+        return value1;
+    }
+
+    public String getName() {
+        return value2;
+    }
+
+    public String getCode() {
+        return value3;
+    }
+
+    public void setId(String arg) {
+        this.value1 = arg;
+    }
+
+    public void setName(String arg) {
+        this.value2 = arg;
+    }
+
+    public void setCode(String arg) {
+        this.value3 = arg;
+    }
+
+    public void setLabel(String arg) {
+        this.value4 = arg;
+    }
+
+    public void setActiveFlag(String arg) {
+        this.value5 = arg;
+    }
+
+    public void setCategory(String arg) {
+        this.value6 = arg;
+    }
 }

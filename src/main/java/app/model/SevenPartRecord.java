@@ -68,4 +68,48 @@ public class SevenPartRecord extends BaseModel {
     public void setValue2(String arg) {
         this.value2 = arg;
     }
+
+    public void setTransactionId(String arg) {
+        this.value1 = arg;
+    }
+
+    public String getStatus() {
+        return value2;
+    }
+
+    public void setStatus(String arg) {
+        this.value2 = arg;
+    }
+
+    public String getMessage() {
+        return value3;
+    }
+
+    public void setMessage(String arg) {
+        this.value3 = arg;
+    }
+
+    public String getBalance() {
+        return value4;
+    }
+
+    public void setBalance(String arg) {
+        this.value4 = arg;
+    }
+
+    public void setOperatorRef(String arg) {
+        this.value5 = arg;
+    }
+
+    public String getTitle() {
+        return value6;
+    }
+
+    public void setTitle(String arg) {
+        this.value6 = arg;
+    }
+
+    public void setNumber(String arg) {
+        this.value7 = arg;
+    }
 }

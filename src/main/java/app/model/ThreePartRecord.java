@@ -36,4 +36,28 @@ public class ThreePartRecord extends BaseModel {
     public void setValue3(String arg) {
         this.value3 = arg;
     }
+
+    public String getName() {
+        return value1;
+    }
+
+    public void setName(String arg) {
+        this.value1 = arg;
+    }
+
+    public String getValue() {
+        return value2;
+    }
+
+    public void setValue(String arg) {
+        this.value2 = arg;
+    }
+
+    public String getOperatorCode() {
+        return value3;
+    }
+
+    public void setOperatorCode(String arg) {
+        this.value3 = arg;
+    }
 }

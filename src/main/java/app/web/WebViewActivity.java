@@ -1,5 +1,7 @@
 package app.web;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import logging.ErrorLogger;
 
 import android.annotation.TargetApi;
@@ -18,7 +20,7 @@ import org.apache.http.util.EncodingUtils;
 import app.config.AppConfig;
 import app.session.SessionManager;
 
-public class WebViewActivity extends e.c_2 {
+public class WebViewActivity extends AppCompatActivity {
 
     public WebView webView;
     public String url = "https://www.google.com/";

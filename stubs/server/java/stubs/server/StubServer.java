@@ -1,6 +1,7 @@
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -39,10 +40,12 @@ public class StubServer {
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> pendingOtp = new HashMap<>();
-    final List<JsonObject> transactions = new ArrayList<>();
+    public final List<JsonObject> transactions = new ArrayList<>();
     final Map<String, Function<Map<String, String>, JsonObject>> endpoints = new HashMap<>();
+    final Map<String, String> jioOtps = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     HttpServer server;
+    String host;
 
     public StubServer(Path dataFile) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(dataFile), StandardCharsets.UTF_8)) {
@@ -55,12 +58,17 @@ public class StubServer {
         endpoints.put("loginOTP", this::loginOtp);
         endpoints.put("operators", this::operators);
         endpoints.put("getsettings", this::settings);
+        endpoints.put("recharge", this::recharge);
+        endpoints.put("/ws/viewbill", this::viewBill);
+        endpoints.put("/ws/dthcon/getplans", this::dthPlans);
+        endpoints.put("jiophonerequestotp", this::jioRequestOtp);
+        endpoints.put("jiophonevalidateotp", this::jioValidateOtp);
     }
 
     /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the base URL. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/ws/mobile/v5/", this::handle);
+        server.createContext("/", this::handle);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -76,7 +84,12 @@ public class StubServer {
 
     synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String name = path.substring(path.lastIndexOf('/') + 1);
+        String name = path.startsWith("/ws/mobile/v5/") ? path.substring("/ws/mobile/v5/".length()) : path;
+        host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        if (name.equals("/jiophoneterms")) {
+            page(exchange, data.get("terms").getAsString());
+            return;
+        }
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         Function<Map<String, String>, JsonObject> endpoint = endpoints.get(name);
         byte[] body;
@@ -90,6 +103,15 @@ public class StubServer {
         System.out.println("stub " + name + " " + form.keySet() + " -> " + code);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static void page(HttpExchange exchange, String html) throws IOException {
+        byte[] body = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -207,11 +229,140 @@ public class StubServer {
         return reply;
     }
 
+    /** Operators with their forms; an operator's name is the address of its icon. */
     JsonObject operators(Map<String, String> form) {
         if (userFor(form) == null) return reply("FAILED", "Invalid token");
         JsonObject reply = reply("SUCCESS", "Operators");
-        reply.add("data", data.getAsJsonArray("operators"));
+        JsonArray operators = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("operators")) {
+            JsonObject operator = element.getAsJsonObject().deepCopy();
+            operator.addProperty("name", host + "/img/operators/" + operator.get("id").getAsString() + ".png");
+            operators.add(operator);
+        }
+        reply.add("data", operators);
+        reply.add("choices", data.getAsJsonArray("choices"));
         return reply;
+    }
+
+    JsonObject operator(String id) {
+        for (JsonElement element : data.getAsJsonArray("operators")) {
+            JsonObject operator = element.getAsJsonObject();
+            if (operator.get("id").getAsString().equals(id)) return operator;
+        }
+        return null;
+    }
+
+    /** The unpaid bill of an account (the part of mn before any "|"), or null. */
+    JsonObject bill(String op, String mn) {
+        String account = mn == null ? "" : mn.split("\\|", -1)[0];
+        for (JsonElement element : data.getAsJsonArray("bills")) {
+            JsonObject bill = element.getAsJsonObject();
+            if (bill.get("op").getAsString().equals(op) && bill.get("mn").getAsString().equals(account)) return bill;
+        }
+        return null;
+    }
+
+    static double amount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** Debits the user for a recharge or bill payment and records the transaction. */
+    JsonObject recharge(Map<String, String> form) {
+        JsonObject user = userFor(form);
+        if (user == null) {
+            JsonObject reply = reply("FAILED", "Session expired, please login again");
+            reply.addProperty("balance", "0");
+            return reply;
+        }
+        double balance = user.get("balance").getAsDouble();
+        JsonObject operator = operator(form.get("op"));
+        double amt = amount(form.get("amt"));
+        String mn = form.getOrDefault("mn", "");
+        String status;
+        String message;
+        if (operator == null || !operator.get("activeflag").getAsString().equals("true")) {
+            status = "FAILED";
+            message = "Operator not available";
+        } else if (mn.isEmpty() || amt <= 0) {
+            status = "FAILED";
+            message = "Invalid number or amount";
+        } else if (amt > balance) {
+            status = "FAILED";
+            message = "Insufficient balance";
+        } else {
+            balance -= amt;
+            user.addProperty("balance", balance);
+            JsonObject bill = bill(operator.get("id").getAsString(), mn);
+            if (bill != null) data.getAsJsonArray("bills").remove(bill);
+            status = operator.has("pending") ? "PENDING" : "SUCCESS";
+            message = operator.get("code").getAsString() + " payment of Rs " + form.get("amt") + " for " + mn
+                    + (status.equals("SUCCESS") ? " successful" : " is being processed");
+        }
+        JsonObject txn = new JsonObject();
+        txn.addProperty("uid", user.get("uid").getAsString());
+        txn.addProperty("txid", "TX" + (100000 + transactions.size()));
+        txn.addProperty("providername", operator == null ? form.getOrDefault("op", "") : operator.get("code").getAsString());
+        txn.addProperty("mn", mn);
+        txn.addProperty("amt", form.getOrDefault("amt", ""));
+        txn.addProperty("timestamp", now());
+        txn.addProperty("status", status);
+        txn.addProperty("field1", form.getOrDefault("field1", ""));
+        txn.addProperty("field2", form.getOrDefault("field2", ""));
+        transactions.add(txn);
+        JsonObject reply = reply(status, message);
+        reply.addProperty("balance", String.valueOf(balance));
+        reply.addProperty("txid", txn.get("txid").getAsString());
+        reply.addProperty("opid", status.equals("SUCCESS") ? "OP" + txn.get("txid").getAsString().substring(2) : "");
+        reply.addProperty("mn", mn);
+        return reply;
+    }
+
+    JsonObject viewBill(Map<String, String> form) {
+        if (userFor(form) == null) return reply("FAILED", "false");
+        JsonObject bill = bill(form.get("op"), form.get("mn"));
+        if (bill == null) {
+            JsonObject reply = reply("FAILED", "false");
+            reply.addProperty("statusMessage", "No unpaid bill found for this consumer number");
+            return reply;
+        }
+        JsonObject reply = reply("SUCCESS", "true");
+        for (Map.Entry<String, JsonElement> entry : bill.entrySet()) reply.add(entry.getKey(), entry.getValue());
+        return reply;
+    }
+
+    JsonObject dthPlans(Map<String, String> form) {
+        if (userFor(form) == null) return reply("FAILED", "Invalid token");
+        JsonObject plans = data.getAsJsonObject("dthplans");
+        if (!plans.has(form.getOrDefault("op", ""))) return reply("FAILED", "No plans for this operator");
+        JsonObject reply = reply("SUCCESS", "Plans");
+        reply.add("plans", plans.get(form.get("op")));
+        return reply;
+    }
+
+    JsonObject jioRequestOtp(Map<String, String> form) {
+        if (userFor(form) == null) return reply("FAILED", "Invalid token");
+        String mn = form.getOrDefault("mn", "");
+        if (!mn.matches("\\d{10}")) return reply("FAILED", "Enter a valid 10 digit mobile number");
+        String otp = String.format("%04d", random.nextInt(10000));
+        jioOtps.put(mn, otp);
+        System.out.println("stub Jio OTP for " + mn + ": " + otp);
+        return reply("SUCCESS", "OTP sent to " + mn);
+    }
+
+    JsonObject jioValidateOtp(Map<String, String> form) {
+        if (userFor(form) == null) return reply("FAILED", "Invalid token");
+        String otp = jioOtps.get(form.getOrDefault("mn", ""));
+        if (otp == null || !otp.equals(form.get("otp"))) return reply("F", "Invalid OTP");
+        return reply("S", "OTP verified");
+    }
+
+    /** The OTP last sent to a customer's number for a JioPhone booking. */
+    public synchronized String jioOtpFor(String mn) {
+        return jioOtps.get(mn);
     }
 
     JsonObject settings(Map<String, String> form) {

@@ -34,13 +34,13 @@ import image.ImageLoader;
 import java.util.HashMap;
 import java.util.Map;
 
-import listener.RechargeCallback;
+import callback.RechargeCallback;
 
 import logging.ErrorLogger;
 
 import app.model.SevenPartRecord;
 
-import network.RechargeRequest;
+import app.network.ApiClient;
 
 import app.session.SessionManager;
 
@@ -93,17 +93,17 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
                                         .setTitle(AppConfig.rupeePrefix + amountInput.getText().toString().trim())
                                         .setSubtitle(operatorName)
                                         .setMessage(numberInput.getText().toString().trim())
-                                        .setCancelColor(R.color.red)
-                                        .setCancelText(getResources().getString(R.string.cancel)).setCancelListener(new ConfirmDialog.CancelListener() {
+                                        .setNegativeButtonColor(R.color.red)
+                                        .setNegativeButtonText(getResources().getString(R.string.cancel)).setNegativeListener(new ConfirmDialog.CancelListener() {
                                     @Override
-                                    public void onCancel(View v, Dialog dialog) {
+                                    public void onClick(View v, Dialog dialog) {
 
 
                                         dialog.dismiss();
                                     }
-                                }).setConfirmText(getResources().getString(R.string.Continue)).setConfirmColor(R.color.green).setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                                }).setPositiveButtonText(getResources().getString(R.string.Continue)).setPositiveButtonColor(R.color.green).setPositiveListener(new ConfirmDialog.ConfirmListener() {
                                     @Override
-                                    public void onConfirm(View v, Dialog dialog) {
+                                    public void onClick(View v, Dialog dialog) {
 
                                         dialog.dismiss();
                                         // The fields are read again when Continue is tapped rather
@@ -160,7 +160,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConfig.keyField1, param1);
                 params.put(AppConfig.keyField2, param2);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                RechargeRequest.getInstance(context).post(callback, AppConfig.rechargeUrl, params);
+                ApiClient.getInstance(context).request(callback, AppConfig.rechargeUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))
@@ -385,7 +385,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
 
 
     @Override
-    public void onRechargeResponse(String type, String message, SevenPartRecord response) {
+    public void onRechargeResult(String type, String message, SevenPartRecord response) {
 
         try {
 

@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -20,9 +22,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.normenia.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import alert.ConfirmDialog;
+import confirm.ConfirmDialog;
 import app.network.ApiClient;
-import base.BaseActivity;
 import callback.RechargeCallback;
 import app.listener.ResponseListener;
 import app.config.ApiHelper;
@@ -41,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DTHCActivity extends BaseActivity implements View.OnClickListener, RechargeCallback, ResponseListener {
+public class DTHCActivity extends AppCompatActivity implements View.OnClickListener, RechargeCallback, ResponseListener {
 
     public static final String TAG = DTHCActivity.class.getSimpleName();
 
@@ -314,7 +315,7 @@ public class DTHCActivity extends BaseActivity implements View.OnClickListener, 
                 params.put(AppConfig.keyField1, dthCode);
                 params.put(AppConfig.keyField2, field2);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient.getInstance(context).sendRequest(rechargeListener, AppConfig.rechargeUrl, params);
+                ApiClient.getInstance(context).request(rechargeListener, AppConfig.rechargeUrl, params);
             } else {
                 MessageDialog dialog = new MessageDialog(context, 3);
                 dialog.setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
@@ -606,16 +607,16 @@ public class DTHCActivity extends BaseActivity implements View.OnClickListener, 
                                                 packDescView.getText().toString().trim() + "\n\n" + AppConfig.rupeePrefix +
                                                 amountInput.getText().toString().trim())
                                         .setTitleColor(R.color.red)
-                                        .setCancelText(getResources().getString(R.string.cancel))
-                                        .setCancelListener(new ConfirmDialog.CancelListener() {
+                                        .setNegativeButtonText(getResources().getString(R.string.cancel))
+                                        .setNegativeListener(new ConfirmDialog.CancelListener() {
                                             @Override
                                             public void onClick(View v, final Dialog d) {
                                                 d.dismiss();
                                             }
                                         })
-                                        .setConfirmText(getResources().getString(R.string.Continue))
-                                        .setConfirmColor(R.color.green)
-                                        .setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                                        .setPositiveButtonText(getResources().getString(R.string.Continue))
+                                        .setPositiveButtonColor(R.color.green)
+                                        .setPositiveListener(new ConfirmDialog.ConfirmListener() {
                                             @Override
                                             public void onClick(View v, final Dialog d) {
                                                 d.dismiss();
@@ -644,7 +645,7 @@ public class DTHCActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onResponse(String flag, String message) {
+    public void onResult(String flag, String message) {
         try {
             hideProgress();
 

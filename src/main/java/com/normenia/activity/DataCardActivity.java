@@ -26,11 +26,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.normenia.R;
 
-import bd.ConfirmDialog;
+import confirm.ConfirmDialog;
 
 import app.network.ApiClient;
 
-import k4.RechargeCallback;
+import callback.RechargeCallback;
 
 import app.model.SevenPartRecord;
 
@@ -205,7 +205,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
                                     .setMessage(numberInput.getText().toString().trim())
                                     .setNegativeButtonColor(R.color.red)
                                     .setNegativeButtonText(getResources().getString(R.string.cancel))
-                                    .setOnNegativeClickListener(new ConfirmDialog.CancelListener() {
+                                    .setNegativeListener(new ConfirmDialog.CancelListener() {
                                         @Override
                                         public void onClick(View view, final Dialog dialog) {
                                             dialog.dismiss();
@@ -213,7 +213,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
                                     })
                                     .setPositiveButtonText(getResources().getString(R.string.Continue))
                                     .setPositiveButtonColor(R.color.green)
-                                    .setOnPositiveClickListener(new ConfirmDialog.ConfirmListener() {
+                                    .setPositiveListener(new ConfirmDialog.ConfirmListener() {
                                         @Override
                                         public void onClick(View view, final Dialog dialog) {
                                             // The number and amount are read again when Continue
@@ -372,7 +372,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
      * server error.
      */
     @Override
-    public void onResponse(String tag, String message, SevenPartRecord rechargeResponseRecords) {
+    public void onRechargeResult(String tag, String message, SevenPartRecord rechargeResponseRecords) {
 
         try {
 
@@ -391,7 +391,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
                     // onCreate.
                     balance.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
-                            .setTitleText(MessageFormatter.format(context, rechargeResponseRecords.getCode()))
+                            .setTitleText(MessageFormatter.format(context, rechargeResponseRecords.getTitle()))
                             .setContentText(rechargeResponseRecords.getMessage());
 
                 } else if (rechargeResponseRecords.getStatus().equals("PENDING")) {
@@ -408,12 +408,12 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
                     // Type 1 is used for failures and unknown statuses, and type 2 for success and
                     // pending.
                     dialog = new MessageDialog(context, 1)
-                            .setTitleText(MessageFormatter.format(context, rechargeResponseRecords.getCode()))
+                            .setTitleText(MessageFormatter.format(context, rechargeResponseRecords.getTitle()))
                             .setContentText(rechargeResponseRecords.getMessage());
 
                 } else {
                     dialog = new MessageDialog(context, 1)
-                            .setTitleText(MessageFormatter.format(context, rechargeResponseRecords.getCode()))
+                            .setTitleText(MessageFormatter.format(context, rechargeResponseRecords.getTitle()))
                             .setContentText(rechargeResponseRecords.getMessage());
 
                 }
@@ -484,7 +484,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
         @Override
         public void onTextChanged(CharSequence s, int i, int i1, int i2) {
             switch (targetView.getId()) {
-                case R.id.input_prepaidnumber:
+                case R.id.input_number:
                     try {
                         // An emptied number hides the error instead of showing the "required"
                         // message. That message appears only when Recharge is pressed.

@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -25,7 +27,6 @@ import androidx.cardview.widget.CardView;
 import com.normenia.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import base.BaseActivity;
 import callback.RechargeCallback;
 import app.listener.ResponseListener;
 import app.config.ApiHelper;
@@ -45,7 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ElectricityActivity extends BaseActivity implements View.OnClickListener,RechargeCallback,ResponseListener {
+public class ElectricityActivity extends AppCompatActivity implements View.OnClickListener,RechargeCallback,ResponseListener {
 
     private Context context;
     private TextView ifscLabel,customerAccountLabel,billCustomerName,billNumber,billAmount,billDate,billPeriod,billStatus,billDueDate,billMaxAmount,payAmountLabel,partPaymentLabel;
@@ -182,7 +183,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
             mobileLayout.setVisibility(LinearLayout.VISIBLE);
         }
 
-        // This builds the operator-specific fields from AppData.dropdownFields. It must run after
+        // This builds the operator-specific fields from AppData.dropdownItems. It must run after
         // every findViewById above, because configureFields touches those views.
         resetFields();
 
@@ -246,68 +247,68 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Shows the extra inputs for one operator code. Every matching entry in AppData.dropdownFields
+     * Shows the extra inputs for one operator code. Every matching entry in AppData.dropdownItems
      * is applied, not just the first, so with duplicate entries the last one sets the account
      * label. An empty code, or a null or empty list, leaves the form as resetFields left it.
      */
     private void configureFields(String operatorCode){
         try{
             if(!operatorCode.equals("") ) {
-                if(AppData.dropdownFields!=null) {
-                    if (AppData.dropdownFields.size() > 0) {
-                        for (int i = 0; i < AppData.dropdownFields.size(); i++) {
+                if(AppData.dropdownItems!=null) {
+                    if (AppData.dropdownItems.size() > 0) {
+                        for (int i = 0; i < AppData.dropdownItems.size(); i++) {
 
-                            if (AppData.dropdownFields.get(i).getOperatorCode().equals(operatorCode)) {
+                            if (AppData.dropdownItems.get(i).getId().equals(operatorCode)) {
 
                                 // The "one" slot turns on accountEnabled; that flag, not a
                                 // separate one, is what the pay and view-bill branches test for
                                 // slot one. The type must be exactly "dropdown" or "textbox". Any
                                 // other value sets the flag but shows no input, and then none of
                                 // the slot-one branches in onClick match.
-                                if(AppData.dropdownFields.get(i).getOneEnabled().equals("true")){
+                                if(AppData.dropdownItems.get(i).getOneEnabled().equals("true")){
                                     accountEnabled = true;
 
 
-                                    if(AppData.dropdownFields.get(i).getOneType().equals("dropdown")){
+                                    if(AppData.dropdownItems.get(i).getOneType().equals("dropdown")){
                                         oneIsDropdown=true;
                                         dropOneLayout.setVisibility(LinearLayout.VISIBLE);
-                                        dropOneHint=AppData.dropdownFields.get(i).getOneLabel();
+                                        dropOneHint=AppData.dropdownItems.get(i).getOneLabel();
                                         dropFieldOne.setHint(dropOneHint);
                                         // Slot one only fills its name list here. Its picker opens
                                         // when the user taps search.
                                         loadPrimaryNames();
-                                    }else if(AppData.dropdownFields.get(i).getOneType().equals("textbox")){
+                                    }else if(AppData.dropdownItems.get(i).getOneType().equals("textbox")){
                                         oneIsTextbox=true;
                                         textOneLayout.setVisibility(LinearLayout.VISIBLE);
-                                        fieldOneInputLayout.setHint(AppData.dropdownFields.get(i).getOneLabel());
+                                        fieldOneInputLayout.setHint(AppData.dropdownItems.get(i).getOneLabel());
                                     }
                                 }
 
 
 
-                                if(AppData.dropdownFields.get(i).getTwoEnabled().equals("true")) {
+                                if(AppData.dropdownItems.get(i).getTwoEnabled().equals("true")) {
                                     twoEnabled = true;
 
-                                    if(AppData.dropdownFields.get(i).getTwoType().equals("dropdown")){
+                                    if(AppData.dropdownItems.get(i).getTwoType().equals("dropdown")){
                                         twoIsDropdown=true;
                                         dropTwoLayout.setVisibility(LinearLayout.VISIBLE);
-                                        dropTwoHint=AppData.dropdownFields.get(i).getTwoLabel();
+                                        dropTwoHint=AppData.dropdownItems.get(i).getTwoLabel();
                                         dropFieldTwo.setHint(dropTwoHint);
                                         // Slot two behaves differently: its picker dialog opens as
                                         // soon as the fields are set up, without a tap.
                                         showSecondaryBankDialog(context);
-                                    }else if(AppData.dropdownFields.get(i).getTwoType().equals("textbox")){
+                                    }else if(AppData.dropdownItems.get(i).getTwoType().equals("textbox")){
                                         twoIsTextbox=true;
                                         textTwoLayout.setVisibility(LinearLayout.VISIBLE);
-                                        fieldTwoInputLayout.setHint(AppData.dropdownFields.get(i).getTwoLabel());
+                                        fieldTwoInputLayout.setHint(AppData.dropdownItems.get(i).getTwoLabel());
                                     }
                                 }
 
                                 // The account field and the button row show for any matching
                                 // operator entry, whichever optional slots it turns on.
                                 accountLayout.setVisibility(LinearLayout.VISIBLE);
-                                accountInputLayout.setHint(AppData.dropdownFields.get(i).getAccountLabel());
-                                accountLabelText=AppData.dropdownFields.get(i).getAccountLabel();
+                                accountInputLayout.setHint(AppData.dropdownItems.get(i).getAccountLabel());
+                                accountLabelText=AppData.dropdownItems.get(i).getAccountLabel();
                                 buttonLayout.setVisibility(LinearLayout.VISIBLE);
                             }
                         }
@@ -1124,7 +1125,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
      * first record carries the server's reason, and anything else gets a generic message.
      */
     @Override
-    public void onBillFetched(String type, String message){
+    public void onResult(String type, String message){
         try{
             hideProgress();
             if (type.equals("BILL")){
@@ -1332,7 +1333,7 @@ public class ElectricityActivity extends BaseActivity implements View.OnClickLis
                 params.put(AppConfig.keyField1, valueone);
                 params.put(AppConfig.keyField2, valuetwo);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                PaymentRequester.getInstance(context).request(billListener, AppConfig.viewBillUrl, params);
+                PaymentRequester.getInstance(context).sendRequest(billListener, AppConfig.viewBillUrl, params);
 
             } else {
                 new MessageDialog(context,3)

@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -36,7 +38,6 @@ import dialog.MessageDialog;
 
 import callback.RechargeCallback;
 
-import compat.BaseCompatActivity;
 
 import confirm.ConfirmDialog;
 
@@ -48,7 +49,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // gas activity
-public class GasActivity extends BaseCompatActivity implements View.OnClickListener, RechargeCallback {
+public class GasActivity extends AppCompatActivity implements View.OnClickListener, RechargeCallback {
     private static final String TAG = GasActivity.class.getSimpleName();
     private EditText customerNumberInput, amountInput;
     private Button rechargeButton;
@@ -282,7 +283,7 @@ public class GasActivity extends BaseCompatActivity implements View.OnClickListe
                 params.put(AppConfig.keyField1, stdCode);
                 params.put(AppConfig.keyField2, altMobileNumber);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient.getInstance(context).sendRequest(responseListener, AppConfig.rechargeUrl, params);
+                ApiClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
@@ -310,7 +311,7 @@ public class GasActivity extends BaseCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResponse(String status, String message, SevenPartRecord user) {
+    public void onRechargeResult(String status, String message, SevenPartRecord user) {
         try {
             // The progress dialog is dismissed before any branch runs, so an ERROR or unknown
             // status also releases the non-cancelable spinner.
@@ -325,7 +326,7 @@ public class GasActivity extends BaseCompatActivity implements View.OnClickListe
                     userSession.setBalance(user.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(userSession.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
-                            .setTitleText(MessageFormatter.format(context, user.getStatusText()))
+                            .setTitleText(MessageFormatter.format(context, user.getTitle()))
                             .setContentText(user.getMessage());
                 } else if (user.getStatus().equals("PENDING")) {
                     userSession.setBalance(user.getBalance());
@@ -337,11 +338,11 @@ public class GasActivity extends BaseCompatActivity implements View.OnClickListe
                     userSession.setBalance(user.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(userSession.getUserBalance()).toString());
                     dialog =  new MessageDialog(context, 1)
-                            .setTitleText(MessageFormatter.format(context, user.getStatusText()))
+                            .setTitleText(MessageFormatter.format(context, user.getTitle()))
                             .setContentText(user.getMessage());
                 } else {
                     dialog =  new MessageDialog(context, 1)
-                            .setTitleText(MessageFormatter.format(context, user.getStatusText()))
+                            .setTitleText(MessageFormatter.format(context, user.getTitle()))
                             .setContentText(user.getMessage());
                 }
                 dialog.show();

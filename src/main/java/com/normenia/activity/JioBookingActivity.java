@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -24,17 +26,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import dialog.MessageDialog;
-import base.BaseActivity;
 import callback.RechargeCallback;
 import app.listener.ResponseListener;
 import app.config.ApiHelper;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import dialog.ConfirmDialog;
+import confirm.ConfirmDialog;
 import logging.ErrorLogger;
 import app.model.SevenPartRecord;
 import app.network.ApiClient;
-import network.RequestOtpClient;
+import app.network.StatusRequestLoader;
 import network.VerifyOtpClient;
 import app.session.SessionManager;
 
@@ -47,7 +48,7 @@ import java.util.Map;
  * then send the booking as a recharge request. The recharge button stays hidden until the OTP is
  * verified.
  */
-public class JioBookingActivity extends BaseActivity implements View.OnClickListener, RechargeCallback, ResponseListener {
+public class JioBookingActivity extends AppCompatActivity implements View.OnClickListener, RechargeCallback, ResponseListener {
     private static final String TAG = JioBookingActivity.class.getSimpleName();
     private SessionManager session;
     private Context context;
@@ -441,7 +442,7 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
                 params.put(AppConfig.keyApiToken, session.getUserApiToken());
                 params.put(AppConfig.keyMn, number);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                RequestOtpClient
+                StatusRequestLoader
                         .getInstance(context)
                         .sendRequest(otpListener, AppConfig.jioPhoneRequestOtpUrl, params);
             } else {
@@ -515,7 +516,7 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 ApiClient
                         .getInstance(context)
-                        .sendRequest(rechargeCallback, AppConfig.rechargeUrl, params);
+                        .request(rechargeCallback, AppConfig.rechargeUrl, params);
             } else {
                 Dialog dialog = new MessageDialog(context, 3)
                         .setTitleText(getString(com.normenia.R.string.oops)).setContentText(getString(com.normenia.R.string.network_conn));
@@ -883,7 +884,7 @@ public class JioBookingActivity extends BaseActivity implements View.OnClickList
      * hidden. All other results only show the message.
      */
     @Override
-    public void onOtpResult(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             hideProgress();
             Dialog dialog = null;

@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import dialog.MessageDialog;
+
 import logging.ErrorLogger;
 
 import android.app.Dialog;
@@ -23,9 +25,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.config.ApiHelper;
 import app.config.AppConfig;
-import app.dialog.ConfirmDialog;
+import confirm.ConfirmDialog;
 import image.ImageLoader;
-import app.listener.RechargeCallback;
+import callback.RechargeCallback;
 import app.model.SevenPartRecord;
 import app.network.ApiClient;
 import app.session.SessionManager;
@@ -100,37 +102,37 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
         try {
             hideProgress();
             if (tag.equals("RECHARGE") && model != null) {
-                re.c_2 dialog = null;
+                MessageDialog dialog = null;
 
                 if (model.getStatus().equals("SUCCESS")) {
                     session.setBalance(model.getBalance());
                     balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new re.c_2(context, 2).p(model.getStatus()).n(model.getMessage());
+                    dialog = new MessageDialog(context, 2).setTitleText(model.getStatus()).setContentText(model.getMessage());
                 } else if (model.getStatus().equals("PENDING")) {
                     session.setBalance(model.getBalance());
                     balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new re.c_2(context, 2).p(model.getStatus()).n(model.getMessage());
+                    dialog = new MessageDialog(context, 2).setTitleText(model.getStatus()).setContentText(model.getMessage());
 
                 } else if (model.getStatus().equals("FAILED")) {
                     session.setBalance(model.getBalance());
                     balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new re.c_2(context, 1).p(model.getStatus()).n(model.getMessage());
+                    dialog = new MessageDialog(context, 1).setTitleText(model.getStatus()).setContentText(model.getMessage());
 
                 } else {
 
-                    dialog = new re.c_2(context, 3).p(model.getStatus()).n(model.getMessage());
+                    dialog = new MessageDialog(context, 3).setTitleText(model.getStatus()).setContentText(model.getMessage());
                 }
                 dialog.show();
 
                 numberInput.setText("");
                 amountInput.setText("");
             } else {
-                re.c_2 dialog;
+                MessageDialog dialog;
                 if (tag.equals("ERROR")) {
-                    dialog = new re.c_2(context, 1).p(model.getStatus()).n(model.getMessage());
+                    dialog = new MessageDialog(context, 1).setTitleText(model.getStatus()).setContentText(model.getMessage());
 
                 } else {
-                    dialog = new re.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.server));
+                    dialog = new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server));
                 }
                 dialog.show();
             }
@@ -160,11 +162,11 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConfig.keyField2, aco);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
 
-                ApiClient.getInstance(context).sendRequest(listener, AppConfig.rechargeUrl, params);
+                ApiClient.getInstance(context).request(listener, AppConfig.rechargeUrl, params);
 
             } else {
 
-                re.c_2 dialog = new re.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn));
+                MessageDialog dialog = new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialog.show();
 
             }
@@ -202,9 +204,9 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
                                     .setTitle(AppConfig.rupeePrefix + amountInput.getText().toString().trim())
                                     .setSubtitle(operatorName)
                                     .setDescription(numberInput.getText().toString().trim())
-                                    .setHeaderColor(R.color.red)
-                                    .setCancelText(getResources().getString(R.string.cancel))
-                                    .setCancelListener(new ConfirmDialog.CancelListener() {
+                                    .setTitleColor(R.color.red)
+                                    .setNegativeButtonText(getResources().getString(R.string.cancel))
+                                    .setNegativeListener(new ConfirmDialog.CancelListener() {
                                 @Override
                                 public void onClick(View view, Dialog dialog) {
                                     dialog.dismiss();
@@ -212,9 +214,9 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
                                     amountInput.setText("");
                                 }
                             })
-                                    .setConfirmText(getResources().getString(R.string.Continue))
-                                    .setConfirmColor(R.color.green)
-                                    .setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                                    .setPositiveButtonText(getResources().getString(R.string.Continue))
+                                    .setPositiveButtonColor(R.color.green)
+                                    .setPositiveListener(new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onClick(View view, Dialog dialog) {
                                     dialog.dismiss();
@@ -420,7 +422,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
     public final boolean validateOperator() {
         try {
             if (operatorCode == null || operatorCode.equals("")) {
-                re.c_2 dialog = new re.c_2(context, 3).p(context.getResources().getString(R.string.oops)).n(context.getResources().getString(R.string.select_op_again));
+                MessageDialog dialog = new MessageDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.select_op_again));
                 dialog.show();
                 return false;
             } else {

@@ -194,20 +194,20 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                                         .setIcon(this.icon.getDrawable())
                                         .setTitle(AppConfig.rupeePrefix + amountInput.getText().toString().trim())
                                         .setMessage(operatorName)
-                                        .setDetails(numberInput.getText().toString().trim())
-                                        .setCancelColor(R.color.red)
-                                        .setCancelText(this.getResources().getString(R.string.cancel))
-                                        .setCancelListener(new ConfirmDialog.CancelListener() {
+                                        .setDescription(numberInput.getText().toString().trim())
+                                        .setNegativeButtonColor(R.color.red)
+                                        .setNegativeButtonText(this.getResources().getString(R.string.cancel))
+                                        .setNegativeListener(new ConfirmDialog.CancelListener() {
                                             @Override
-                                            public void onCancel(View view, Dialog dialog) {
+                                            public void onClick(View view, Dialog dialog) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .setConfirmText(this.getResources().getString(R.string.Continue))
-                                        .setConfirmColor(R.color.green)
-                                        .setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                                        .setPositiveButtonText(this.getResources().getString(R.string.Continue))
+                                        .setPositiveButtonColor(R.color.green)
+                                        .setPositiveListener(new ConfirmDialog.ConfirmListener() {
                                             @Override
-                                            public void onConfirm(View view, Dialog dialog) {
+                                            public void onClick(View view, Dialog dialog) {
                                                 dialog.dismiss();
                                                 // The inputs are read again when the user confirms,
                                                 // not when the dialog opened. The circle code and
@@ -355,7 +355,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                 // SevenPartRecord.
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
 
-                ApiClient.getInstance(context).post(listener, AppConfig.rechargeUrl, params);
+                ApiClient.getInstance(context).request(listener, AppConfig.rechargeUrl, params);
 
             } else {
                 new MessageDialog(context, 3)
@@ -387,7 +387,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                     session.setBalance(data.getBalance());
                     this.balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
-                            .setTitle(MessageFormatter.format(context, data.getErrorCode()))
+                            .setTitle(MessageFormatter.format(context, data.getTitle()))
                             .setMessage(data.getMessage());
                 } else if (data.getStatus().equals("PENDING")) {
                     session.setBalance(data.getBalance());
@@ -399,12 +399,12 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                     session.setBalance(data.getBalance());
                     this.balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 1)
-                            .setTitle(MessageFormatter.format(context, data.getErrorCode()))
+                            .setTitle(MessageFormatter.format(context, data.getTitle()))
 
                             .setMessage(data.getMessage());
                 } else {
                     dialog = new MessageDialog(context, 1)
-                            .setTitle(MessageFormatter.format(context, data.getErrorCode()))
+                            .setTitle(MessageFormatter.format(context, data.getTitle()))
                             .setMessage(data.getMessage());
                 }
 

@@ -159,7 +159,7 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConfig.keyField1, dataone);
                 params.put(AppConfig.keyField2, datatwo);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient.getInstance(context).post(responseListener, AppConfig.rechargeUrl, params);
+                ApiClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))
@@ -187,20 +187,20 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
                                 .setIcon(iconView.getDrawable())
                                 .setTitle(AppConfig.rupeePrefix + inputAmount.getText().toString().trim())
                                 .setSubtitle(operatorName)
-                                .setDetail(numberInput.getText().toString().trim())
-                                .setCancelColor(R.color.red)
-                                .setCancelText(getResources().getString(R.string.cancel))
-                                .setCancelListener(new ConfirmDialog.CancelListener() {
+                                .setDescription(numberInput.getText().toString().trim())
+                                .setNegativeButtonColor(R.color.red)
+                                .setNegativeButtonText(getResources().getString(R.string.cancel))
+                                .setNegativeListener(new ConfirmDialog.CancelListener() {
                                     @Override
-                                    public void onCancel(View view, Dialog dialog) {
+                                    public void onClick(View view, Dialog dialog) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .setConfirmText(getResources().getString(R.string.Continue))
-                                .setConfirmColor(R.color.green)
-                                .setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                                .setPositiveButtonText(getResources().getString(R.string.Continue))
+                                .setPositiveButtonColor(R.color.green)
+                                .setPositiveListener(new ConfirmDialog.ConfirmListener() {
                                     @Override
-                                    public void onConfirm(View view, Dialog dialog) {
+                                    public void onClick(View view, Dialog dialog) {
                                         dialog.dismiss();
                                         // The fields are read again at confirm time, not captured
                                         // when the dialog opened. Edits made while the dialog is

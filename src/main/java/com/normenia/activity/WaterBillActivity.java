@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -22,7 +24,6 @@ import com.normenia.R;
 
 import dialog.MessageDialog;
 
-import base.BaseActivity;
 
 import app.config.ApiHelper;
 import app.config.AppConfig;
@@ -32,7 +33,7 @@ import confirm.ConfirmDialog;
 
 import image.ImageLoader;
 
-import listener.RechargeCallback;
+import callback.RechargeCallback;
 
 import logging.ErrorLogger;
 
@@ -50,7 +51,7 @@ import java.util.Map;
  * dialog, then posts the request. It is also its own RechargeCallback, so the server reply arrives
  * in onResponse.
  */
-public class WaterBillActivity extends BaseActivity implements View.OnClickListener, RechargeCallback {
+public class WaterBillActivity extends AppCompatActivity implements View.OnClickListener, RechargeCallback {
 
 
     private EditText mobileNumberInput;
@@ -115,7 +116,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().record(e);
+            ErrorLogger.getInstance().recordException(e);
         }
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
@@ -201,7 +202,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
 
                 // The reply comes back through responseListener, which is this activity, so it
                 // lands in onResponse.
-                ApiClient.getInstance(context).post(responseListener, AppConfig.rechargeUrl, params);
+                ApiClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
             } else {
 
                 new MessageDialog(context, 3)
@@ -213,12 +214,12 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             ErrorLogger.getInstance().log(TAG+"  oRC");
-            ErrorLogger.getInstance().record(e);
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 
     @Override
-    public void onResponse(String status, String device_token, SevenPartRecord result) {
+    public void onRechargeResult(String status, String device_token, SevenPartRecord result) {
         try {
             // Hidden first so the spinner closes whichever branch runs below.
             hideProgress();
@@ -267,7 +268,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             ErrorLogger.getInstance().log(TAG+"  oR");
-            ErrorLogger.getInstance().record(e);
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 
@@ -301,7 +302,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().record(e);
+            ErrorLogger.getInstance().recordException(e);
         }
         // Reached only when the check itself threw; the field then counts as valid.
         return true;
@@ -321,7 +322,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             ErrorLogger.getInstance().log(TAG+"  validateAmount");
-            ErrorLogger.getInstance().record(e);
+            ErrorLogger.getInstance().recordException(e);
         }
         return true;
     }
@@ -344,7 +345,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             ErrorLogger.getInstance().log(TAG+"  validateOP");
-            ErrorLogger.getInstance().record(e);
+            ErrorLogger.getInstance().recordException(e);
         }
         return false;
     }
@@ -401,14 +402,14 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
                     } catch (Exception e) {
                         e.printStackTrace();
                         ErrorLogger.getInstance().log(TAG+"  rechclk()");
-                        ErrorLogger.getInstance().record(e);
+                        ErrorLogger.getInstance().recordException(e);
                     }
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
             ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().record(e);
+            ErrorLogger.getInstance().recordException(e);
         }
     }
 
@@ -441,7 +442,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
                     } catch (Exception e) {
                         e.printStackTrace();
                         ErrorLogger.getInstance().log(TAG + "  input_pn");
-                        ErrorLogger.getInstance().record(e);
+                        ErrorLogger.getInstance().recordException(e);
                     }
                     break;
                 case R.id.input_amount:

@@ -1,0 +1,11 @@
+package callback;
+
+import app.model.SevenPartRecord;
+
+/**
+ * Receives a recharge or bill payment result: "RECHARGE" with the transaction record, or
+ * "ERROR" with a message and no record.
+ */
+public interface RechargeCallback {
+    void onRechargeResult(String type, String message, SevenPartRecord record);
+}

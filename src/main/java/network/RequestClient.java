@@ -1,0 +1,53 @@
+package network;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.data.AppData;
+import app.model.ContactInfo;
+import app.network.ResponseLoader;
+
+/**
+ * Loads an operator's new-connection plans into AppData.dthPlans and reports "PLAN"; a refusal
+ * is reported as "ERROR" with the server's message.
+ */
+public class RequestClient extends ResponseLoader {
+    private static RequestClient instance;
+
+    private RequestClient(Context context) {
+        super(context);
+    }
+
+    public static synchronized RequestClient getInstance(Context context) {
+        if (instance == null) instance = new RequestClient(context);
+        return instance;
+    }
+
+    @Override
+    protected void handle(JSONObject reply) throws JSONException {
+        if (!reply.getString("statuscode").equals("SUCCESS")) {
+            listener.onResult("ERROR", reply.getString("status"));
+            return;
+        }
+        JSONArray array = reply.getJSONArray("plans");
+        List<ContactInfo> plans = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            ContactInfo plan = new ContactInfo();
+            plan.setPlanName(item.getString("planname"));
+            plan.setBoxName(item.getString("boxname"));
+            plan.setPackDesc(item.getString("packdesc"));
+            plan.setAmount(item.getString("amount"));
+            plan.setPlanCode(item.getString("plancode"));
+            plans.add(plan);
+        }
+        AppData.dthPlans = plans;
+        listener.onResult("PLAN", reply.getString("status"));
+    }
+}
