@@ -1533,7 +1533,7 @@ public class SessionManager {
         editor.apply();
 
         editor = defaultPrefs.edit();
-        editor.putString("PANCARD_AMT", panCardAmountValue);
+        editor.putString("PANCARD_UTIP", panCardAmountValue);
         editor.apply();
 
         editor = defaultPrefs.edit();
@@ -1787,7 +1787,7 @@ public class SessionManager {
     }
 
     public String getPanCardAmountValue() {
-        return defaultPrefs.getString("PANCARD_AMT", "");
+        return defaultPrefs.getString("PANCARD_UTIP", "");
     }
 
     public String getEkoName() {

@@ -47,7 +47,10 @@ public class StubServer {
     HttpServer server;
     String host;
 
+    final Path dataFile;
+
     public StubServer(Path dataFile) throws IOException {
+        this.dataFile = dataFile;
         try (Reader reader = new InputStreamReader(Files.newInputStream(dataFile), StandardCharsets.UTF_8)) {
             data = new Gson().fromJson(reader, JsonObject.class);
         }
@@ -86,6 +89,15 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         String name = path.startsWith("/ws/mobile/v5/") ? path.substring("/ws/mobile/v5/".length()) : path;
         host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        if (name.startsWith("/img/")) {
+            byte[] png = Files.readAllBytes(dataFile.resolveSibling("operator.png"));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return;
+        }
         if (name.equals("/jiophoneterms")) {
             page(exchange, data.get("terms").getAsString());
             return;

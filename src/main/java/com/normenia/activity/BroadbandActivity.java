@@ -278,7 +278,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
         balanceText = findViewById(R.id.balance);
         // If the stored balance is not numeric, Double.valueOf throws, and onCreate has no catch
         // around this line. "100" shows as 100.0.
-        balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getBalance()).toString()));
+        balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getUserBalance()).toString()));
 
         icon = (ImageView) findViewById(R.id.icon);
         //load operator icon
@@ -400,7 +400,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
                     // statuses leave the balance as it was. The only difference between statuses
                     // is the dialog style number.
                     session.setBalance(response.getBalance());
-                    balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getBalance()).toString()));
+                    balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getUserBalance()).toString()));
                     new MessageDialog(context, 2)
                             .setTitle(response.getStatus())
                             .setMessage(response.getMessage())
@@ -408,7 +408,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
                 } else if (response.getStatus().equals("PENDING")) {
                     session.setBalance(response.getBalance());
 
-                    balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getBalance()).toString()));
+                    balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getUserBalance()).toString()));
                     new MessageDialog(context, 2)
                             .setTitle(response.getStatus())
                             .setMessage(response.getMessage())
@@ -416,7 +416,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
                 } else if (response.getStatus().equals("FAILED")) {
                     session.setBalance(response.getBalance());
 
-                    balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getBalance()).toString()));
+                    balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getUserBalance()).toString()));
                     new MessageDialog(context, 1)
                             .setTitle(response.getStatus())
                             .setMessage(response.getMessage())

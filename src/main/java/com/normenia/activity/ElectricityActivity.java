@@ -1182,16 +1182,15 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                                 if(AppData.billRecords.get(0).getDueDate()!=null && !AppData.billRecords.get(0).getDueDate().equals("NA") && AppData.billRecords.get(0).getDueDate().length()>0){
                                     String duedate = AppData.billRecords.get(0).getDueDate();
                                     billDueDate.setText("Bill Due Date : "+AppData.billRecords.get(0).getDueDate());
+                                    billDueDate.setVisibility(View.VISIBLE);
                                 }else{
                                     billDueDate.setText("");
-                                    // Rows hidden here are never made visible again by this
-                                    // callback. A later fetch that has a due date or a max amount
-                                    // will set the text, but the row stays hidden.
                                     billDueDate.setVisibility(View.GONE);
                                 }
                                 String maxAmmount = AppData.billRecords.get(0).getMaxAmount();
                                 if(AppData.billRecords.get(0).getMaxAmount()!=null && AppData.billRecords.get(0).getMaxAmount().length()>0){
                                     billMaxAmount.setText("Max Bill Amt : "+AppData.billRecords.get(0).getMaxAmount());
+                                    billMaxAmount.setVisibility(View.VISIBLE);
                                 }else{
                                     billMaxAmount.setText("");
                                     billMaxAmount.setVisibility(View.GONE);

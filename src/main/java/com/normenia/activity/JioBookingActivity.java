@@ -97,7 +97,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
         marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));
         marqueeText.setSelected(true);
         balanceText = (TextView) findViewById(com.normenia.R.id.balance);
-        balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getBalance()).toString());
+        balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
 
         iconView = (ImageView) findViewById(com.normenia.R.id.icon);
         //number validation
@@ -229,7 +229,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                                 // sends "|address..." and the pipe is always present. Because
                                 // URLEncoder escapes "|" as %7C, a pipe typed by the user cannot
                                 // add another split point.
-                                String field2 = name+"|"+address+encode(pincodeInput.getText().toString().trim());
+                                String field2 = name+"|"+address+"|"+encode(pincodeInput.getText().toString().trim());
                                 // type is always "1" here and travels as field1.
                                 // session.getJioBookingOp() is passed as op, but sendRecharge reads
                                 // the operator from the session again instead of using this
@@ -689,7 +689,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                     //then udate user balance
                     session.setBalance(model.getBalance());
                     //show wallet balance
-                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getBalance()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
 
                     new ConfirmDialog.Builder(JioBookingActivity.this)
                             .setIcon(iconView.getDrawable())
@@ -709,12 +709,10 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                                 public void onClick(View view, Dialog dialog) {
                                     dialog.dismiss();
                                     // Name, address and pincode are kept so another booking can
-                                    // reuse them. The OTP field is cleared, but after an "S"
-                                    // verification it stays locked and the recharge button stays
-                                    // visible.
+                                    // reuse them; the next number needs a new OTP.
                                     numberInput.setText("");
                                     amountInput.setText("");
-                                    otpInput.setText("");
+                                    resetOtp();
                                 }
                             })
                             .build()
@@ -724,7 +722,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                     //then udate user balance
                     session.setBalance(model.getBalance());
                     //show wallet balance
-                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getBalance()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
 
                     new ConfirmDialog.Builder(JioBookingActivity.this)
                             .setIcon(iconView.getDrawable())
@@ -745,7 +743,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                                     dialog.dismiss();
                                     numberInput.setText("");
                                     amountInput.setText("");
-                                    otpInput.setText("");
+                                    resetOtp();
                                 }
                             })
                             .build()
@@ -755,7 +753,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                     //then udate user balance
                     session.setBalance(model.getBalance());
                     //show wallet balance
-                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getBalance()).toString());
+                    balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
 
                     new ConfirmDialog.Builder(JioBookingActivity.this)
                             .setIcon(iconView.getDrawable())
@@ -776,7 +774,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                                     dialog.dismiss();
                                     numberInput.setText("");
                                     amountInput.setText("");
-                                    otpInput.setText("");
+                                    resetOtp();
                                 }
                             })
                             .build()
@@ -803,7 +801,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                                     dialog.dismiss();
                                     numberInput.setText("");
                                     amountInput.setText("");
-                                    otpInput.setText("");
+                                    resetOtp();
                                 }
                             })
                             .build()
@@ -939,5 +937,16 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
             ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
+    }
+
+    /** Clears the OTP field and opens it again, so that the next booking verifies a new OTP. */
+    private void resetOtp() {
+        otpInput.setText("");
+        otpInput.setEnabled(true);
+        otpInput.setFocusableInTouchMode(true);
+        otpInput.setCursorVisible(true);
+        otpInput.setKeyListener(android.text.method.DigitsKeyListener.getInstance("0123456789"));
+        findViewById(com.normenia.R.id.validateotp).setVisibility(View.VISIBLE);
+        findViewById(com.normenia.R.id.recharge).setVisibility(View.GONE);
     }
 }

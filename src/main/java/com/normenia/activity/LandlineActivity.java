@@ -129,7 +129,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 MessageDialog dialog;
                 if (tag.equals("ERROR")) {
-                    dialog = new MessageDialog(context, 1).setTitleText(model.getStatus()).setContentText(model.getMessage());
+                    dialog = new MessageDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(result);
 
                 } else {
                     dialog = new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server));
@@ -226,7 +226,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
 
                                         String bothNumber = numberInput.getText().toString().trim();
 
-                                        String[] splitedNumbercode = bothNumber.split("-");
+                                        String[] splitedNumbercode = bothNumber.split("-", 2);
                                         String code = splitedNumbercode[0];
                                         String number = splitedNumbercode[1];
 

@@ -257,7 +257,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
 
             } else if (status.equals("ERROR")) {
               MessageDialog  dialog = new MessageDialog(context, 1)
-                        .setTitleText(result.getStatus()).setContentText(result.getMessage());
+                        .setTitleText(getString(R.string.oops)).setContentText(device_token);
                 dialog.show();
             } else {
              MessageDialog   dialog = new MessageDialog(context, 3)
