@@ -1,5 +1,7 @@
 package app.adapters;
 
+import dialog.MessageDialog;
+
 import com.nhaarman.listviewanimations.ArrayAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -19,7 +21,7 @@ import app.config.NetworkUtils;
 import app.listener.ActionCallback;
 import app.listener.ResponseListener;
 import app.model.AddressRecord;
-import app.network.RequestSender2;
+import app.network.StatusRequestLoader;
 import app.session.SessionManager;
 
 import java.text.SimpleDateFormat;
@@ -180,11 +182,11 @@ public class MyRequestsAdapter extends ArrayAdapter<String> implements StickyLis
                 data.put(AppConfig.keyApiToken, session.getUserApiToken());
                 data.put(AppConfig.keyPrId, id);
                 data.put(AppConfig.keyFormat, AppConfig.keyJson);
-                RequestSender2.getInstance(context).sendRequest(callback, AppConfig.deletePaymentRequestUrl, data);
+                StatusRequestLoader.getInstance(context).sendRequest(callback, AppConfig.deletePaymentRequestUrl, data);
             } else {
-                new re.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(context.getString(R.string.network_conn))
+                new MessageDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -214,21 +216,21 @@ public class MyRequestsAdapter extends ArrayAdapter<String> implements StickyLis
             final int position = (Integer) v.getTag();
 
             if (v.getId() == R.id.delete) {
-                new re.c_2(context, 3)
-                        .p(context.getResources().getString(R.string.are))
-                        .n(context.getResources().getString(R.string.delete_my))
-                        .k(context.getResources().getString(R.string.no))
-                        .m(context.getResources().getString(R.string.yes))
-                        .q(true)
-                        .j(new re.c_2.c_3() {
+                new MessageDialog(context, 3)
+                        .setTitleText(context.getResources().getString(R.string.are))
+                        .setContentText(context.getResources().getString(R.string.delete_my))
+                        .setCancelText(context.getResources().getString(R.string.no))
+                        .setConfirmText(context.getResources().getString(R.string.yes))
+                        .showCancelButton(true)
+                        .setCancelClickListener(new MessageDialog.DialogAction() {
                             @Override
-                            public void a(re.c_2 dialogInterface) {
-                                dialogInterface.f();
+                            public void onClick(MessageDialog dialogInterface) {
+                                dialogInterface.dismissWithAnimation();
                             }
-                        }).l(new re.c_2.c_3() {
+                        }).setConfirmClickListener(new MessageDialog.DialogAction() {
                     @Override
-                    public void a(re.c_2 dialogInterface) {
-                        dialogInterface.f();
+                    public void onClick(MessageDialog dialogInterface) {
+                        dialogInterface.dismissWithAnimation();
                         deleteRequest(items.get(position).getId());
                     }
                 }).show();
@@ -246,31 +248,31 @@ public class MyRequestsAdapter extends ArrayAdapter<String> implements StickyLis
      * the server message in an error dialog.
      */
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
 
         try {
             hideProgress();
 
             if (response.equals("SUCCESS")) {
-                listener.onRefresh(null, null, null);
-                new re.c_2(context, 2)
-                        .p(context.getString(R.string.success))
-                        .n(message)
+                listener.onAction(null, null, null);
+                new MessageDialog(context, 2)
+                        .setTitleText(context.getString(R.string.success))
+                        .setContentText(message)
                         .show();
             } else if (response.equals("FAILED")) {
-                new re.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(message)
+                new MessageDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else if (response.equals("ERROR")) {
-                new re.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(message)
+                new MessageDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else {
-                new re.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(message)
+                new MessageDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             }
 

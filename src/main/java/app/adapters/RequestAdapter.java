@@ -166,7 +166,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
             if (items.size() > 0 && items != null) {
                 holder.username.setText(items.get(position).getUsername());
                 holder.name.setText(items.get(position).getName());
-                holder.mode.setText(items.get(position).getMode());
+                holder.mode.setText(items.get(position).getPaymentMode());
 
                 holder.amount.setText(AppConfig.rupeePrefix + items.get(position).getAmount());
                 holder.type.setText(items.get(position).getType());
@@ -349,7 +349,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
                                     dialog.dismissWithAnimation();
                                     // Saved here so that a "CRDR" reply to the accept can update
                                     // this same request.
-                                    pendingRequestId = items.get(position).getId();
+                                    pendingRequestId = items.get(position).getPrid();
                                     // Positions refer to the current, possibly filtered, items
                                     // list, which may have changed while the dialog was open.
                                     sendAcceptRequest(items.get(position).getUsername(),
@@ -376,7 +376,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
                                 public void onClick(MessageDialog dialog) {
                                     dialog.dismissWithAnimation();
                                     // "2" is the status this screen sends for a rejection.
-                                    sendRejectRequest(items.get(position).getId(), "2");
+                                    sendRejectRequest(items.get(position).getPrid(), "2");
                                 }
                             });
                     _messageDialog.show();
@@ -394,7 +394,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
      * "REJECT" shows a success dialog, and every other status shows an error dialog.
      */
     @Override
-    public void onPaymentResult(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             hideProgress();
 
@@ -411,12 +411,12 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
                 if (actionCallback != null) {
                     // The callback receives only nulls, so it tells the caller that something
                     // finished but not what.
-                    actionCallback.onActionResult(null, null, null);
+                    actionCallback.onAction(null, null, null);
                 }
                 return;
             } else if (status.equals("REJECT")) {
                 if (actionCallback != null) {
-                    actionCallback.onActionResult(null, null, null);
+                    actionCallback.onAction(null, null, null);
                 }
                 _messageDialog = new MessageDialog(context, 2)
                         .setTitleText(context.getString(R.string.success))

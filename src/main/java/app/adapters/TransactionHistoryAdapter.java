@@ -1,5 +1,7 @@
 package app.adapters;
 
+import dialog.MessageDialog;
+
 import com.nhaarman.listviewanimations.ArrayAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -22,9 +24,9 @@ import com.normenia.R;
 
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import app.listeners.ActionListener2;
+import app.listener.ActionListener2;
 import app.listener.ResponseListener;
-import app.model.ComplainRecord;
+import app.model.ComplainStatus;
 import app.model.ComplainStatus;
 import app.network.ApiClient2;
 import app.network.CompletionLoader;
@@ -47,15 +49,15 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
     public ProgressDialog progressDialog;
     public SessionManager session;
     public ActionListener2 listener;
-    public List<ComplainRecord> items;
+    public List<ComplainStatus> items;
     public ResponseListener responseListener;
     public int index = 0;
     public String userId;
     public String startDate;
     public String accountId;
     public String endDate;
-    public List<ComplainRecord> allItems;
-    public List<ComplainRecord> backupItems;
+    public List<ComplainStatus> allItems;
+    public List<ComplainStatus> backupItems;
     public static final String TAG = TransactionHistoryAdapter.class.getSimpleName();
 
     /**
@@ -63,7 +65,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
      * paging change the caller's list in place. allItems is a snapshot taken here, and filtering
      * always works from this snapshot, never from what is currently shown.
      */
-    public TransactionHistoryAdapter(Context context, List<ComplainRecord> records, ActionListener2 callback, String user, String ac, String start, String end) {
+    public TransactionHistoryAdapter(Context context, List<ComplainStatus> records, ActionListener2 callback, String user, String ac, String start, String end) {
         this.context = context;
         this.items = records;
         this.listener = callback;
@@ -76,9 +78,9 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        allItems = new ArrayList<ComplainRecord>();
+        allItems = new ArrayList<ComplainStatus>();
         allItems.addAll(items);
-        backupItems=new ArrayList<ComplainRecord>();
+        backupItems=new ArrayList<ComplainStatus>();
         backupItems.addAll(items);
     }
 
@@ -129,7 +131,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
             } else {
                 // Pages appended by onResponse go into items but not into allItems. A later filter
                 // therefore only covers rows that existed when the adapter was built.
-                for (ComplainRecord stringItem : allItems) {
+                for (ComplainStatus stringItem : allItems) {
                     if (stringItem.getBalance().toLowerCase(Locale.getDefault()).contains(query)) {
                         items.add(stringItem);
                     } else if (stringItem.getStatus().toLowerCase(Locale.getDefault()).contains(query)) {
@@ -216,18 +218,18 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
                 try {
                     // The server may send the literal text "null". That text is shown as it is
                     // instead of being parsed.
-                    if (!items.get(position).getTimestamp().equals("null")) {
-                        String s = items.get(position).getTimestamp();
+                    if (!items.get(position).getDateTime().equals("null")) {
+                        String s = items.get(position).getDateTime();
                         Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(s);
                         // The newline puts the date and the time on two lines in the row.
                         // formatDateTime uses a single line instead.
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy\nhh:mm aa");
                         holder.time.setText(sdf.format(date).toString());
                     } else {
-                        holder.time.setText(items.get(position).getTimestamp());
+                        holder.time.setText(items.get(position).getDateTime());
                     }
                 } catch (Exception e) {
-                    holder.time.setText(items.get(position).getTimestamp());
+                    holder.time.setText(items.get(position).getDateTime());
                     ErrorLogger.getInstance().log(TAG);
                     ErrorLogger.getInstance().recordException(e);
                     e.printStackTrace();
@@ -236,15 +238,15 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
                 // The refund button is shown only for SUCCESS and PENDING rows. Other rows hide it
                 // with INVISIBLE rather than GONE, so the row layout keeps its size.
                 if (items.get(position).getStatus().equals("SUCCESS")) {
-                    holder.requestRefund.setText(items.get(position).getRefundLabel());
+                    holder.requestRefund.setText(items.get(position).getStatusText());
                     holder.requestRefundCard.setVisibility(View.VISIBLE);
                     holder.requestRefund.setVisibility(View.VISIBLE);
                 } else if (items.get(position).getStatus().equals("PENDING")) {
-                    holder.requestRefund.setText(items.get(position).getRefundLabel());
+                    holder.requestRefund.setText(items.get(position).getStatusText());
                     holder.requestRefundCard.setVisibility(View.VISIBLE);
                     holder.requestRefund.setVisibility(View.VISIBLE);
                 } else {
-                    holder.requestRefund.setText(items.get(position).getRefundLabel());
+                    holder.requestRefund.setText(items.get(position).getStatusText());
                     holder.requestRefundCard.setVisibility(View.INVISIBLE);
                     holder.requestRefund.setVisibility(View.INVISIBLE);
                 }
@@ -306,7 +308,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
                 headers.put(AppConfig.keyFormat, AppConfig.keyJson);
                 ApiClient2.getInstance(context).sendRequest(responseListener, endpoint, headers);
             } else {
-                new re.c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.network_conn)).show();
+                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().log(TAG);
@@ -331,7 +333,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
                 headers.put(AppConfig.keyFormat, AppConfig.keyJson);
                 CompletionLoader.getInstance(context).sendRequest(responseListener, endpoint, headers);
             } else {
-                new re.c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.network_conn)).show();
+                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().log(TAG);
@@ -365,46 +367,46 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
             String rawRequest = items.get(position).getTransactionId();
             switch (view.getId()) {
                 case R.id.request_refund:
-                    re.c_2 dialog;
+                    MessageDialog dialog;
                     // A refund is offered only when the row's label is exactly "Complain" and the
                     // row has a non-empty transaction id. Every other label gets the "sorry"
                     // dialog.
-                    if (items.get(position).getRefundLabel().equals("Complain")) {
+                    if (items.get(position).getStatusText().equals("Complain")) {
                         if (rawRequest != null && rawRequest.length() > 0) {
-                            dialog = new re.c_2(context, 3)
-                                    .p(context.getResources().getString(R.string.are)).n(context.getResources().getString(R.string.refund))
-                                    .k(context.getResources().getString(R.string.no)).m(context.getResources().getString(R.string.yes))
-                                    .q(true).j(new re.c_2.c_3() {
+                            dialog = new MessageDialog(context, 3)
+                                    .setTitleText(context.getResources().getString(R.string.are)).setContentText(context.getResources().getString(R.string.refund))
+                                    .setCancelText(context.getResources().getString(R.string.no)).setConfirmText(context.getResources().getString(R.string.yes))
+                                    .showCancelButton(true).setCancelClickListener(new MessageDialog.DialogAction() {
                                         @Override
-                                        public void a(re.c_2 dialogInterface) {
-                                            dialogInterface.f();
+                                        public void onClick(MessageDialog dialogInterface) {
+                                            dialogInterface.dismissWithAnimation();
                                         }
-                                    }).l(new re.c_2.c_3() {
+                                    }).setConfirmClickListener(new MessageDialog.DialogAction() {
                                         @Override
-                                        public void a(re.c_2 dialogInterface) {
+                                        public void onClick(MessageDialog dialogInterface) {
                                             // The confirm dialog is closed before the request is
                                             // sent, so the progress dialog is the only one left on
                                             // screen.
-                                            dialogInterface.f();
+                                            dialogInterface.dismissWithAnimation();
                                             requestRefund(rawRequest);
                                         }
                                     });
                             dialog.show();
                         } else {
-                            dialog = new re.c_2(context, 3)
-                                    .p(context.getResources().getString(R.string.oops)).n(context.getResources().getString(R.string.req_not));
+                            dialog = new MessageDialog(context, 3)
+                                    .setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.req_not));
                             dialog.show();
                         }
                     } else {
-                        dialog = new re.c_2(context, 3)
-                                .p(context.getResources().getString(R.string.oops)).n(context.getResources().getString(R.string.sorry));
+                        dialog = new MessageDialog(context, 3)
+                                .setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.sorry));
                         dialog.show();
                     }
                     break;
 
                 case R.id.share:
                     try {
-                        String time = formatDateTime(items.get(position).getTimestamp());
+                        String time = formatDateTime(items.get(position).getDateTime());
                         String shareBody = "Name : " + session.getFirstName() + " " + session.getLastName() + "\nUser ID : " +
                                 session.getUserName() + "\nDate Time : " + time + "\nSummary : " + items.get(position).getSummary() +
                                 "\nDeduction Amount : " + AppConfig.rupeePrefix + items.get(position).getDeduction() + "\nBalance : " + AppConfig.rupeePrefix + items.get(position).getBalance() +
@@ -432,9 +434,9 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
      * Every response hides the progress dialog first, whatever its type.
      */
     @Override
-    public void onResponse(String responseType, String message) {
+    public void onResult(String responseType, String message) {
         try {
-            re.c_2 messageDialog;
+            MessageDialog messageDialog;
             hideProgress();
             if (responseType.equals("HISTORY")) {
                 // This size check is always true whenever zeroIndex is 0 or less. Each reply is
@@ -450,8 +452,8 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
             } else if (responseType.equals("ELSE")) {
                 AppConfig.featureEnabled = false;
             } else if (responseType.equals("COMP")) {
-                messageDialog = new re.c_2(context, 2)
-                        .p(context.getString(R.string.success)).n(message);
+                messageDialog = new MessageDialog(context, 2)
+                        .setTitleText(context.getString(R.string.success)).setContentText(message);
                 messageDialog.show();
                 // A successful complaint notifies the listener with a new, empty ComplainStatus.
                 if (listener != null) {
@@ -459,12 +461,12 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
                     listener.onAction(complainStatus);
                 }
             } else if (responseType.equals("ERROR")) {
-                messageDialog = new re.c_2(context, 3)
-                        .p(context.getString(R.string.oops)).n(message);
+                messageDialog = new MessageDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops)).setContentText(message);
                 messageDialog.show();
             } else {
-                messageDialog = new re.c_2(context, 3)
-                        .p(context.getString(R.string.oops)).n(context.getString(R.string.server));
+                messageDialog = new MessageDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server));
                 messageDialog.show();
             }
         } catch (Exception e) {

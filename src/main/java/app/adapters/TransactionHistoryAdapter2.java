@@ -1,5 +1,7 @@
 package app.adapters;
 
+import dialog.MessageDialog;
+
 import com.nhaarman.listviewanimations.ArrayAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -256,15 +258,15 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
                     // Only SUCCESS and PENDING rows show the action button. Any other status hides
                     // the button with INVISIBLE, so it still keeps its space in the layout.
                     if (items.get(position).getStatus().equals("SUCCESS")) {
-                        transactionHolder.requestRefund.setText(items.get(position).getAction());
+                        transactionHolder.requestRefund.setText(items.get(position).getStatusText());
                         transactionHolder.requestRefundCard.setVisibility(View.VISIBLE);
                         transactionHolder.requestRefund.setVisibility(View.VISIBLE);
                     } else if (items.get(position).getStatus().equals("PENDING")) {
-                        transactionHolder.requestRefund.setText(items.get(position).getAction());
+                        transactionHolder.requestRefund.setText(items.get(position).getStatusText());
                         transactionHolder.requestRefundCard.setVisibility(View.VISIBLE);
                         transactionHolder.requestRefund.setVisibility(View.VISIBLE);
                     } else {
-                        transactionHolder.requestRefund.setText(items.get(position).getAction());
+                        transactionHolder.requestRefund.setText(items.get(position).getStatusText());
                         transactionHolder.requestRefundCard.setVisibility(View.INVISIBLE);
                         transactionHolder.requestRefund.setVisibility(View.INVISIBLE);
                     }
@@ -350,11 +352,11 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
                 data.put(AppConfig.keyMn, accountId);
                 data.put(AppConfig.keyStatus, filterType);
                 data.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient2.getInstance(context).sendRequest(responseHandler, AppConfig.transactionsUrl, data);
+                ApiClient2.getInstance(context).sendRequest(responseHandler, AppConfig.transactionsDmrUrl, data);
             } else {
-                new re.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(context.getString(R.string.network_conn))
+                new MessageDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -376,9 +378,9 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
                 data.put(AppConfig.keyFormat, AppConfig.keyJson);
                 CompletionLoader.getInstance(context).sendRequest(responseHandler, AppConfig.complaintUrl, data);
             } else {
-                new re.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(context.getString(R.string.network_conn))
+                new MessageDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -407,42 +409,42 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
             switch (v.getId()) {
                 case R.id.request_refund:
                     final String transactionId = items.get(position).getTransactionId();
-                    String actionType = items.get(position).getAction();
+                    String actionType = items.get(position).getStatusText();
                     final String summary = items.get(position).getSummary();
 
                     if (actionType.equals("Complain")) {
                         if (transactionId != null && transactionId.length() > 0) {
                             // show message to confirm:- you want to refund
-                            new re.c_2(context, 3)
-                                    .p(context.getResources().getString(R.string.are))
-                                    .n(context.getResources().getString(R.string.refund))
-                                    .k(context.getResources().getString(R.string.no))
-                                    .m(context.getResources().getString(R.string.yes))
-                                    .q(true)
-                                    .j(new re.c_2.c_3() {
+                            new MessageDialog(context, 3)
+                                    .setTitleText(context.getResources().getString(R.string.are))
+                                    .setContentText(context.getResources().getString(R.string.refund))
+                                    .setCancelText(context.getResources().getString(R.string.no))
+                                    .setConfirmText(context.getResources().getString(R.string.yes))
+                                    .showCancelButton(true)
+                                    .setCancelClickListener(new MessageDialog.DialogAction() {
                                         @Override
-                                        public void a(re.c_2 dialogInterface) {
+                                        public void onClick(MessageDialog dialogInterface) {
                                             // no refund process
-                                            dialogInterface.f();
+                                            dialogInterface.dismissWithAnimation();
                                         }
-                                    }).l(new re.c_2.c_3() {
+                                    }).setConfirmClickListener(new MessageDialog.DialogAction() {
                                 @Override
-                                public void a(re.c_2 dialogInterface) {
-                                    dialogInterface.f();
+                                public void onClick(MessageDialog dialogInterface) {
+                                    dialogInterface.dismissWithAnimation();
                                     // ask for the complaint reason
                                     showComplainDialog(summary, transactionId);
                                 }
                             }).show();
                         } else {
-                            new re.c_2(context, 3)
-                                    .p(context.getResources().getString(R.string.oops))
-                                    .n(context.getResources().getString(R.string.req_not))
+                            new MessageDialog(context, 3)
+                                    .setTitleText(context.getResources().getString(R.string.oops))
+                                    .setContentText(context.getResources().getString(R.string.req_not))
                                     .show();
                         }
                     } else {
-                        new re.c_2(context, 3)
-                                .p(context.getResources().getString(R.string.oops))
-                                .n(context.getResources().getString(R.string.sorry))
+                        new MessageDialog(context, 3)
+                                .setTitleText(context.getResources().getString(R.string.oops))
+                                .setContentText(context.getResources().getString(R.string.sorry))
                                 .show();
                     }
 
@@ -484,7 +486,7 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
      * whatever the outcome.
      */
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
 
         try {
             hideProgress();
@@ -502,23 +504,23 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
                 // adapter that reads it.
                 AppConfig.featureEnabled = false;
             } else if (type.equals("COMP")) {
-                new re.c_2(context, 2)
-                        .p(context.getString(R.string.success))
-                        .n(message + " Wait for 24 hr Complete Reply.")
+                new MessageDialog(context, 2)
+                        .setTitleText(context.getString(R.string.success))
+                        .setContentText(message + " Wait for 24 hr Complete Reply.")
                         .show();
                 if (listener != null) {
                     // After a successful complaint, the listener is sent an empty ComplainStatus.
                     listener.onAction(new ComplainStatus());
                 }
             } else if (type.equals("ERROR")) {
-                new re.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(message)
+                new MessageDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else {
-                new re.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(context.getString(R.string.server))
+                new MessageDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.server))
                         .show();
             }
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package app.adapters;
 
+import dialog.MessageDialog;
+
 import com.nhaarman.listviewanimations.ArrayAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -20,7 +22,7 @@ import com.normenia.R;
 
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import app.listeners.ActionListener2;
+import app.listener.ActionListener2;
 import app.listener.ResponseListener;
 import app.model.PaymentRecord;
 import app.network.DownloadRequestClient;
@@ -282,7 +284,7 @@ public class TransactionListAdapter extends ArrayAdapter<String> implements Stic
                 headers.put(AppConfig.keyFormat, AppConfig.keyJson);
                 DownloadRequestClient.getInstance(context).sendRequest(responseListener, endpoint, headers);
             } else {
-                new re.c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.network_conn)).show();
+                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().log(TAG);
@@ -337,9 +339,9 @@ public class TransactionListAdapter extends ArrayAdapter<String> implements Stic
     }
 
     @Override
-    public void onResponse(String responseType, String message) {
+    public void onResult(String responseType, String message) {
         try {
-            re.c_2 messageDialog;
+            MessageDialog messageDialog;
             hideProgress();
             if (responseType.equals("DOWN")) {
                 // The size being checked is downList, but the rows appended come from
@@ -354,10 +356,10 @@ public class TransactionListAdapter extends ArrayAdapter<String> implements Stic
                 // adapters until a later page reply turns it back on.
                 AppConfig.featureEnabled = false;
             } else if (responseType.equals("ERROR")) {
-                messageDialog = new re.c_2(context, 3).p(context.getString(R.string.oops)).n(message);
+                messageDialog = new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message);
                 messageDialog.show();
             } else {
-                messageDialog = new re.c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.server));
+                messageDialog = new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server));
                 messageDialog.show();
             }
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package app.dashboard;
 
+import dialog.MessageDialog;
+
 import logging.ErrorLogger;
 
 import android.app.Activity;
@@ -24,7 +26,7 @@ import java.util.Map;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import app.listener.ResponseListener;
-import app.listeners.ActionCallback;
+import app.listener.ActionCallback;
 import app.data.AppData;
 import app.adapters.MyRequestsAdapter;
 import app.config.AppConfig;
@@ -32,7 +34,7 @@ import app.config.NetworkUtils;
 import app.session.SessionManager;
 
 /**
- * Shows the user's own payment requests from the shared AppData.paymentRequests list. The fragment
+ * Shows the user's own payment requests from the shared AppData.myPaymentRequests list. The fragment
  * is both the network listener and the action callback the adapter uses.
  */
 public class PaymentRequestFragment extends Fragment implements ResponseListener, ActionCallback {
@@ -62,7 +64,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
         stickyListView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
         // Binds whatever is already in the shared list, so earlier data shows until the reload
         // returns.
-        MyRequestsAdapter adapter = new MyRequestsAdapter(o(), AppData.paymentRequests, resultListener);
+        MyRequestsAdapter adapter = new MyRequestsAdapter(getActivity(), AppData.myPaymentRequests, resultListener);
         stickyListView.setAdapter(adapter);
 
         try {
@@ -89,8 +91,8 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
 
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -107,7 +109,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
                 RequestSender.getInstance(activity).sendRequest(reloadListener, AppConfig.myPaymentRequestsUrl, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new re.c_2(activity, 3).p(Y(R.string.oops)).n(Y(R.string.network_conn)).show();
+                new MessageDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().log(TAG);
@@ -118,7 +120,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
 
 
     @Override
-    public void onReload(String response, String response1, String status) {
+    public void onAction(String response, String response1, String status) {
         loadRequests();
     }
 
@@ -131,11 +133,11 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.w0(savedInstanceState);
-        activity = o();
-        session = new SessionManager(o());
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        session = new SessionManager(getActivity());
         reloadListener = this;
         resultListener = this;
         // Registers this fragment as the app-wide auxiliary client so other code can reach it. It
@@ -163,29 +165,29 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
                 // The list view is looked up again from rootView before rebinding, so the adapter
                 // goes on the view in the current layout.
                 stickyListView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
-                if (AppData.paymentRequests.size() > 0) {
+                if (AppData.myPaymentRequests.size() > 0) {
                     stickyListView.setBackgroundResource(R.color.gray);
                 } else {
                     stickyListView.setBackgroundResource(R.drawable.no_records);
                 }
 
-                adapter = new MyRequestsAdapter(activity, AppData.paymentRequests, resultListener);
+                adapter = new MyRequestsAdapter(activity, AppData.myPaymentRequests, resultListener);
                 stickyListView.setAdapter(adapter);
 
             } else if (result.equals("ERROR")) {
-                alertDialog = new re.c_2(activity, 3).p(Y(R.string.oops)).n(resultData);
+                alertDialog = new MessageDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(resultData);
                 alertDialog.show();
             } else if (result.equals("ELSE")) {
                 stickyListView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
-                if (AppData.paymentRequests.size() > 0) {
+                if (AppData.myPaymentRequests.size() > 0) {
                     stickyListView.setBackgroundResource(R.color.gray);
                 } else {
                     stickyListView.setBackgroundResource(R.drawable.no_records);
                 }
-                adapter = new MyRequestsAdapter(activity, AppData.paymentRequests, resultListener);
+                adapter = new MyRequestsAdapter(activity, AppData.myPaymentRequests, resultListener);
                 stickyListView.setAdapter(adapter);
             } else {
-                alertDialog = new re.c_2(activity, 3).p(Y(R.string.oops)).n(Y(R.string.server));
+                alertDialog = new MessageDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server));
 
                 alertDialog.show();
             }

@@ -2,11 +2,18 @@ package app.data;
 
 import java.util.List;
 
+import app.model.AddressRecord;
 import app.model.BillRecord;
+import app.model.ComplainStatus;
 import app.model.ContactInfo;
 import app.model.DropdownField;
 import app.model.ItemGroup;
 import app.model.ItemRecord;
+import app.model.KeyValuePair;
+import app.model.LabelPair;
+import app.model.NamedPair;
+import app.model.PaymentMode;
+import app.model.PaymentRecord;
 import app.model.RecordDetails;
 import app.model.RoleSummary;
 import app.model.SixPartRecord;
@@ -31,4 +38,12 @@ public class AppData {
     public static List<ThreePartInfo> threePartInfos;
     public static List<BillRecord> billRecords;
     public static List<ContactInfo> dthPlans;
+    public static List<NamedPair> roles;
+    public static List<KeyValuePair> packages;
+    public static List<PaymentMode> users;
+    /** Today's transactions, first page; historyList holds the page loaded last. */
+    public static List<ComplainStatus> mainTransactions, dmrTransactions, historyList;
+    public static List<AddressRecord> myPaymentRequests;
+    public static List<PaymentRecord> downTransactionList, downList;
+    public static List<LabelPair> paymentModes, banks;
 }

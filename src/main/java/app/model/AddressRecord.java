@@ -72,4 +72,64 @@ public class AddressRecord extends BaseModel {
     public void setValue7(String arg) {
         this.value7 = arg;
     }
+
+    public String getId() {
+        return value1;
+    }
+
+    public void setId(String arg) {
+        this.value1 = arg;
+    }
+
+    public String getAmount() {
+        return value2;
+    }
+
+    public void setAmount(String arg) {
+        this.value2 = arg;
+    }
+
+    public String getMode() {
+        return value3;
+    }
+
+    public void setMode(String arg) {
+        this.value3 = arg;
+    }
+
+    public void setBank(String arg) {
+        this.value4 = arg;
+    }
+
+    public String getType() {
+        return value5;
+    }
+
+    public void setType(String arg) {
+        this.value5 = arg;
+    }
+
+    public String getStatus() {
+        return value6;
+    }
+
+    public void setStatus(String arg) {
+        this.value6 = arg;
+    }
+
+    public String getDateTime() {
+        return value7;
+    }
+
+    public void setDateTime(String arg) {
+        this.value7 = arg;
+    }
+
+    public String getInfo() {
+        return value8;
+    }
+
+    public void setInfo(String arg) {
+        this.value8 = arg;
+    }
 }

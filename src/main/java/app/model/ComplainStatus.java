@@ -93,4 +93,60 @@ public class ComplainStatus extends BaseModel {
     public void setValue8(String arg) {
         this.value8 = arg;
     }
+
+    public String getTransactionId() {
+        return value1;
+    }
+
+    public void setTransactionId(String arg) {
+        this.value1 = arg;
+    }
+
+    public String getStatus() {
+        return value2;
+    }
+
+    public void setStatus(String arg) {
+        this.value2 = arg;
+    }
+
+    public String getBalance() {
+        return value3;
+    }
+
+    public void setBalance(String arg) {
+        this.value3 = arg;
+    }
+
+    public String getDeduction() {
+        return value4;
+    }
+
+    public void setDeduction(String arg) {
+        this.value4 = arg;
+    }
+
+    public String getSummary() {
+        return value5;
+    }
+
+    public void setSummary(String arg) {
+        this.value5 = arg;
+    }
+
+    public void setComplaintFlag(String arg) {
+        this.value6 = arg;
+    }
+
+    public void setComplaintCode(String arg) {
+        this.value7 = arg;
+    }
+
+    public String getDateTime() {
+        return value8;
+    }
+
+    public void setDateTime(String arg) {
+        this.value8 = arg;
+    }
 }

@@ -56,4 +56,20 @@ public class FlagRecord {
     public void setCommission(String arg) {
         this.value4 = arg;
     }
+
+    public Integer getMin() {
+        return value1;
+    }
+
+    public Integer getMax() {
+        return value2;
+    }
+
+    public Boolean getPercent() {
+        return value3;
+    }
+
+    public String getCommission() {
+        return value4;
+    }
 }

@@ -59,4 +59,12 @@ public class ItemGroup {
     public void setItems(List<ItemRecord> arg) {
         this.value4 = arg;
     }
+
+    public String getProviderType() {
+        return value1;
+    }
+
+    public List<ItemRecord> getItems() {
+        return value4;
+    }
 }

@@ -94,4 +94,24 @@ public class ItemRecord {
     public void setSlabs(List<FlagRecord> arg) {
         this.value7 = arg;
     }
+
+    public String getProviderName() {
+        return value1;
+    }
+
+    public boolean isPercent() {
+        return value3;
+    }
+
+    public String getCommission() {
+        return value4;
+    }
+
+    public boolean isSlab() {
+        return value5;
+    }
+
+    public List<FlagRecord> getSlabs() {
+        return value7;
+    }
 }

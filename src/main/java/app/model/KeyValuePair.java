@@ -26,4 +26,20 @@ public class KeyValuePair extends BaseModel {
     public void setValue2(String arg) {
         this.value2 = arg;
     }
+
+    public String getId() {
+        return value1;
+    }
+
+    public void setId(String arg) {
+        this.value1 = arg;
+    }
+
+    public String getName() {
+        return value2;
+    }
+
+    public void setName(String arg) {
+        this.value2 = arg;
+    }
 }

@@ -23,4 +23,12 @@ public class NamedPair extends BaseModel {
     public String getValue2() {
         return value2;
     }
+
+    public String getName() {
+        return value1;
+    }
+
+    public String getValue() {
+        return value2;
+    }
 }

@@ -42,4 +42,44 @@ public class PaymentMode extends BaseModel {
 	public void setValue5(String arg) {
 		this.value5 = arg;
 	}
+
+	public String getUsername() {
+		return value1;
+	}
+
+	public void setUsername(String arg) {
+		this.value1 = arg;
+	}
+
+	public String getName() {
+		return value2;
+	}
+
+	public void setName(String arg) {
+		this.value2 = arg;
+	}
+
+	public String getMobile() {
+		return value3;
+	}
+
+	public void setMobile(String arg) {
+		this.value3 = arg;
+	}
+
+	public String getBalance() {
+		return value4;
+	}
+
+	public void setBalance(String arg) {
+		this.value4 = arg;
+	}
+
+	public String getRole() {
+		return value5;
+	}
+
+	public void setRole(String arg) {
+		this.value5 = arg;
+	}
 }

@@ -122,4 +122,96 @@ public class PaymentRecord extends BaseModel {
     public void setValue1(String arg) {
         this.value1 = arg;
     }
+
+    public void setId(String arg) {
+        this.value1 = arg;
+    }
+
+    public String getName() {
+        return value2;
+    }
+
+    public void setName(String arg) {
+        this.value2 = arg;
+    }
+
+    public String getProvider() {
+        return value3;
+    }
+
+    public void setProvider(String arg) {
+        this.value3 = arg;
+    }
+
+    public String getProviderType() {
+        return value4;
+    }
+
+    public void setProviderType(String arg) {
+        this.value4 = arg;
+    }
+
+    public String getNumber() {
+        return value5;
+    }
+
+    public void setNumber(String arg) {
+        this.value5 = arg;
+    }
+
+    public String getAmountCharged() {
+        return value6;
+    }
+
+    public void setAmountCharged(String arg) {
+        this.value6 = arg;
+    }
+
+    public String getAmount() {
+        return value7;
+    }
+
+    public void setAmount(String arg) {
+        this.value7 = arg;
+    }
+
+    public String getStatus() {
+        return value8;
+    }
+
+    public void setStatus(String arg) {
+        this.value8 = arg;
+    }
+
+    public String getOperatorTxnId() {
+        return value9;
+    }
+
+    public void setOperatorTxnId(String arg) {
+        this.value9 = arg;
+    }
+
+    public String getTxnId() {
+        return value10;
+    }
+
+    public void setTxnId(String arg) {
+        this.value10 = arg;
+    }
+
+    public String getRequestId() {
+        return value11;
+    }
+
+    public void setRequestId(String arg) {
+        this.value11 = arg;
+    }
+
+    public String getTimestamp() {
+        return value12;
+    }
+
+    public void setTimestamp(String arg) {
+        this.value12 = arg;
+    }
 }

@@ -178,4 +178,12 @@ public class RecordDetails extends BaseModel {
 	public void setAccountNumber(String arg) {
 		this.value11 = arg;
 	}
+
+	public String getPrid() {
+		return value1;
+	}
+
+	public String getPaymentModeId() {
+		return value5;
+	}
 }

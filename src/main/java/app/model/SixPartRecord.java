@@ -78,4 +78,24 @@ public class SixPartRecord extends BaseModel {
     public void setTimestamp(String arg) {
         this.value6 = arg;
     }
+
+    public String getCredit() {
+        return value2;
+    }
+
+    public String getDebit() {
+        return value3;
+    }
+
+    public String getBalance() {
+        return value4;
+    }
+
+    public String getSummary() {
+        return value5;
+    }
+
+    public String getTimestamp() {
+        return value6;
+    }
 }

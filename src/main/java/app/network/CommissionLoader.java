@@ -76,6 +76,8 @@ public class CommissionLoader implements Response.Listener<String>, Response.Err
                 if (AppConfig.isTestMode) {
                     Log.e(TAG, "onErrorResponse" + "  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", AppConfig.internalServerErrorMessage);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -106,6 +108,7 @@ public class CommissionLoader implements Response.Listener<String>, Response.Err
                     // getInt and getBoolean throw when a value cannot be coerced, and any throw
                     // aborts the whole parse with "ERROR".
                     group.setProvidersCount(groupObject.getInt("providerscount"));
+                    providerItems = new ArrayList<>();
 
                     JSONArray recordsArray = groupObject.getJSONArray("data");
                     for (int k = 0; k < recordsArray.length(); k++) {
@@ -119,6 +122,7 @@ public class CommissionLoader implements Response.Listener<String>, Response.Err
                         record.setSlabCount(recordObject.getInt("slabcount"));
                         // The "slab" array is read only when isslab is true. Records with isslab
                         // false need not carry it.
+                        slabs = new ArrayList<>();
                         if (recordObject.getBoolean("isslab")) {
                             JSONArray slabArray = recordObject.getJSONArray("slab");
                             for (int j = 0; j < slabArray.length(); j++) {

@@ -54,7 +54,6 @@ public class CompletionLoader implements Response.Listener<String>, Response.Err
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse networkResponse = error.networkResponse;
-            // Errors with no network response are logged but never reach the listener.
             if (networkResponse != null && networkResponse.data != null) {
                 if (networkResponse.statusCode == 404) {
                     listener.onResult("ERROR", AppConfig.resourceNotFoundMessage);
@@ -70,6 +69,8 @@ public class CompletionLoader implements Response.Listener<String>, Response.Err
                 if (AppConfig.isTestMode) {
                     Log.e(TAG, "onErrorResponse" + "  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", AppConfig.internalServerErrorMessage);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -61,8 +61,6 @@ public class PaymentRequestLoader implements Response.Listener<String>, Response
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse networkResponse = error.networkResponse;
-            // When there is no network response, the listener is not called, but the error is
-            // still logged.
             if (networkResponse != null && networkResponse.data != null) {
                 if (networkResponse.statusCode == 404) {
                     listener.onResult("ERROR", AppConfig.resourceNotFoundMessage);
@@ -78,6 +76,8 @@ public class PaymentRequestLoader implements Response.Listener<String>, Response
                 if (AppConfig.isTestMode) {
                     Log.e(TAG, "onErrorResponse" + "  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", AppConfig.internalServerErrorMessage);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -57,8 +57,6 @@ public class RoleDetailLoader implements Response.Listener<String>, Response.Err
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // Without a network response (a timeout or no connection), no status branch runs and
-            // the listener is never told. The error is still logged below.
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
                 if (networkResponse.statusCode == 404) {
@@ -75,6 +73,8 @@ public class RoleDetailLoader implements Response.Listener<String>, Response.Err
                 if (AppConfig.isTestMode) {
                     Log.e(TAG, "onErrorResponse" + "  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", AppConfig.internalServerErrorMessage);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

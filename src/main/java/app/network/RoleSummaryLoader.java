@@ -55,7 +55,6 @@ public class RoleSummaryLoader implements Response.Listener<String>, Response.Er
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // Errors with no network response reach only the logger and never the listener.
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
                 if (networkResponse.statusCode == 404) {
@@ -72,6 +71,8 @@ public class RoleSummaryLoader implements Response.Listener<String>, Response.Er
                 if (AppConfig.isTestMode) {
                     Log.e(TAG, "onErrorResponse" + "  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", AppConfig.internalServerErrorMessage);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

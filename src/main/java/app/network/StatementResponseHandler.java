@@ -75,8 +75,6 @@ public class StatementResponseHandler implements Response.Listener<String>,Respo
 	public void onErrorResponse(VolleyError error) {
 		try {
 			NetworkResponse response = error.networkResponse;
-			// With no response body, for example after a timeout, this handler sends the callback
-			// nothing and only records the error.
 			if (response != null && response.data != null) {
 				switch (response.statusCode) {
 				case 404:
@@ -97,6 +95,8 @@ public class StatementResponseHandler implements Response.Listener<String>,Respo
 				}
 				if(AppConfig.isTestMode)
 					Log.e(TAG, "onErrorResponse  :: "+error.getMessage());
+			} else {
+				callback.onResult("ERROR", AppConfig.internalServerErrorMessage);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -52,8 +52,6 @@ public class StatusRequestLoader implements Response.Listener<String>, Response.
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // When there is no network response, no status branch runs and the listener gets no
-            // callback. The error is still logged.
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
                 if (networkResponse.statusCode == 404) {
@@ -70,6 +68,8 @@ public class StatusRequestLoader implements Response.Listener<String>, Response.
                 if (AppConfig.isTestMode) {
                     Log.e(TAG, "onErrorResponse" + "  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", AppConfig.internalServerErrorMessage);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

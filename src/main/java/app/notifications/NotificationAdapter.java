@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callbacks.ActionCallback;
+import app.listener.ActionCallback;
 import app.listener.ResponseListener;
 
 import model.NotificationItem;

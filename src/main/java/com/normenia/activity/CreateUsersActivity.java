@@ -32,7 +32,7 @@ import app.data.AppData;
 import data.RoleProvider;
 import app.listener.ResponseListener;
 import network.ApiClient;
-import network.SecondaryApiClient;
+import app.network.StatusRequestLoader;
 import app.session.SessionManager;
 
 import java.util.ArrayList;
@@ -571,7 +571,7 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
 				params.put(AppConfig.keyMobileFull, phone);
 				params.put(AppConfig.keyName, name);
 				params.put(AppConfig.keyFormat, AppConfig.keyJson);
-				SecondaryApiClient.getInstance(context).request(callback, AppConfig.createUserUrl, params);
+				StatusRequestLoader.getInstance(context).sendRequest(callback, AppConfig.createUserUrl, params);
 
 			} else {
 				new SweetAlertDialog(context, 3)

@@ -24,7 +24,7 @@ import app.network.StatusRequestLoader;
 import app.notifications.NotificationAdapter;
 import app.session.SessionManager;
 
-import listener.ActionCallback;
+import app.listener.ActionCallback;
 import app.listener.ResponseListener;
 
 import app.data.AppData;

@@ -30,11 +30,10 @@ import app.adapters.TransactionHistoryAdapter2;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.model.ComplainStatus;
-import network.ApiClient;
 import app.network.ApiClient2;
 import app.session.SessionManager;
 
-import listeners.ActionListener2;
+import app.listener.ActionListener2;
 import app.listener.ResponseListener;
 
 import app.data.AppData;
@@ -124,9 +123,9 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
                 params.put(AppConfig.keyMn, "");
                 params.put(AppConfig.keyStatus, status);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                // The DMR list uses ApiClient and its own URL, while the main list uses
-                // ApiClient2. Both send their reply to this activity's onResponse.
-                ApiClient.getInstance(getApplicationContext()).request(responseListener, AppConfig.transactionsDmrUrl, params);
+                // The DMR list uses its own URL; both lists send their reply to this activity's
+                // onResponse.
+                ApiClient2.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.transactionsDmrUrl, params);
             } else {
                 swipeRefresh.setRefreshing(false);
                 new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
@@ -149,7 +148,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
                 params.put(AppConfig.keyMn, "");
                 params.put(AppConfig.keyStatus, status);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient2.getInstance(getApplicationContext()).request(responseListener, AppConfig.transactionsUrl, params);
+                ApiClient2.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.transactionsUrl, params);
             } else {
                 swipeRefresh.setRefreshing(false);
                 new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
@@ -207,8 +206,8 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
             adapterWrapper.addListener(new StickyScrollListener(stickyList));
             // Both the item adapter and the header wrapper are set to 500 ms so rows and sticky
             // headers animate in step.
-            animatedAdapter.getAnimator().setDuration(500);
-            adapterWrapper.getAnimator().setDuration(500);
+            animatedAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            adapterWrapper.getViewAnimator().setAnimationDurationMillis(500);
             stickyList.setAdapter(adapterWrapper);
         } catch (Exception e) {
             e.printStackTrace();
@@ -255,8 +254,8 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
             animatedAdapter = new AlphaInAnimationAdapter(dmrAdapter);
             final HeaderAdapterWrapper adapterWrapper = new HeaderAdapterWrapper(animatedAdapter);
             adapterWrapper.addListener(new StickyScrollListener(stickyList));
-            animatedAdapter.getAnimator().setDuration(500);
-            adapterWrapper.getAnimator().setDuration(500);
+            animatedAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            adapterWrapper.getViewAnimator().setAnimationDurationMillis(500);
             stickyList.setAdapter(adapterWrapper);
         } catch (Exception e) {
             e.printStackTrace();
@@ -412,7 +411,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
         } catch (Exception e) {
-            ErrorLogger.getInstance().logError(TAG);
+            ErrorLogger.getInstance().log(TAG);
             ErrorLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
@@ -420,7 +419,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
 
 
     @Override
-    public void onResponse(String fullpass, String message) {
+    public void onResult(String fullpass, String message) {
         try {
             // The spinner is stopped before the branches, so it stops on every kind of reply,
             // including errors.
@@ -458,7 +457,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onActionComplete(final ComplainStatus status) {
+    public void onAction(final ComplainStatus status) {
         // Any completed item action refetches the main list. isMainTab still decides which list
         // onResponse rebuilds, so after an action on the DMR tab the DMR list is rebuilt from
         // AppData.dmrTransactions.

@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import dialog.MessageDialog;
+
 import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import decorators.HeaderAdapterWrapper;
 import wrappers.StickyScrollListener;
@@ -32,7 +34,6 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.data.AppData;
 import network.UserLoader;
-import network.UserSearchLoader;
 import app.session.SessionManager;
 
 import java.util.HashMap;
@@ -207,7 +208,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
 
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new re.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -232,13 +233,13 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConfig.keyInput, searchText);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
 
-                UserSearchLoader requestOrder = UserSearchLoader.getInstance(getApplicationContext());
+                UserLoader requestOrder = UserLoader.getInstance(getApplicationContext());
                 requestOrder.sendRequest(callback, AppConfig.searchUserUrl, params);
 
             } else {
                 // Unlike loadUsers, this branch leaves the swipe spinner alone, because search is
                 // started by a button and not by a swipe.
-                new re.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -252,7 +253,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
      * always cleared first, so any response, including an error, unblocks the UI.
      */
     @Override
-    public void onResponse(String type, String code) {
+    public void onResult(String type, String code) {
         try {
             hideProgressDialog();
             swipeRefreshLayout.setRefreshing(false);
@@ -264,12 +265,12 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
             } else if (type.equals("NOUSER")) {
                 Toast.makeText(context, code, Toast.LENGTH_LONG).show();
             } else if (type.equals("ELSE")) {
-                new re.c_2(context, 3).p(getString(R.string.oops)).n(code).show();
+                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(code).show();
 
             } else if (type.equals("ERROR"))
-                new re.c_2(context, 3).p(getString(R.string.oops)).n(code).show();
+                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(code).show();
             else
-                new re.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.server)).show();
+                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -399,8 +400,8 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
         try {
             String userName = userNameField.getText().toString().trim();
             if (userName.length() < 1) {
-                new re.c_2(context, 3).p(context.getResources().getString(R.string.oops))
-                        .n(context.getResources().getString(R.string.username_name)).show();
+                new MessageDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops))
+                        .setContentText(context.getResources().getString(R.string.username_name)).show();
                 return false;
             }
             return true;

@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import dialog.MessageDialog;
+
 import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import decorators.HeaderAdapterWrapper;
 import wrappers.StickyScrollListener;
@@ -27,7 +29,7 @@ import com.normenia.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.adapters.RequestAdapter;
-import callback.ActionCallback;
+import app.listener.ActionCallback;
 import app.listener.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
@@ -143,7 +145,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
                 requestOrder.sendRequest(callback, AppConfig.paymentRequestListUrl, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new re.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -153,7 +155,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public void onResponse(String type, String code) {
+    public void onResult(String type, String code) {
         try {
             hideProgressDialog();
             swipeRefreshLayout.setRefreshing(false);
@@ -166,9 +168,9 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
                 setupRequestList();
                 Toast.makeText(context, code, Toast.LENGTH_LONG).show();
             } else if (type.equals("ERROR"))
-                new re.c_2(context, 3).p(getString(R.string.oops)).n(code).show();
+                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(code).show();
             else
-                new re.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.server)).show();
+                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -286,7 +288,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
     }
 
     @Override
-    public void onActionCompleted(String orderStatus, String requestAction, String requestStatus) {
+    public void onAction(String orderStatus, String requestAction, String requestStatus) {
         loadPaymentRequests(AppConfig.featureEnabled);
     }
 }

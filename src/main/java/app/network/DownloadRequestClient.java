@@ -1,0 +1,58 @@
+package app.network;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.data.AppData;
+import app.model.PaymentRecord;
+
+/**
+ * Loads a page of the downline's transactions into AppData.downTransactionList (and downList): "DOWN", or "ELSE" when the page is empty.
+ */
+public class DownloadRequestClient extends ResponseLoader {
+    private static DownloadRequestClient instance;
+
+    private DownloadRequestClient(Context context) {
+        super(context);
+    }
+
+    public static synchronized DownloadRequestClient getInstance(Context context) {
+        if (instance == null) instance = new DownloadRequestClient(context);
+        return instance;
+    }
+
+    @Override
+    protected void handle(JSONObject reply) throws JSONException {
+        if (!reply.getString("statuscode").equals("SUCCESS")) {
+            listener.onResult("ERROR", reply.getString("status"));
+            return;
+        }
+        List<PaymentRecord> rows = new ArrayList<>();
+        JSONArray data = reply.getJSONArray("data");
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject item = data.getJSONObject(i);
+            PaymentRecord row = new PaymentRecord();
+            row.setName(item.getString("name"));
+            row.setProvider(item.getString("providername"));
+            row.setProviderType(item.getString("providertype"));
+            row.setNumber(item.getString("mn"));
+            row.setAmountCharged(item.getString("amountcharged"));
+            row.setAmount(item.getString("amt"));
+            row.setStatus(item.getString("status"));
+            row.setOperatorTxnId(item.getString("opid"));
+            row.setTxnId(item.getString("txid"));
+            row.setRequestId(item.getString("reqid"));
+            row.setTimestamp(item.getString("timestamp"));
+            rows.add(row);
+        }
+        AppData.downTransactionList = rows;
+        AppData.downList = rows;
+        listener.onResult(rows.isEmpty() ? "ELSE" : "DOWN", reply.getString("status"));
+    }
+}

@@ -1,0 +1,33 @@
+package app.network;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Moves balance to or from a downline user and reports "CRDR"; a refusal comes back as "FAILED" with the reason.
+ */
+public class TransferRequestManager extends ResponseLoader {
+    private static TransferRequestManager instance;
+
+    protected TransferRequestManager(Context context) {
+        super(context);
+    }
+
+    public static synchronized TransferRequestManager getInstance(Context context) {
+        if (instance == null) instance = new TransferRequestManager(context);
+        return instance;
+    }
+
+    /** The code a success is reported with. */
+    protected String successCode() {
+        return "CRDR";
+    }
+
+    @Override
+    protected void handle(JSONObject reply) throws JSONException {
+        String statuscode = reply.getString("statuscode");
+        listener.onResult(statuscode.equals("SUCCESS") ? successCode() : statuscode, reply.getString("status"));
+    }
+}

@@ -1,0 +1,53 @@
+package network;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.data.AppData;
+import app.listener.ResponseListener;
+import app.model.KeyValuePair;
+
+/**
+ * Loads the packages a new user can be given into AppData.packages and reports "PK".
+ */
+public class ApiClient extends app.network.ResponseLoader {
+    private static ApiClient instance;
+
+    private ApiClient(Context context) {
+        super(context);
+    }
+
+    public static synchronized ApiClient getInstance(Context context) {
+        if (instance == null) instance = new ApiClient(context);
+        return instance;
+    }
+
+    public void request(ResponseListener listener, String url, Map<String, String> params) {
+        sendRequest(listener, url, params);
+    }
+
+    @Override
+    protected void handle(JSONObject reply) throws JSONException {
+        if (!reply.getString("statuscode").equals("SUCCESS")) {
+            listener.onResult("ERROR", reply.getString("status"));
+            return;
+        }
+        List<KeyValuePair> packages = new ArrayList<>();
+        JSONArray data = reply.getJSONArray("data");
+        for (int i = 0; i < data.length(); i++) {
+            KeyValuePair item = new KeyValuePair();
+            item.setId(data.getJSONObject(i).getString("id"));
+            item.setName(data.getJSONObject(i).getString("name"));
+            packages.add(item);
+        }
+        AppData.packages = packages;
+        listener.onResult("PK", reply.getString("status"));
+    }
+}
