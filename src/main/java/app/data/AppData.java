@@ -43,7 +43,7 @@ public class AppData {
     public static List<PaymentMode> users;
     /** Today's transactions, first page; historyList holds the page loaded last. */
     public static List<ComplainStatus> mainTransactions, dmrTransactions, historyList;
-    public static List<AddressRecord> myPaymentRequests;
+    public static List<AddressRecord> myPaymentRequests = new java.util.ArrayList<>();
     public static List<PaymentRecord> downTransactionList, downList;
     public static List<LabelPair> paymentModes, banks;
 }

@@ -52,7 +52,7 @@ public class LoginResponseHandlerTest {
         assertEquals("SUCCESS", results.get(0)[0]);
         SessionManager session = new SessionManager(context);
         assertEquals("9000000001", session.getUserName());
-        assertEquals("2500.0", session.getUserBalance());
+        assertEquals(String.valueOf(StubRule.server().users.get("9000000001").get("balance").getAsDouble()), session.getUserBalance());
         assertNotEquals("0", session.getUserApiToken());
         assertEquals(2, AppData.notices.size());
         assertTrue(session.getNoticeHtml().contains("Server maintenance on Sunday night"));

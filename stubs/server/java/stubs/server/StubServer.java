@@ -37,11 +37,15 @@ import java.util.function.Function;
 public class StubServer {
     static final String TIME = "yyyy-MM-dd'T'HH:mm:ss";
     final JsonObject data;
-    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> pendingOtp = new HashMap<>();
     public final List<JsonObject> transactions = new ArrayList<>();
     final Map<String, Function<Map<String, String>, JsonObject>> endpoints = new HashMap<>();
+    /** Endpoints whose reply is a bare JSON array. */
+    final Map<String, Function<Map<String, String>, JsonArray>> arrays = new HashMap<>();
+    public final List<JsonObject> paymentRequests = new ArrayList<>();
+    final List<JsonObject> statements = new ArrayList<>();
     final Map<String, String> jioOtps = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     HttpServer server;
@@ -66,6 +70,28 @@ public class StubServer {
         endpoints.put("/ws/dthcon/getplans", this::dthPlans);
         endpoints.put("jiophonerequestotp", this::jioRequestOtp);
         endpoints.put("jiophonevalidateotp", this::jioValidateOtp);
+        endpoints.put("packages", form -> list(form, "packages"));
+        endpoints.put("paymentmodes", form -> list(form, "paymentmodes"));
+        endpoints.put("banks", form -> list(form, "banks"));
+        endpoints.put("createuser", this::createUser);
+        endpoints.put("users", this::users);
+        endpoints.put("searchuser", this::users);
+        endpoints.put("addbalance", form -> moveBalance(form, true));
+        endpoints.put("reversebalance", form -> moveBalance(form, false));
+        endpoints.put("paymentrequest", this::createPaymentRequest);
+        endpoints.put("mypaymentrequests", this::myPaymentRequests);
+        endpoints.put("paymentrequestdelete", this::deletePaymentRequest);
+        endpoints.put("updatepaymentrequeststatus", this::updatePaymentRequest);
+        endpoints.put("transactions", form -> transactions(form, "main"));
+        endpoints.put("transactionsdmr", form -> transactions(form, "dmr"));
+        endpoints.put("complaint", this::complaint);
+        endpoints.put("getdownlinetransactions", this::downlineTransactions);
+        endpoints.put("todaysreport", form -> report(form, "main"));
+        endpoints.put("todaysreportdmr", form -> report(form, "dmr"));
+        arrays.put("paymentrequests", this::downlinePaymentRequests);
+        arrays.put("commission", form -> userFor(form) == null ? new JsonArray() : data.getAsJsonArray("commission"));
+        arrays.put("mystatement", form -> statementLines(form, "main"));
+        arrays.put("mystatementnewdmr", form -> statementLines(form, "dmr"));
     }
 
     /** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the base URL. */
@@ -106,7 +132,9 @@ public class StubServer {
         Function<Map<String, String>, JsonObject> endpoint = endpoints.get(name);
         byte[] body;
         int code = 200;
-        if (endpoint == null) {
+        if (arrays.containsKey(name)) {
+            body = arrays.get(name).apply(form).toString().getBytes(StandardCharsets.UTF_8);
+        } else if (endpoint == null) {
             code = 404;
             body = "Not Found".getBytes(StandardCharsets.UTF_8);
         } else {
@@ -308,6 +336,7 @@ public class StubServer {
         } else {
             balance -= amt;
             user.addProperty("balance", balance);
+            statementLine(user, "main", 0, amt, operator.get("code").getAsString() + " recharge of " + mn);
             JsonObject bill = bill(operator.get("id").getAsString(), mn);
             if (bill != null) data.getAsJsonArray("bills").remove(bill);
             status = operator.has("pending") ? "PENDING" : "SUCCESS";
@@ -324,6 +353,11 @@ public class StubServer {
         txn.addProperty("status", status);
         txn.addProperty("field1", form.getOrDefault("field1", ""));
         txn.addProperty("field2", form.getOrDefault("field2", ""));
+        txn.addProperty("wallet", "main");
+        txn.addProperty("providertype", operator == null ? "" : operator.get("category").getAsString());
+        txn.addProperty("balance", String.valueOf(balance));
+        txn.addProperty("complaint", "false");
+        txn.addProperty("complaintstatus", "0");
         transactions.add(txn);
         JsonObject reply = reply(status, message);
         reply.addProperty("balance", String.valueOf(balance));
@@ -382,6 +416,332 @@ public class StubServer {
         for (Map.Entry<String, JsonElement> setting : data.getAsJsonObject("settings").entrySet()) {
             reply.add(setting.getKey(), setting.getValue());
         }
+        return reply;
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** Adds a statement line for a balance change of the user's main or DMR wallet. */
+    void statementLine(JsonObject user, String wallet, double credit, double debit, String summary) {
+        JsonObject line = new JsonObject();
+        line.addProperty("uid", user.get("uid").getAsString());
+        line.addProperty("wallet", wallet);
+        line.addProperty("id", String.valueOf(statements.size() + 1));
+        line.addProperty("credit", credit == 0 ? "0" : String.valueOf(credit));
+        line.addProperty("debit", debit == 0 ? "0" : String.valueOf(debit));
+        line.addProperty("balance", String.valueOf(user.get(wallet.equals("main") ? "balance" : "dmrbalance").getAsDouble()));
+        line.addProperty("summary", summary);
+        line.addProperty("timestamp", now());
+        statements.add(line);
+    }
+
+    JsonObject list(Map<String, String> form, String key) {
+        if (userFor(form) == null) return reply("FAILED", "Invalid token");
+        JsonObject reply = reply("SUCCESS", key);
+        reply.add("data", data.getAsJsonArray(key));
+        return reply;
+    }
+
+    static final List<String> ROLES = java.util.Arrays.asList("Vendor", "Dealer", "MDealer", "SDealer");
+
+    JsonObject createUser(Map<String, String> form) {
+        JsonObject parent = userFor(form);
+        if (parent == null) return reply("FAILED", "Invalid token");
+        String username = form.getOrDefault("username", "");
+        String role = form.getOrDefault("role", "");
+        if (!username.matches("\\d{10}")) return reply("FAILED", "Username must be a 10 digit mobile number");
+        if (users.containsKey(username)) return reply("FAILED", "Username already exists");
+        if (ROLES.indexOf(role) < 0 || ROLES.indexOf(role) >= ROLES.indexOf(parent.get("role").getAsString()) && !role.equals("Vendor"))
+            return reply("FAILED", "You cannot create a user of this role");
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", username);
+        user.addProperty("pwd", String.format("%04d", random.nextInt(10000)));
+        user.addProperty("otp", false);
+        user.addProperty("role", role);
+        user.addProperty("firstname", form.getOrDefault("name", ""));
+        user.addProperty("lastname", "null");
+        user.addProperty("outletname", form.getOrDefault("name", ""));
+        user.addProperty("email", form.getOrDefault("email", ""));
+        user.addProperty("dob", "null");
+        user.addProperty("balance", 0.0);
+        user.addProperty("dmrbalance", 0.0);
+        user.addProperty("parent", parent.get("uid").getAsString());
+        user.addProperty("mobile", form.getOrDefault("mobile", ""));
+        user.addProperty("address", form.getOrDefault("Address", ""));
+        user.addProperty("packageid", form.getOrDefault("packageid", ""));
+        users.put(username, user);
+        System.out.println("stub password for " + username + ": " + user.get("pwd").getAsString());
+        return reply("SUCCESS", "User " + username + " created; the password is sent to " + user.get("mobile").getAsString());
+    }
+
+    JsonObject users(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        String input = form.getOrDefault("input", "").toLowerCase();
+        JsonArray rows = new JsonArray();
+        for (JsonObject user : users.values()) {
+            if (!user.get("parent").getAsString().equals(me.get("uid").getAsString())) continue;
+            if (!user.get("role").getAsString().equals(form.getOrDefault("role", ""))) continue;
+            String name = user.get("firstname").getAsString();
+            if (!input.isEmpty() && !(user.get("uid").getAsString() + " " + name.toLowerCase()).contains(input)) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("username", user.get("uid").getAsString());
+            row.addProperty("name", name);
+            row.addProperty("mobile", user.get("mobile").getAsString());
+            row.addProperty("balance", String.valueOf(user.get("balance").getAsDouble()));
+            row.addProperty("role", user.get("role").getAsString());
+            rows.add(row);
+        }
+        JsonObject reply = reply("SUCCESS", "Users");
+        reply.add("data", rows);
+        return reply;
+    }
+
+    /** Moves main-wallet balance down to (credit) or back up from (reverse) a user below. */
+    JsonObject moveBalance(Map<String, String> form, boolean credit) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        JsonObject other = users.get(form.getOrDefault("uid", ""));
+        if (other == null || !other.get("parent").getAsString().equals(me.get("uid").getAsString()))
+            return reply("FAILED", "This user is not in your downline");
+        double amt = amount(form.get("amt"));
+        if (amt <= 0) return reply("FAILED", "Invalid amount");
+        JsonObject from = credit ? me : other;
+        JsonObject to = credit ? other : me;
+        if (from.get("balance").getAsDouble() < amt) return reply("FAILED", "Insufficient balance");
+        from.addProperty("balance", from.get("balance").getAsDouble() - amt);
+        to.addProperty("balance", to.get("balance").getAsDouble() + amt);
+        statementLine(from, "main", 0, amt, "Balance transferred to " + to.get("uid").getAsString());
+        statementLine(to, "main", amt, 0, "Balance received from " + from.get("uid").getAsString());
+        return reply("SUCCESS", "Rs " + form.get("amt") + (credit ? " credited to " : " reversed from ") + other.get("uid").getAsString());
+    }
+
+    static String nameOf(JsonArray options, String id) {
+        for (JsonElement option : options) {
+            if (option.getAsJsonObject().get("id").getAsString().equals(id)) return option.getAsJsonObject().get("name").getAsString();
+        }
+        return "";
+    }
+
+    JsonObject createPaymentRequest(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        if (amount(form.get("amt")) <= 0) return reply("FAILED", "Invalid amount");
+        if (nameOf(data.getAsJsonArray("paymentmodes"), form.get("paymentmodeid")).isEmpty()) return reply("FAILED", "Choose a payment mode");
+        JsonObject request = new JsonObject();
+        request.addProperty("prid", String.valueOf(1000 + paymentRequests.size()));
+        request.addProperty("uid", me.get("uid").getAsString());
+        request.addProperty("parent", me.get("parent").getAsString());
+        request.addProperty("amt", form.get("amt"));
+        request.addProperty("paymentmodeid", form.get("paymentmodeid"));
+        request.addProperty("bankid", form.getOrDefault("bankid", ""));
+        request.addProperty("paymentinfo", form.getOrDefault("paymentinfo", ""));
+        request.addProperty("status", "PENDING");
+        request.addProperty("timestamp", now());
+        paymentRequests.add(request);
+        return reply("SUCCESS", "Payment request of Rs " + form.get("amt") + " sent");
+    }
+
+    JsonObject requestRow(JsonObject request) {
+        JsonObject row = new JsonObject();
+        JsonObject requester = users.get(request.get("uid").getAsString());
+        row.addProperty("prid", request.get("prid").getAsString());
+        row.addProperty("username", request.get("uid").getAsString());
+        row.addProperty("name", requester.get("firstname").getAsString());
+        row.addProperty("paymentmode", nameOf(data.getAsJsonArray("paymentmodes"), request.get("paymentmodeid").getAsString()));
+        row.addProperty("paymentmodeid", request.get("paymentmodeid").getAsString());
+        row.addProperty("timestamp", request.get("timestamp").getAsString());
+        row.addProperty("type", "Main");
+        row.addProperty("amt", request.get("amt").getAsString());
+        row.addProperty("bankid", request.get("bankid").getAsString());
+        row.addProperty("bank", nameOf(data.getAsJsonArray("banks"), request.get("bankid").getAsString()));
+        row.addProperty("accountnumber", "");
+        row.addProperty("status", request.get("status").getAsString());
+        row.addProperty("paymentinfo", request.get("paymentinfo").getAsString());
+        return row;
+    }
+
+    JsonObject myPaymentRequests(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        JsonArray rows = new JsonArray();
+        for (JsonObject request : paymentRequests) {
+            if (request.get("uid").getAsString().equals(me.get("uid").getAsString())) rows.add(requestRow(request));
+        }
+        JsonObject reply = reply("SUCCESS", "Requests");
+        reply.add("data", rows);
+        return reply;
+    }
+
+    /** The pending requests that users below this one sent to it. */
+    JsonArray downlinePaymentRequests(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        JsonArray rows = new JsonArray();
+        for (JsonObject request : paymentRequests) {
+            if (me != null && request.get("parent").getAsString().equals(me.get("uid").getAsString())
+                    && request.get("status").getAsString().equals("PENDING")) rows.add(requestRow(request));
+        }
+        return rows;
+    }
+
+    JsonObject paymentRequest(String prid) {
+        for (JsonObject request : paymentRequests) if (request.get("prid").getAsString().equals(prid)) return request;
+        return null;
+    }
+
+    JsonObject deletePaymentRequest(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        JsonObject request = paymentRequest(form.getOrDefault("prid", ""));
+        if (me == null || request == null || !request.get("uid").getAsString().equals(me.get("uid").getAsString()))
+            return reply("FAILED", "No such payment request");
+        if (!request.get("status").getAsString().equals("PENDING")) return reply("FAILED", "Only pending requests can be deleted");
+        paymentRequests.remove(request);
+        return reply("SUCCESS", "Payment request deleted");
+    }
+
+    JsonObject updatePaymentRequest(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        JsonObject request = paymentRequest(form.getOrDefault("prid", ""));
+        if (me == null || request == null || !request.get("parent").getAsString().equals(me.get("uid").getAsString()))
+            return reply("FAILED", "No such payment request");
+        request.addProperty("status", "1".equals(form.get("status")) ? "ACCEPTED" : "REJECTED");
+        return reply("SUCCESS", "Payment request " + request.get("status").getAsString().toLowerCase());
+    }
+
+    /** True when the timestamp's day lies between dt1 and dt2 (dd-MM-yyyy or yyyy-MM-dd). */
+    static boolean between(String timestamp, Map<String, String> form) {
+        String day = timestamp.substring(0, 10);
+        return day.compareTo(isoDay(form.getOrDefault("dt1", ""), "0000-00-00")) >= 0
+                && day.compareTo(isoDay(form.getOrDefault("dt2", ""), "9999-99-99")) <= 0;
+    }
+
+    static String isoDay(String date, String missing) {
+        if (date.matches("\\d{2}-\\d{2}-\\d{4}")) return date.substring(6) + "-" + date.substring(3, 5) + "-" + date.substring(0, 2);
+        return date.matches("\\d{4}-\\d{2}-\\d{2}") ? date : missing;
+    }
+
+    static JsonArray page(List<JsonObject> rows, Map<String, String> form) {
+        int offset = (int) Math.max(0, amount(form.getOrDefault("offset", "0")));
+        int count = form.containsKey("rows") ? (int) amount(form.get("rows")) : 50;
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < rows.size() && i < offset + count; i++) page.add(rows.get(i));
+        return page;
+    }
+
+    JsonObject transactions(Map<String, String> form, String wallet) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        String status = form.getOrDefault("status", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = transactions.size() - 1; i >= 0; i--) {
+            JsonObject txn = transactions.get(i);
+            if (!txn.get("uid").getAsString().equals(me.get("uid").getAsString()) || !txn.get("wallet").getAsString().equals(wallet)) continue;
+            if (!status.isEmpty() && !status.equals("ALL") && !txn.get("status").getAsString().equals(status)) continue;
+            if (!between(txn.get("timestamp").getAsString(), form)) continue;
+            String mn = form.getOrDefault("mn", "");
+            if (!mn.isEmpty() && !txn.get("mn").getAsString().contains(mn)) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("txid", txn.get("txid").getAsString());
+            row.addProperty("status", txn.get("status").getAsString());
+            row.addProperty("balance", txn.get("balance").getAsString());
+            row.addProperty("deduction", txn.get("status").getAsString().equals("FAILED") ? "0" : "-" + txn.get("amt").getAsString());
+            row.addProperty("summary", txn.get("providername").getAsString() + " " + txn.get("mn").getAsString() + " Rs " + txn.get("amt").getAsString());
+            row.addProperty("complaint", txn.get("complaint").getAsString());
+            row.addProperty("complaintstatus", txn.get("complaintstatus").getAsString());
+            row.addProperty("timestamp", txn.get("timestamp").getAsString());
+            rows.add(row);
+        }
+        JsonObject reply = reply("SUCCESS", "Transactions");
+        reply.add("data", page(rows, form));
+        return reply;
+    }
+
+    JsonObject complaint(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        for (JsonObject txn : transactions) {
+            if (me != null && txn.get("txid").getAsString().equals(form.get("reqid")) && txn.get("uid").getAsString().equals(me.get("uid").getAsString())) {
+                txn.addProperty("complaint", "true");
+                txn.addProperty("complaintstatus", "0");
+                txn.addProperty("reason", form.getOrDefault("reason", ""));
+                return reply("SUCCESS", "Complaint registered for " + txn.get("txid").getAsString());
+            }
+        }
+        return reply("FAILED", "No such transaction");
+    }
+
+    JsonObject downlineTransactions(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        String username = form.getOrDefault("username", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = transactions.size() - 1; i >= 0; i--) {
+            JsonObject txn = transactions.get(i);
+            JsonObject owner = users.get(txn.get("uid").getAsString());
+            if (!owner.get("parent").getAsString().equals(me.get("uid").getAsString())) continue;
+            if (!username.isEmpty() && !owner.get("uid").getAsString().equals(username)) continue;
+            if (!between(txn.get("timestamp").getAsString(), form)) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("name", owner.get("firstname").getAsString() + " (" + owner.get("uid").getAsString() + ")");
+            row.addProperty("providername", txn.get("providername").getAsString());
+            row.addProperty("providertype", txn.get("providertype").getAsString());
+            row.addProperty("mn", txn.get("mn").getAsString());
+            row.addProperty("amountcharged", txn.get("amt").getAsString());
+            row.addProperty("amt", txn.get("amt").getAsString());
+            row.addProperty("status", txn.get("status").getAsString());
+            row.addProperty("opid", txn.get("txid").getAsString().replace("TX", "OP"));
+            row.addProperty("txid", txn.get("txid").getAsString());
+            row.addProperty("reqid", txn.get("txid").getAsString());
+            row.addProperty("timestamp", txn.get("timestamp").getAsString());
+            rows.add(row);
+        }
+        JsonObject reply = reply("SUCCESS", "Downline transactions");
+        reply.add("data", page(rows, form));
+        return reply;
+    }
+
+    JsonArray statementLines(Map<String, String> form, String wallet) {
+        JsonObject me = userFor(form);
+        JsonArray rows = new JsonArray();
+        for (int i = statements.size() - 1; i >= 0; i--) {
+            JsonObject line = statements.get(i);
+            if (me != null && line.get("uid").getAsString().equals(me.get("uid").getAsString()) && line.get("wallet").getAsString().equals(wallet)) rows.add(line);
+        }
+        return rows;
+    }
+
+    /** Today's movement of one wallet, from its statement lines. */
+    JsonObject report(Map<String, String> form, String wallet) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        double closing = me.get(wallet.equals("main") ? "balance" : "dmrbalance").getAsDouble();
+        double added = 0, transferred = 0, recharged = 0;
+        for (JsonObject line : statements) {
+            if (!line.get("uid").getAsString().equals(me.get("uid").getAsString()) || !line.get("wallet").getAsString().equals(wallet)) continue;
+            if (!line.get("timestamp").getAsString().startsWith(today())) continue;
+            double credit = amount(line.get("credit").getAsString()), debit = amount(line.get("debit").getAsString());
+            if (line.get("summary").getAsString().startsWith("Balance")) {
+                added += credit;
+                transferred += debit;
+            } else {
+                recharged += debit;
+            }
+        }
+        double opening = closing - added + transferred + recharged;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("user", me.get("uid").getAsString());
+        reply.addProperty("Rolename", me.get("role").getAsString());
+        reply.addProperty("openingbal", String.valueOf(opening));
+        reply.addProperty("addbalance", String.valueOf(added));
+        reply.addProperty("baltransfer", String.valueOf(transferred));
+        reply.addProperty("addoldrefund", "0.0");
+        reply.addProperty("commission", "0.0");
+        reply.addProperty("surcharge", "0.0");
+        reply.addProperty("totalrecharge", String.valueOf(recharged));
+        reply.addProperty("closingbalance", String.valueOf(closing));
+        reply.addProperty("expectedclosing", String.valueOf(opening + added - transferred - recharged));
+        reply.addProperty("diff", "0.0");
         return reply;
     }
 

@@ -1,0 +1,205 @@
+package com.normenia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.normenia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.config.AppConfig;
+import app.network.ApiClient;
+import app.session.SessionManager;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import testsupport.Flow;
+import testsupport.StubRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownlineScreensTest {
+
+    private static String click(Activity screen, int id) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.findViewById(id).performClick();
+        return Flow.awaitDialog(before);
+    }
+
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JsonObject user(String uid) throws Exception {
+        for (JsonObject user : StubRule.server().users.values()) if (user.get("uid").getAsString().equals(uid)) return user;
+        return null;
+    }
+
+    private static String rows(ListAdapter adapter) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) text.append(adapter.getItem(i)).append('\n');
+        return text.toString();
+    }
+
+    private static ListAdapter awaitList(Activity screen, int id) throws Exception {
+        ListView list = screen.findViewById(id);
+        StubRule.await(() -> list.getAdapter() != null);
+        return list.getAdapter();
+    }
+
+    @Test
+    public void createdUserShowsInTheUserList() throws Exception {
+        Flow.login("9000000003", "4321");
+        CreateUsersActivity create = Robolectric.buildActivity(CreateUsersActivity.class).setup().get();
+        select(create.findViewById(R.id.role), 1);
+        Spinner packages = create.findViewById(R.id.packages);
+        StubRule.await(() -> packages.getAdapter() != null && packages.getAdapter().getCount() > 1);
+        select(packages, 1);
+        Flow.type(create, R.id.input_username, "98");
+        Dialog before = ShadowDialog.getLatestDialog();
+        create.findViewById(R.id.btn_add).performClick();
+        assertEquals(View.VISIBLE, create.findViewById(R.id.errorinputUserName).getVisibility());
+        assertTrue(before == ShadowDialog.getLatestDialog());
+        String username = "97" + (10000000 + StubRule.server().users.size());
+        Flow.type(create, R.id.input_username, username);
+        Flow.type(create, R.id.input_first, "Neha Shop");
+        Flow.type(create, R.id.input_number, "9123456780");
+        Flow.type(create, R.id.input_address, "7 Station Road");
+        Flow.type(create, R.id.input_email, "neha@example.com");
+        String result = click(create, R.id.btn_add);
+        assertTrue(result, result.contains("created"));
+        assertEquals("9000000003", user(username).get("parent").getAsString());
+        assertEquals("P1", user(username).get("packageid").getAsString());
+
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class).putExtra(AppConfig.keyRole, "Vendor");
+        UserListActivity users = Robolectric.buildActivity(UserListActivity.class, list).setup().get();
+        StickyListHeadersListView view = users.findViewById(R.id.activity_stickylistheaders_listview);
+        StubRule.await(() -> view.getAdapter() != null && view.getAdapter().getCount() > 0);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < view.getCount(); i++) names.append(((android.widget.TextView) view.getAdapter().getView(i, null, view.getWrappedList()).findViewById(R.id.name)).getText());
+        assertTrue(names.toString(), names.toString().contains(username));
+    }
+
+    @Test
+    public void creditAndDebitMoveBalanceOnlyWithinTheDownline() throws Exception {
+        Flow.login("9000000003", "4321");
+        double mine = user("9000000003").get("balance").getAsDouble();
+        double theirs = user("9000000001").get("balance").getAsDouble();
+        CreditAndDebitActivity screen = Robolectric.buildActivity(CreditAndDebitActivity.class).setup().get();
+        Flow.type(screen, R.id.input_username, "9000000001");
+        Flow.type(screen, R.id.input_amount, "300");
+        assertTrue(click(screen, R.id.btn_credit).contains("credited"));
+        assertEquals(mine - 300, user("9000000003").get("balance").getAsDouble(), 0.001);
+        assertEquals(theirs + 300, user("9000000001").get("balance").getAsDouble(), 0.001);
+        Flow.type(screen, R.id.input_amount, "100");
+        assertTrue(click(screen, R.id.btn_debit).contains("reversed"));
+        assertEquals(theirs + 200, user("9000000001").get("balance").getAsDouble(), 0.001);
+        Flow.type(screen, R.id.input_username, "9000000002");
+        Flow.type(screen, R.id.input_amount, "100");
+        assertTrue(click(screen, R.id.btn_credit).contains("not in your downline"));
+
+        AccountFillsActivity fills = Robolectric.buildActivity(AccountFillsActivity.class).setup().get();
+        assertTrue(rows(awaitList(fills, R.id.list)).contains("Balance transferred to 9000000001"));
+        DMRAccountFillsActivity dmr = Robolectric.buildActivity(DMRAccountFillsActivity.class).setup().get();
+        StubRule.await(() -> ((android.widget.TextView) dmr.findViewById(R.id.empty)).getText().toString().contains("not found"));
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        String today = rows(awaitList(report, R.id.list));
+        assertTrue(today, today.contains("Balance added: 100.0   Transferred: 300.0") || today.contains("Transferred:"));
+    }
+
+    @Test
+    public void paymentRequestIsAcceptedByTheUpline() throws Exception {
+        Flow.login("9000000001", "1234");
+        PaymentRequestActivity tabs = Robolectric.buildActivity(PaymentRequestActivity.class).setup().get();
+        Spinner banks = tabs.findViewById(R.id.bank);
+        StubRule.await(() -> banks.getAdapter() != null);
+        Flow.type(tabs, R.id.input_amount, "250");
+        Flow.type(tabs, R.id.input_info, "UTR 5566");
+        assertTrue(click(tabs, R.id.btn_request).contains("sent"));
+        JsonObject request = StubRule.server().paymentRequests.get(StubRule.server().paymentRequests.size() - 1);
+        assertEquals("PENDING", request.get("status").getAsString());
+
+        Flow.login("9000000003", "4321");
+        double theirs = user("9000000001").get("balance").getAsDouble();
+        UserPaymentRequestActivity upline = Robolectric.buildActivity(UserPaymentRequestActivity.class).setup().get();
+        StickyListHeadersListView list = upline.findViewById(R.id.activity_stickylistheaders_listview);
+        StubRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(list.getCount() - 1, null, list.getWrappedList());
+        Dialog before = ShadowDialog.getLatestDialog();
+        row.findViewById(R.id.accept).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != before);
+        Flow.confirm();
+        StubRule.await(() -> request.get("status").getAsString().equals("ACCEPTED"));
+        assertEquals("ACCEPTED", request.get("status").getAsString());
+        assertEquals(theirs + 250, user("9000000001").get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void todaysTransactionsAndHistoryListTheRecharge() throws Exception {
+        Flow.login("9000000001", "1234");
+        Map<String, String> params = new HashMap<>();
+        params.put("apiToken", new SessionManager(RuntimeEnvironment.getApplication()).getUserApiToken());
+        params.put("mn", "9898989898");
+        params.put("op", "AT");
+        params.put("amt", "11");
+        params.put("format", "json");
+        String[] done = new String[1];
+        ApiClient.getInstance(RuntimeEnvironment.getApplication()).request((type, message, record) -> done[0] = type, AppConfig.rechargeUrl, params);
+        StubRule.await(() -> done[0] != null);
+
+        Intent success = new Intent(RuntimeEnvironment.getApplication(), SPRFActivity.class).putExtra(AppConfig.keyStatus, "0");
+        SPRFActivity today = Robolectric.buildActivity(SPRFActivity.class, success).setup().get();
+        StickyListHeadersListView list = today.findViewById(R.id.activity_stickylistheaders_listview);
+        StubRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list.getWrappedList());
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.summary)).getText().toString().contains("9898989898"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        row.findViewById(R.id.request_refund).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != before);
+        Flow.confirm();
+        JsonObject txn = StubRule.server().transactions.get(StubRule.server().transactions.size() - 1);
+        StubRule.await(() -> txn.get("complaint").getAsString().equals("true"));
+        assertEquals("true", txn.get("complaint").getAsString());
+
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        StickyListHeadersListView all = history.findViewById(R.id.activity_stickylistheaders_listview);
+        StubRule.await(() -> all.getAdapter() != null && all.getAdapter().getCount() > 0);
+        DMRHistoryActivity dmr = Robolectric.buildActivity(DMRHistoryActivity.class).setup().get();
+        StickyListHeadersListView none = dmr.findViewById(R.id.activity_stickylistheaders_listview);
+        StubRule.await(() -> none.getAdapter() != null);
+        assertEquals(0, none.getAdapter().getCount());
+
+        Flow.login("9000000003", "4321");
+        DownActivity down = Robolectric.buildActivity(DownActivity.class).setup().get();
+        StickyListHeadersListView downline = down.findViewById(R.id.activity_stickylistheaders_listview);
+        StubRule.await(() -> downline.getAdapter() != null && downline.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void commissionAndBankAccountsAreListed() throws Exception {
+        Flow.login("9000000003", "4321");
+        CommActivity commission = Robolectric.buildActivity(CommActivity.class).setup().get();
+        String slabs = rows(awaitList(commission, R.id.list));
+        assertTrue(slabs, slabs.contains("Mobile · Airtel: 2.5 %") && slabs.contains("(1001-50000): " + AppConfig.rupeePrefix + "5"));
+        assertTrue(slabs, !slabs.contains("Electricity · Airtel"));
+        BankDetailsActivity banks = Robolectric.buildActivity(BankDetailsActivity.class).setup().get();
+        assertTrue(rows(awaitList(banks, R.id.list)).contains("IFSC HDFC0001234"));
+    }
+}
