@@ -8,13 +8,13 @@ import org.json.JSONObject;
 import app.network.ResponseLoader;
 
 /**
- * Checks a one-time password and passes the server's own result ("S" accepted, "F" refused, or
- * FAILED) on with its message.
+ * Sends a request and passes the server's own result code on with its message: a one-time
+ * password check ("S" accepted, "F" refused) or a money-transfer step (its status code).
  */
 public class VerifyOtpClient extends ResponseLoader {
     private static VerifyOtpClient instance;
 
-    private VerifyOtpClient(Context context) {
+    protected VerifyOtpClient(Context context) {
         super(context);
     }
 

@@ -83,7 +83,8 @@ public final class Flow {
 
     /** Waits for a new dialog and returns the texts it shows. */
     public static String awaitDialog(Dialog before) throws InterruptedException {
-        StubRule.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        StubRule.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         return texts(ShadowDialog.getLatestDialog());
     }
 

@@ -26,4 +26,20 @@ public class TextPair extends BaseModel {
     public void setValue1(String arg) {
         this.value1 = arg;
     }
+
+    public String getTitle() {
+        return value1;
+    }
+
+    public void setTitle(String arg) {
+        this.value1 = arg;
+    }
+
+    public String getMessage() {
+        return value2;
+    }
+
+    public void setMessage(String arg) {
+        this.value2 = arg;
+    }
 }

@@ -88,6 +88,25 @@ public class StubServer {
         endpoints.put("getdownlinetransactions", this::downlineTransactions);
         endpoints.put("todaysreport", form -> report(form, "main"));
         endpoints.put("todaysreportdmr", form -> report(form, "dmr"));
+        for (String step : new String[]{"Login", "KeepAlive", "QueryRegistration", "SenderRegistration", "BeneficiaryRegistration",
+                "ReSendBeneficiaryRegistrationOTP", "ValidateBeneficiaryRegistration", "DeactivateBeneficiary",
+                "ValidateDeactivateBeneficiary", "RefundTransaction", "ValidateRefundTransaction", "ValidateRefundTransactionAcVerify"}) {
+            endpoints.put("/ws/rbldmr/" + step, form -> rbl(step, form));
+        }
+        endpoints.put("Rechargerbl", form -> transfer("rbl", form.get("RemitterCode"), form.get("BeneficiaryCode"), form.get("Amount"), form));
+        endpoints.put("/ws/ipaydmrv2/remitter_details", this::ipayDetails);
+        endpoints.put("/ws/ipaydmrv2/remitter", this::ipayRemitter);
+        endpoints.put("/ws/ipaydmrv2/remitter_validate", this::ipayValidate);
+        endpoints.put("/ws/ipaydmrv2/beneficiary_register", this::ipayBeneficiary);
+        endpoints.put("rechargeipay", form -> transfer("ipay", ipayMobile(form.get("remitterid")), form.get("beneficiaryid"), form.get("amount"), form));
+        endpoints.put("/ws/dmt/getbeneficiaries", form -> userFor(form) == null ? reply("FAILED", "Invalid token") : beneficiaries("sp", form.get("mobile"), "BEN"));
+        endpoints.put("/ws/dmt/addbeneficiary", form -> userFor(form) == null ? reply("FAILED", "Invalid token")
+                : addBeneficiary("sp", form.get("mobile"), form.get("name"), form.get("account"), form.get("ifsc"), "", "ACTIVE", "SUCCESS"));
+        endpoints.put("/ws/dmrSPaisa/remit", form -> {
+            JsonObject reply = transfer("sp", form.get("number"), form.get("benecode"), form.get("amount"), form);
+            if (reply.get("statuscode").getAsString().equals("SUCCESS")) reply.addProperty("statuscode", "TRANS");
+            return reply;
+        });
         arrays.put("paymentrequests", this::downlinePaymentRequests);
         arrays.put("commission", form -> userFor(form) == null ? new JsonArray() : data.getAsJsonArray("commission"));
         arrays.put("mystatement", form -> statementLines(form, "main"));
@@ -743,6 +762,230 @@ public class StubServer {
         reply.addProperty("expectedclosing", String.valueOf(opening + added - transferred - recharged));
         reply.addProperty("diff", "0.0");
         return reply;
+    }
+
+    /** Money-transfer senders by service and mobile, with their beneficiaries and transfers. */
+    public final Map<String, JsonObject> senders = new HashMap<>();
+    final Map<String, String> rblSessions = new HashMap<>();
+    final Map<String, String> dmrOtps = new HashMap<>();
+
+    /** The OTP the server last sent for a money-transfer step (a beneficiary or refund reference, or a sender). */
+    public synchronized String dmrOtpFor(String reference) {
+        return dmrOtps.get(reference);
+    }
+
+    String issueOtp(String reference) {
+        String otp = String.format("%06d", random.nextInt(1000000));
+        dmrOtps.put(reference, otp);
+        System.out.println("stub money-transfer OTP for " + reference + ": " + otp);
+        return otp;
+    }
+
+    JsonObject sender(String service, String mobile) {
+        return senders.get(service + ":" + mobile);
+    }
+
+    JsonObject newSender(String service, String mobile, String name) {
+        JsonObject sender = new JsonObject();
+        sender.addProperty("mobile", mobile);
+        sender.addProperty("name", name);
+        sender.addProperty("verified", service.equals("ipay") ? "0" : "1");
+        sender.addProperty("remitterid", "R" + (5000 + senders.size()));
+        sender.add("beneficiaries", new JsonArray());
+        sender.add("history", new JsonArray());
+        senders.put(service + ":" + mobile, sender);
+        return sender;
+    }
+
+    JsonObject beneficiaries(String service, String mobile, String code) {
+        JsonObject sender = sender(service, mobile);
+        if (sender == null) sender = newSender(service, mobile, "");
+        JsonObject reply = reply(code, sender.get("remitterid").getAsString());
+        reply.add("beneficiaries", sender.getAsJsonArray("beneficiaries"));
+        reply.add("history", sender.getAsJsonArray("history"));
+        return reply;
+    }
+
+    JsonObject addBeneficiary(String service, String mobile, String name, String account, String ifsc, String bank, String status, String code) {
+        JsonObject sender = sender(service, mobile);
+        if (sender == null) sender = newSender(service, mobile, "");
+        if (name == null || name.isEmpty() || account == null || !account.matches("\\d{6,18}") || ifsc == null || !ifsc.matches("[A-Z]{4}0[A-Z0-9]{6}"))
+            return reply("FAILED", "Enter the name, a valid account number and IFSC");
+        JsonObject beneficiary = new JsonObject();
+        beneficiary.addProperty("nickname", name);
+        beneficiary.addProperty("status", status);
+        beneficiary.addProperty("bank", bank.isEmpty() ? ifsc.substring(0, 4) + " Bank" : bank);
+        beneficiary.addProperty("ifsc", ifsc);
+        beneficiary.addProperty("accountNumber", account);
+        beneficiary.addProperty("transactionRefNo", "TR" + (70000 + dmrOtps.size() + senders.size() * 100 + sender.getAsJsonArray("beneficiaries").size()));
+        beneficiary.addProperty("beneficiaryCode", "B" + (80000 + sender.getAsJsonArray("beneficiaries").size() + senders.size() * 100));
+        beneficiary.addProperty("orgAckNo", "A" + beneficiary.get("beneficiaryCode").getAsString());
+        sender.getAsJsonArray("beneficiaries").add(beneficiary);
+        if (status.equals("PENDING")) issueOtp(beneficiary.get("transactionRefNo").getAsString());
+        return reply(code, status.equals("PENDING") ? "Beneficiary added; confirm it with the OTP sent to " + mobile : "Beneficiary " + name + " added");
+    }
+
+    static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement item : items) if (item.getAsJsonObject().get(key).getAsString().equals(value)) return item.getAsJsonObject();
+        return null;
+    }
+
+    /** Sends money from the user's DMR wallet to a sender's active beneficiary and records it. */
+    JsonObject transfer(String service, String mobile, String beneficiaryCode, String amountText, Map<String, String> form) {
+        JsonObject user = userFor(form);
+        if (user == null) return reply("FAILED", "Invalid token");
+        JsonObject sender = mobile == null ? null : sender(service, mobile);
+        JsonObject beneficiary = sender == null ? null : find(sender.getAsJsonArray("beneficiaries"), "beneficiaryCode", beneficiaryCode);
+        if (beneficiary == null || !beneficiary.get("status").getAsString().equals("ACTIVE")) return reply("FAILED", "Beneficiary not active");
+        double amt = amount(amountText);
+        if (amt <= 0) return reply("FAILED", "Invalid amount");
+        double balance = user.get("dmrbalance").getAsDouble();
+        if (amt > balance) return reply("FAILED", "Insufficient DMR balance");
+        user.addProperty("dmrbalance", balance - amt);
+        statementLine(user, "dmr", 0, amt, "Transfer to " + beneficiary.get("nickname").getAsString());
+        boolean bankDown = beneficiary.get("accountNumber").getAsString().endsWith("0000");
+        JsonObject item = new JsonObject();
+        item.addProperty("status", bankDown ? "CLAIMREFUND" : "SUCCESS");
+        item.addProperty("bankName", beneficiary.get("bank").getAsString());
+        item.addProperty("ifsc", beneficiary.get("ifsc").getAsString());
+        item.addProperty("accountNumber", beneficiary.get("accountNumber").getAsString());
+        item.addProperty("tranId", "DT" + (300000 + transactions.size()));
+        item.addProperty("amount", amountText);
+        item.addProperty("transferType", form.getOrDefault("Mode", form.getOrDefault("impstype", "IMPS")));
+        item.addProperty("timestamp", now());
+        item.addProperty("beneCode", beneficiary.get("beneficiaryCode").getAsString());
+        item.addProperty("orgAckNo", beneficiary.get("orgAckNo").getAsString());
+        sender.getAsJsonArray("history").add(item);
+        JsonObject txn = new JsonObject();
+        txn.addProperty("uid", user.get("uid").getAsString());
+        txn.addProperty("txid", item.get("tranId").getAsString());
+        txn.addProperty("providername", "Money transfer");
+        txn.addProperty("providertype", service.toUpperCase());
+        txn.addProperty("mn", beneficiary.get("accountNumber").getAsString());
+        txn.addProperty("amt", amountText);
+        txn.addProperty("timestamp", now());
+        txn.addProperty("status", bankDown ? "FAILED" : "SUCCESS");
+        txn.addProperty("wallet", "dmr");
+        txn.addProperty("balance", String.valueOf(balance - amt));
+        txn.addProperty("complaint", "false");
+        txn.addProperty("complaintstatus", "0");
+        transactions.add(txn);
+        return reply(bankDown ? "FAILED" : "SUCCESS", bankDown
+                ? "The bank did not accept the transfer " + item.get("tranId").getAsString() + "; claim a refund from the history"
+                : "Rs " + amountText + " sent to " + beneficiary.get("nickname").getAsString() + " (" + item.get("tranId").getAsString() + ")");
+    }
+
+    JsonObject rbl(String step, Map<String, String> form) {
+        JsonObject user = userFor(form);
+        if (user == null) return reply("ERROR", "Invalid token");
+        if (step.equals("Login")) {
+            String id = "S" + Long.toHexString(random.nextLong());
+            rblSessions.put(id, user.get("uid").getAsString());
+            JsonObject reply = reply("0", "RBL session started; enter the sender's number");
+            reply.addProperty("sessionid", id);
+            return reply;
+        }
+        if (!user.get("uid").getAsString().equals(rblSessions.get(form.getOrDefault("SessionID", "")))) return reply("RM1", "Session expired, start again");
+        if (step.equals("KeepAlive")) return reply("0", "Session alive");
+        String mobile = form.containsKey("Mobile") ? form.get("Mobile") : form.getOrDefault("RemitterCode", "");
+        JsonObject sender = sender("rbl", mobile);
+        switch (step) {
+            case "QueryRegistration":
+                return sender == null ? reply("QR1", "Sender not registered") : beneficiaries("rbl", mobile, "QR0");
+            case "SenderRegistration":
+                if (!mobile.matches("\\d{10}") || form.getOrDefault("Name", "").isEmpty()) return reply("SR1", "Enter the sender's name and 10 digit number");
+                newSender("rbl", mobile, form.get("Name"));
+                return reply("SR0", "Sender " + form.get("Name") + " registered");
+            case "BeneficiaryRegistration":
+                if (sender == null) return reply("BR1", "Sender not registered");
+                JsonObject added = addBeneficiary("rbl", mobile, form.get("BeneficiaryName"), form.get("AccountNumber"), form.get("IFSC"), form.getOrDefault("Bank", ""), "PENDING", "BR0");
+                return added.get("statuscode").getAsString().equals("FAILED") ? reply("BR1", added.get("status").getAsString()) : added;
+            default:
+                break;
+        }
+        if (sender == null) return reply("ERROR", "Sender not registered");
+        JsonObject beneficiary = find(sender.getAsJsonArray("beneficiaries"), "beneficiaryCode", form.getOrDefault("BeneficiaryCode", ""));
+        JsonObject item = find(sender.getAsJsonArray("history"), "tranId", form.getOrDefault("TransactionRefNo", form.getOrDefault("OriginalTransactionRefNo", "")));
+        switch (step) {
+            case "ReSendBeneficiaryRegistrationOTP":
+                if (beneficiary == null) return reply("RSBR1", "No such beneficiary");
+                issueOtp(beneficiary.get("transactionRefNo").getAsString());
+                return reply("RSBR0", "OTP sent to " + mobile);
+            case "ValidateBeneficiaryRegistration":
+                if (beneficiary == null || !form.getOrDefault("OTP", "").equals(dmrOtps.get(beneficiary.get("transactionRefNo").getAsString())))
+                    return reply("VBR1", "Invalid OTP");
+                beneficiary.addProperty("status", "ACTIVE");
+                return reply("VBR0", "Beneficiary " + beneficiary.get("nickname").getAsString() + " is active");
+            case "DeactivateBeneficiary":
+                if (beneficiary == null) return reply("DB1", "No such beneficiary");
+                issueOtp("D" + beneficiary.get("beneficiaryCode").getAsString());
+                return reply("DB0", "OTP sent to " + mobile);
+            case "ValidateDeactivateBeneficiary":
+                if (beneficiary == null || !form.getOrDefault("OTP", "").equals(dmrOtps.get("D" + beneficiary.get("beneficiaryCode").getAsString())))
+                    return reply("VDB1", "Invalid OTP");
+                sender.getAsJsonArray("beneficiaries").remove(beneficiary);
+                return reply("VDB0", "Beneficiary removed");
+            case "RefundTransaction":
+                if (item == null || !item.get("status").getAsString().equals("CLAIMREFUND")) return reply("RT1", "Nothing to refund");
+                issueOtp(item.get("tranId").getAsString());
+                return reply("RT0", "Enter the OTP sent to " + mobile + " to refund Rs " + item.get("amount").getAsString());
+            case "ValidateRefundTransaction":
+            case "ValidateRefundTransactionAcVerify":
+                if (item == null || !item.get("status").getAsString().equals("CLAIMREFUND")) return reply("VRT1", "Nothing to refund");
+                if (step.equals("ValidateRefundTransaction") && !form.getOrDefault("OTP", "").equals(dmrOtps.get(item.get("tranId").getAsString())))
+                    return reply("VRT1", "Invalid OTP");
+                double amt = amount(item.get("amount").getAsString());
+                user.addProperty("dmrbalance", user.get("dmrbalance").getAsDouble() + amt);
+                statementLine(user, "dmr", amt, 0, "Refund of " + item.get("tranId").getAsString());
+                item.addProperty("status", "REFUNDED");
+                return reply(step.equals("ValidateRefundTransaction") ? "VRT0" : "VRTAV0", "Rs " + item.get("amount").getAsString() + " refunded to the DMR wallet");
+            default:
+                return reply("ERROR", "Unknown step");
+        }
+    }
+
+    String ipayMobile(String remitterId) {
+        for (Map.Entry<String, JsonObject> sender : senders.entrySet()) {
+            if (sender.getKey().startsWith("ipay:") && sender.getValue().get("remitterid").getAsString().equals(remitterId)) return sender.getValue().get("mobile").getAsString();
+        }
+        return null;
+    }
+
+    JsonObject ipayDetails(Map<String, String> form) {
+        if (userFor(form) == null) return reply("ERROR", "Invalid token");
+        JsonObject sender = sender("ipay", form.getOrDefault("mobile", ""));
+        if (sender == null || !sender.get("verified").getAsString().equals("1")) return reply("RD1", "Sender not found; add the sender");
+        return beneficiaries("ipay", form.get("mobile"), "RD0");
+    }
+
+    JsonObject ipayRemitter(Map<String, String> form) {
+        if (userFor(form) == null) return reply("ERROR", "Invalid token");
+        String mobile = form.getOrDefault("mobile", "");
+        if (!mobile.matches("\\d{10}") || form.getOrDefault("name", "").isEmpty()) return reply("ERROR", "Enter the sender's name and 10 digit number");
+        JsonObject sender = sender("ipay", mobile);
+        if (sender == null) sender = newSender("ipay", mobile, form.get("name") + " " + form.getOrDefault("surname", ""));
+        issueOtp(mobile);
+        JsonObject reply = reply("TXN", "OTP sent to " + mobile);
+        reply.addProperty("remitterid", sender.get("remitterid").getAsString());
+        return reply;
+    }
+
+    JsonObject ipayValidate(Map<String, String> form) {
+        if (userFor(form) == null) return reply("ERROR", "Invalid token");
+        JsonObject sender = sender("ipay", form.getOrDefault("mobile", ""));
+        if (sender == null || !form.getOrDefault("otp", "").equals(dmrOtps.get(form.get("mobile")))) return reply("ERROR", "Invalid OTP");
+        sender.addProperty("verified", "1");
+        JsonObject reply = reply("TXN0", "Sender verified");
+        reply.addProperty("verified", "1");
+        return reply;
+    }
+
+    JsonObject ipayBeneficiary(Map<String, String> form) {
+        if (userFor(form) == null) return reply("ERROR", "Invalid token");
+        String mobile = ipayMobile(form.getOrDefault("remitterid", ""));
+        if (mobile == null) return reply("ERROR", "Sender not found");
+        JsonObject added = addBeneficiary("ipay", mobile, form.get("name"), form.get("account"), form.get("ifsc"), "", "ACTIVE", "TXN0");
+        return added;
     }
 
     public static void main(String[] args) throws Exception {

@@ -1,5 +1,9 @@
 package app.rbl.beneficiary;
 
+import network.VerifyOtpClient;
+
+import dialog.MessageDialog;
+
 import logging.ErrorLogger;
 
 import android.app.Activity;
@@ -29,9 +33,6 @@ import app.listener.ResponseListener;
 
 import model.Beneficiary;
 
-import requestmanager.ActivationRequester;
-import requestmanager.BalanceRequester;
-import requestmanager.TransferRequester;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,12 +103,12 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
                 param.put("RemitterCode", this.session.getRblCustomer());
                 param.put(AppConfig.keyFormat, AppConfig.keyJson);
 
-                ActivationRequester.getInstance(this.context).sendRequest(otpCallback, AppConfig.rblDeactivateBeneficiaryUrl, param);
+                VerifyOtpClient.getInstance(this.context).sendRequest(otpCallback, AppConfig.rblDeactivateBeneficiaryUrl, param);
             } else {
                 // With no connection, an alert is shown and no request is sent.
-                new re.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(context.getString(R.string.network_conn))
+                new MessageDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -129,12 +130,12 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
                 param.put(AppConfig.keyFormat, AppConfig.keyJson);
 
                 // No progress is shown for this call, so a reply does not depend on hideProgress.
-                BalanceRequester requester = BalanceRequester.getInstance(this.context);
-                requester.sendRequest(otpCallback, AppConfig.rblKeepAliveUrl, param);
+                VerifyOtpClient requester = VerifyOtpClient.getInstance(this.context);
+                requester.sendRequest((code, message) -> { }, AppConfig.rblKeepAliveUrl, param);
             } else {
-                new re.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(context.getString(R.string.network_conn))
+                new MessageDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -161,12 +162,12 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
                 param.put("RemitterCode", this.session.getRblCustomer());
                 param.put(AppConfig.keyFormat, AppConfig.keyJson);
 
-                TransferRequester requester = TransferRequester.getInstance(context);
+                VerifyOtpClient requester = VerifyOtpClient.getInstance(context);
                 requester.sendRequest(otpCallback, AppConfig.rblResendBeneficiaryOtpUrl, param);
             } else {
-                new re.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(context.getString(R.string.network_conn))
+                new MessageDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -334,27 +335,27 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
 
     @Override
     public void onClick(View v) {
-        re.c_2 dialog;
+        MessageDialog dialog;
         try {
             // The tag is the row position set in getView. The view id picks the action.
             final int position = (int) v.getTag();
             int id = v.getId();
             if (id == R.id.validates) {
-                dialog = new re.c_2(context, 3);
-                dialog.p(context.getResources().getString(R.string.title))
-                        .n("Are you sure to active this beneficiary account?")
-                        .k(context.getResources().getString(R.string.no))
-                        .m(context.getResources().getString(R.string.yes))
-                        .q(true)
-                        .j(new re.c_2.c_3() {
+                dialog = new MessageDialog(context, 3);
+                dialog.setTitleText(context.getResources().getString(R.string.title))
+                        .setContentText("Are you sure to active this beneficiary account?")
+                        .setCancelText(context.getResources().getString(R.string.no))
+                        .setConfirmText(context.getResources().getString(R.string.yes))
+                        .showCancelButton(true)
+                        .setCancelClickListener(new MessageDialog.DialogAction() {
                             @Override
-                            public void a(re.c_2 alertDialog) {
-                                alertDialog.f();
+                            public void onClick(MessageDialog alertDialog) {
+                                alertDialog.dismissWithAnimation();
                             }
-                        }).l(new re.c_2.c_3() {
+                        }).setConfirmClickListener(new MessageDialog.DialogAction() {
                     @Override
-                    public void a(re.c_2 alertDialog) {
-                        alertDialog.f();
+                    public void onClick(MessageDialog alertDialog) {
+                        alertDialog.dismissWithAnimation();
                         // The reference and code are kept in fields because onOtpResult reads them
                         // after the response arrives, to fill the OTP screen extras.
                         transactionRefNo = beneficiaries.get(position).getTransactionRefNo();
@@ -379,21 +380,21 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (id == R.id.del) {
-                dialog = new re.c_2(context, 3);
-                dialog.p(context.getResources().getString(R.string.are))
-                        .n(context.getResources().getString(R.string.del))
-                        .k(context.getResources().getString(R.string.no))
-                        .m(context.getResources().getString(R.string.yes))
-                        .q(true)
-                        .j(new re.c_2.c_3() {
+                dialog = new MessageDialog(context, 3);
+                dialog.setTitleText(context.getResources().getString(R.string.are))
+                        .setContentText(context.getResources().getString(R.string.del))
+                        .setCancelText(context.getResources().getString(R.string.no))
+                        .setConfirmText(context.getResources().getString(R.string.yes))
+                        .showCancelButton(true)
+                        .setCancelClickListener(new MessageDialog.DialogAction() {
                             @Override
-                            public void a(re.c_2 alertDialog) {
-                                alertDialog.f();
+                            public void onClick(MessageDialog alertDialog) {
+                                alertDialog.dismissWithAnimation();
                             }
-                        }).l(new re.c_2.c_3() {
+                        }).setConfirmClickListener(new MessageDialog.DialogAction() {
                     @Override
-                    public void a(re.c_2 alertDialog) {
-                        alertDialog.f();
+                    public void onClick(MessageDialog alertDialog) {
+                        alertDialog.dismissWithAnimation();
                         // Stored for onOtpResult. The DB0 branch there forwards beneficiaryCode.
                         transactionRefNo = beneficiaries.get(position).getTransactionRefNo();
                         beneficiaryCode = beneficiaries.get(position).getBeneficiaryCode();
@@ -412,7 +413,7 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
     }
 
     @Override
-    public void onOtpResult(String responseCode, String responseBody) {
+    public void onResult(String responseCode, String responseBody) {
         try {
             hideProgress();
             // RSBR0 opens the OTP screen with the stored transaction reference.
@@ -433,14 +434,14 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else {
                 // Any other code shows the server's response body as the message.
-                new re.c_2(context, 3)
-                        .p(context.getString(R.string.oops))
-                        .n(responseBody)
+                new MessageDialog(context, 3)
+                        .setTitleText(context.getString(R.string.oops))
+                        .setContentText(responseBody)
                         .show();
             }
 
             // Runs after every response, whether success or error. It sends the keep-alive request
-            // with no progress dialog, and its reply also comes back here.
+            // with no progress dialog; its reply is not handled here.
             fetchBeneficiaries();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package app.rbl.beneficiary;
 
+import network.VerifyOtpClient;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -21,11 +23,8 @@ import app.config.NetworkUtils;
 import app.session.SessionManager;
 import app.widget.StickyHeaderAdapter;
 
-import results.ResultListener;
 import model.TransactionItem;
-import requests.BalanceRequester;
-import requests.RefundRequestManager;
-import listeners.ActionListener;
+import app.listener.ActionListener;
 import app.listener.ResponseListener;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import dialog.MessageDialog;
@@ -348,9 +347,8 @@ public class RblHistoryAdapter extends StickyHeaderAdapter<String> implements
                 paramsMap.put("SessionID", session.getRblSession());
                 paramsMap.put(AppConfig.keyFormat, AppConfig.keyJson);
                 // Despite its name, this sends a keep-alive request with the current session, not
-                // a history fetch. Its reply also comes to onResponse, which calls loadHistory
-                // again.
-                BalanceRequester.getInstance(context).sendRequest(callback, AppConfig.rblKeepAliveUrl, paramsMap);
+                // a history fetch. Its reply is not handled.
+                VerifyOtpClient.getInstance(context).sendRequest((code, message) -> { }, AppConfig.rblKeepAliveUrl, paramsMap);
 
             } else {
                 new MessageDialog(context, 3)
@@ -401,7 +399,7 @@ public class RblHistoryAdapter extends StickyHeaderAdapter<String> implements
                 paramsMap.put("RemitterCode", session.getRblCustomer());
                 paramsMap.put("OriginalTransactionRefNo", item);
                 paramsMap.put(AppConfig.keyFormat, AppConfig.keyJson);
-                RefundRequestManager.getInstance(context).sendRequest(callback, AppConfig.rblValidateRefundAcVerifyUrl, paramsMap);
+                VerifyOtpClient.getInstance(context).sendRequest(callback, AppConfig.rblValidateRefundAcVerifyUrl, paramsMap);
 
             } else {
                 new MessageDialog(context, 3)
@@ -428,7 +426,7 @@ public class RblHistoryAdapter extends StickyHeaderAdapter<String> implements
 
 
     @Override
-    public void onResponse(String responseCode, String message) {
+    public void onResult(String responseCode, String message) {
 
         try {
 
@@ -456,8 +454,7 @@ public class RblHistoryAdapter extends StickyHeaderAdapter<String> implements
                         .show();
             }
 
-            // This runs on success and on failure alike. Its reply comes back to onResponse again,
-            // which hides the progress dialog, shows a dialog and calls loadHistory once more.
+            // This runs on success and on failure alike and keeps the RBL session alive.
             loadHistory();
 
         } catch (Exception e) {

@@ -177,7 +177,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
 
                 // The reply arrives through the onResponse callback, which hides the progress
                 // dialog.
-                SenderRequestManager.getInstance(context).serverRequest( callback,AppConfig.ipayRemitterUrl, params);
+                SenderRequestManager.getInstance(context).sendRequest( callback,AppConfig.ipayRemitterUrl, params);
 
             } else {
                 new SweetAlertDialog(context, 3)
@@ -208,7 +208,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 params.put("otp", otp);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
 
-                OtpRequestManager.getInstance(context).serverRequest(callback,
+                OtpRequestManager.getInstance(context).sendRequest(callback,
                         AppConfig.ipayRemitterValidateUrl, params);
 
             } else {
@@ -398,7 +398,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
 
 
     @Override
-    public void onResponse(String result,String message) {
+    public void onResult(String result,String message) {
         try {
             hideProgress();
             SweetAlertDialog dialog;

@@ -52,8 +52,8 @@ import requests.RblLoginRequest;
 
 import app.session.SessionManager;
 
-import rblmodel.Beneficiary;
-import rblmodel.TransactionItem;
+import model.Beneficiary;
+import model.TransactionItem;
 
 /**
  * This activity collects a customer mobile number, checks it with the service, and routes to the
@@ -271,7 +271,7 @@ public class MoneyRBLActivity extends AppCompatActivity implements View.OnClickL
 
 
     @Override
-    public void handleResponse(String successStatus, String messageString) {
+    public void onResult(String successStatus, String messageString) {
         try {
             hideProgress();
             // The reply code drives the UI. "0" shows a green message and the validate button.
@@ -317,7 +317,7 @@ public class MoneyRBLActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void updateBalance(SessionManager session, SevenPartRecord mqttMessageModel, String dmrUserBalance, String impsTwoValue) {
+    public void onAction(SessionManager session, SevenPartRecord mqttMessageModel, String dmrUserBalance, String impsTwoValue) {
         try {
             // When both a session and a message are supplied, the balance is taken from that
             // session. Otherwise this activity's own session is used. The two balance string

@@ -1,5 +1,7 @@
 package com.normenia.spdmr.sptransfer;
 
+import network.VerifyOtpClient;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -27,7 +29,6 @@ import java.util.Map;
 import app.listener.ActionListener;
 import app.listener.ResponseListener;
 
-import transfer.TransferApiHelper;
 
 import dialog.MessageDialog;
 
@@ -183,7 +184,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
                 params.put(AppConfig.keyImpsType, paymentMode);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
 
-                TransferApiHelper.getInstance(context).sendRequest(callback, AppConfig.dmrRemitUrl, params);
+                VerifyOtpClient.getInstance(context).sendRequest(callback, AppConfig.dmrRemitUrl, params);
 
             } else {
                 new MessageDialog(context, 3)
@@ -244,7 +245,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onResponse(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             hideProgress();
             if (result.equals("SUCCESS")) {

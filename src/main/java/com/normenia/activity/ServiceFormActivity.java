@@ -1,0 +1,86 @@
+package com.normenia.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.normenia.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.config.AppConfig;
+import app.listener.ResponseListener;
+import app.session.SessionManager;
+import dialog.MessageDialog;
+import network.VerifyOtpClient;
+
+/**
+ * A money-transfer step on one screen: up to four fields, a button, a list and a note, with the
+ * server's reply coming back to onResult.
+ */
+public abstract class ServiceFormActivity extends AppCompatActivity implements ResponseListener {
+    private static final int[] INPUTS = {R.id.input_one, R.id.input_two, R.id.input_three, R.id.input_four};
+    protected SessionManager session;
+    protected Button submitButton;
+    protected ListView list;
+    public TextView note;
+
+    protected abstract String title();
+
+    /** Shows the fields this step needs and starts its first request, if any. */
+    protected abstract void setUp();
+
+    protected abstract void submit();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_service_form);
+        session = new SessionManager(this);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(title());
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(v -> finish());
+        submitButton = findViewById(R.id.btn_submit);
+        list = findViewById(R.id.list);
+        note = findViewById(R.id.note);
+        submitButton.setOnClickListener(v -> submit());
+        setUp();
+    }
+
+    protected EditText input(int index, String hint) {
+        EditText input = findViewById(INPUTS[index]);
+        input.setHint(hint);
+        input.setVisibility(View.VISIBLE);
+        return input;
+    }
+
+    protected String text(int index) {
+        return ((EditText) findViewById(INPUTS[index])).getText().toString().trim();
+    }
+
+    /** The token and format every call carries, then the given name and value pairs. */
+    protected Map<String, String> params(String... nameValue) {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConfig.keyApiToken, session.getUserApiToken());
+        params.put(AppConfig.keyFormat, AppConfig.keyJson);
+        for (int i = 0; i < nameValue.length; i += 2) params.put(nameValue[i], nameValue[i + 1]);
+        return params;
+    }
+
+    protected void send(String url, Map<String, String> params) {
+        VerifyOtpClient.getInstance(this).sendRequest(this, url, params);
+    }
+
+    protected void show(int type, String message) {
+        new MessageDialog(this, type).setTitleText(getString(type == 2 ? R.string.success : R.string.oops)).setContentText(message).show();
+    }
+}
