@@ -1,5 +1,7 @@
 package app.dashboard;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +29,7 @@ import com.normenia.activity.LoginActivity;
 import com.normenia.activity.OTPActivity;
 import com.normenia.activity.SPRFActivity;
 
-import app.network.AccountStatusApi;
+import network.SettingsRequest;
 import app.network.LoginResponseHandler;
 import app.network.SummaryApi;
 import app.network.TransactionDetailsApi;
@@ -47,9 +49,7 @@ import app.data.AppData;
 import image.ImageLoader;
 import app.util.DateUtils;
 import logging.ErrorLogger;
-import app.core.AppSettings;
-import app.auth.AuthHeaderFactory;
-import app.auth.AuthManager;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import dialog.MessageDialog;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public static final String TAG = HomeFragment.class.getSimpleName();
 
     static {
-        AppSettings.setDebugMode(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public View rootView;
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o().getWindow().setSoftInputMode(
+        getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_homes, container, false);
 
@@ -140,7 +140,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         remainingTargetText.setText(getSession(this).getRemainingTarget());
 
         transactionsRecycler = (RecyclerView) rootView.findViewById(R.id.lastten_horizontal_recycler_view);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         transactionsRecycler.setLayoutManager(linearLayoutManager);
         try {
             loadRecentTransactions();
@@ -161,8 +161,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -170,18 +170,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         try {
             // check for network connection
-            if (ConnectivityChecker.isConnected(o())) {
+            if (ConnectivityChecker.isConnected(getActivity())) {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, getSession(this).getUserApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
 
                 // Making HTTP request
-                SummaryApi.getInstance(o()).request(listener, AppConfig.sliderImagesUrl, params);
+                SummaryApi.getInstance(getActivity()).request(listener, AppConfig.sliderImagesUrl, params);
 
             } else
                 // network not available
-                new MessageDialog(o(), 3).setTitle(Y(R.string.oops)).setMessage(Y(R.string.network_conn)).show();
+                new MessageDialog(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
 
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
@@ -422,18 +422,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         try {
             // check for network connection
-            if (ConnectivityChecker.isConnected(o())) {
+            if (ConnectivityChecker.isConnected(getActivity())) {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, getSession(this).getUserApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
 
                 // Making HTTP request
-                TransactionDetailsApi.getInstance(o()).request(listener, AppConfig.lastTenTxnsUrl, params);
+                TransactionDetailsApi.getInstance(getActivity()).request(listener, AppConfig.lastTenTxnsUrl, params);
 
             } else
                 // network not available
-                new MessageDialog(o(), 3).setTitle(Y(R.string.oops)).setMessage(Y(R.string.network_conn)).show();
+                new MessageDialog(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -480,7 +480,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         try {
 
             // check for network connection
-            if (ConnectivityChecker.isConnected(o())) {
+            if (ConnectivityChecker.isConnected(getActivity())) {
 
                 // display loading indicator
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.VISIBLE);
@@ -493,11 +493,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 params.put(AppConfig.keyRegId, getSession(this).getRegId());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 // Making HTTP request
-                LoginResponseHandler.getInstance(o()).requestLogin(listener, getSession(this).getUserName(), getSession(this).getUserPass(), true, AppConfig.loginUrl, params);
+                LoginResponseHandler.getInstance(getActivity()).requestLogin(listener, getSession(this).getUserName(), getSession(this).getUserPass(), true, AppConfig.loginUrl, params);
 
             } else
                 // network not available
-                new MessageDialog(o(), 3).setTitle(Y(R.string.oops)).setMessage(Y(R.string.network_conn)).show();
+                new MessageDialog(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
 
 
         } catch (Exception e) {
@@ -513,17 +513,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         try {
             // check for network connection
-            if (ConnectivityChecker.isConnected(o())) {
+            if (ConnectivityChecker.isConnected(getActivity())) {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 // Making HTTP request
 
-                AccountStatusApi.getInstance(o()).request(listener, AppConfig.settingsUrl, params);
+                SettingsRequest.getInstance(getActivity()).request(listener, AppConfig.settingsUrl, params);
 
             } else
                 // network not available
-                new MessageDialog(o(), 3).setTitle(Y(R.string.oops)).setMessage(Y(R.string.network_conn)).show();
+                new MessageDialog(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
 
 
         } catch (Exception e) {
@@ -547,10 +547,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                     try {
 
-                        Intent intent = (new Intent(o(), SPRFActivity.class));
+                        Intent intent = (new Intent(getActivity(), SPRFActivity.class));
                         intent.putExtra(AppConfig.keyStatus, filterSuccess);
-                        o().startActivity(intent);
-                        o().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -561,10 +561,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 case R.id.card_failed:
                     try {
 
-                        Intent intent = (new Intent(o(), SPRFActivity.class));
+                        Intent intent = (new Intent(getActivity(), SPRFActivity.class));
                         intent.putExtra(AppConfig.keyStatus, filterFailed);
-                        o().startActivity(intent);
-                        o().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -587,10 +587,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 case R.id.card_pending:
                     try {
 
-                        Intent intent = (new Intent(o(), SPRFActivity.class));
+                        Intent intent = (new Intent(getActivity(), SPRFActivity.class));
                         intent.putExtra(AppConfig.keyStatus, filterPending);
-                        o().startActivity(intent);
-                        o().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -601,10 +601,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 case R.id.card_refund:
                     try {
 
-                        Intent intent = (new Intent(o(), SPRFActivity.class));
+                        Intent intent = (new Intent(getActivity(), SPRFActivity.class));
                         intent.putExtra(AppConfig.keyStatus, filterRefund);
-                        o().startActivity(intent);
-                        o().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -627,7 +627,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 case R.id.talk_to_us:
                     try {
                         Uri uri = Uri.parse(AppConfig.whatsappShareUrl.replace("TEXT", getSession(this).getWhatsappNumber()));
-                        Q1(new Intent(Intent.ACTION_VIEW, uri));
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -650,23 +650,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        o().getWindow().setSoftInputMode(
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.w0(savedInstanceState);
-        session = new SessionManager(o());
-        prefs = new ApiHelper(o());
+        super.onCreate(savedInstanceState);
+        session = new SessionManager(getActivity());
+        prefs = new ApiHelper(getActivity());
         listener = this;
         sliderListener = AppConfig.primaryApi;
 
-        progressDialog = new ProgressDialog(o());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
 
         // init the AuthManager
-        AuthManager authManager = AuthManager.getInstance();
+        com.nostra13.universalimageloader.core.ImageLoader authManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         // check for initialization
-        if (!authManager.isInitialized())
-            authManager.init(AuthHeaderFactory.create(o()));
+        if (!authManager.isInited())
+            authManager.init(ImageLoaderConfiguration.createDefault(getActivity()));
     }
 
 
@@ -684,7 +684,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 transactionsAdapter = new TransactionAdapter(AppData.recentTransactions);
                 LinearLayoutManager linearLayoutManager =
-                        new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, false);
+                        new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 transactionsRecycler.setLayoutManager(linearLayoutManager);
                 transactionsRecycler.setAdapter(transactionsAdapter);
 
@@ -694,7 +694,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 marqueeText.setSingleLine(true);
                 marqueeText.setSelected(true);
                 if (null != sliderListener)
-                    sliderListener.execute(session, null, "1", "2");
+                    sliderListener.onAction(session, null, "1", "2");
 
 
                 successText.setText(getSession(this).getTotalSuccess());
@@ -706,9 +706,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
 
             } else if (statusCode.equals("LOGINOTP")) {
-                Q1(new Intent(o(), OTPActivity.class));
-                o().finish();
-                o().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                startActivity(new Intent(getActivity(), OTPActivity.class));
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
             } else if (statusCode.equals("899")) {
 
@@ -716,24 +716,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             } else if (statusCode.equals("CALL")) {
 
-                new MessageDialog(o(), 2).setTitle(statusCode).setMessage(message).show();
+                new MessageDialog(getActivity(), 2).setTitle(statusCode).setMessage(message).show();
 
 
             } else if (statusCode.equals("FAILED")) {
 
-                Q1(new Intent(o(), LoginActivity.class));
-                o().finish();
-                o().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                startActivity(new Intent(getActivity(), LoginActivity.class));
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
             } else if (statusCode.equals("ERROR")) {
 
 
-                new MessageDialog(o(), 3).setTitle(Y(R.string.oops)).setMessage(message).show();
+                new MessageDialog(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(message).show();
 
             } else
                 // something went wrong: show reason to user
 
-                new MessageDialog(o(), 3).setTitle(Y(R.string.oops)).setMessage(message).show();
+                new MessageDialog(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(message).show();
 
         } catch (Exception ex) {
 

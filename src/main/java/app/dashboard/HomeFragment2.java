@@ -1,5 +1,7 @@
 package app.dashboard;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import logging.ErrorLogger;
 
 import android.content.Context;
@@ -48,7 +50,7 @@ import app.session.SessionManager;
  */
 public class HomeFragment2 extends Fragment implements View.OnClickListener {
     static {
-        e.e_2.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static final String TAG = HomeFragment2.class.getSimpleName();
@@ -68,7 +70,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Hides the soft keyboard for the host window. w0 sets the same mode, so the keyboard
         // stays hidden however the fragment is shown.
-        o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_mores, container, false);
 
         marqueeText = rootView.findViewById(R.id.marqueetext);
@@ -93,8 +95,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -108,7 +110,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             // call reads the session and sets titleText again, and returns a new list in the same
             // order for an unchanged session, so tap positions match the adapter.
             if (buildMenuItems().size() > 0) {
-                menuAdapter = new GridAdapter(o(), buildMenuItems(), query);
+                menuAdapter = new GridAdapter(getActivity(), buildMenuItems(), query);
                 gridView.setAdapter(menuAdapter);
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -119,47 +121,47 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
 
                         if (checkMenu.equals("1")) {
-                            startActivity(new Intent(o(), CreateUsersActivity.class));
+                            startActivity(new Intent(getActivity(), CreateUsersActivity.class));
                         } else if (checkMenu.equals("2")) {
-                            startActivity(new Intent(o(), CreditAndDebitActivity.class));
+                            startActivity(new Intent(getActivity(), CreditAndDebitActivity.class));
                         } else if (checkMenu.equals("3")) {
-                            Intent intent = new Intent(o(), UserListActivity.class);
+                            Intent intent = new Intent(getActivity(), UserListActivity.class);
                             // Ids 3, 4 and 5 all open the same list screen. The user type extra is
                             // the only thing that tells them apart.
                             intent.putExtra(AppConfig.keyRole, "MDealer");
                             startActivity(intent);
                         } else if (checkMenu.equals("4")) {
-                            Intent intent = new Intent(o(), UserListActivity.class);
+                            Intent intent = new Intent(getActivity(), UserListActivity.class);
                             intent.putExtra(AppConfig.keyRole, "Dealer");
                             startActivity(intent);
                         } else if (checkMenu.equals("5")) {
-                            Intent intent = new Intent(o(), UserListActivity.class);
+                            Intent intent = new Intent(getActivity(), UserListActivity.class);
                             intent.putExtra(AppConfig.keyRole, "Vendor");
                             startActivity(intent);
                         } else if (checkMenu.equals("11")) {
-                            startActivity(new Intent(o(), HistoryActivity.class));
+                            startActivity(new Intent(getActivity(), HistoryActivity.class));
                         } else if (checkMenu.equals("12")) {
-                            startActivity(new Intent(o(), DMRHistoryActivity.class));
+                            startActivity(new Intent(getActivity(), DMRHistoryActivity.class));
                         } else if (checkMenu.equals("13")) {
-                            startActivity(new Intent(o(), DownActivity.class));
+                            startActivity(new Intent(getActivity(), DownActivity.class));
                         } else if (checkMenu.equals("14")) {
-                            startActivity(new Intent(o(), CommActivity.class));
+                            startActivity(new Intent(getActivity(), CommActivity.class));
                         } else if (checkMenu.equals("15")) {
-                            startActivity(new Intent(o(), BankDetailsActivity.class));
+                            startActivity(new Intent(getActivity(), BankDetailsActivity.class));
                         } else if (checkMenu.equals("16")) {
-                            startActivity(new Intent(o(), AccountFillsActivity.class));
+                            startActivity(new Intent(getActivity(), AccountFillsActivity.class));
                         } else if (checkMenu.equals("17")) {
-                            startActivity(new Intent(o(), DMRAccountFillsActivity.class));
+                            startActivity(new Intent(getActivity(), DMRAccountFillsActivity.class));
                         } else if (checkMenu.equals("18")) {
-                            startActivity(new Intent(o(), PaymentRequestActivity.class));
+                            startActivity(new Intent(getActivity(), PaymentRequestActivity.class));
                         } else if (checkMenu.equals("19")) {
-                            startActivity(new Intent(o(), UserPaymentRequestActivity.class));
+                            startActivity(new Intent(getActivity(), UserPaymentRequestActivity.class));
                         } else if (checkMenu.equals("20")) {
                             // Id 20 logs out: it writes the logout values to the login session and
                             // finishes the host. It returns early so no slide transition is played
                             // for a closing activity.
                             session.setLoginOtpSession(AppConfig.logoutAction, AppConfig.doubleZero, AppConfig.doubleZero);
-                            o().finish();
+                            getActivity().finish();
                             return;
                         } else {
                             // An id with no handler opens nothing, so the transition is skipped as
@@ -169,7 +171,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
                         // The slide animation is applied only after a screen was started. Branches
                         // that return above skip it.
-                        o().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                        getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
 
                     }
                 });
@@ -365,8 +367,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             // The fab opens the report screen. Any other view passed in does nothing.
             if (v.getId() == R.id.fab) {
                 try {
-                    startActivity(new Intent(o(), ReportActivity.class));
-                    o().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                    startActivity(new Intent(getActivity(), ReportActivity.class));
+                    getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ErrorLogger.getInstance().log(TAG);
@@ -390,17 +392,17 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * session straight away.
      */
     @Override
-    public void w0(Bundle savedInstanceState) {
-        o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.w0(savedInstanceState);
-        session = new SessionManager(o());
-        apiHelper = new ApiHelper(o());
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
+        session = new SessionManager(getActivity());
+        apiHelper = new ApiHelper(getActivity());
 
-        dc.d_2 authManager = dc.d_2.i();
+        com.nostra13.universalimageloader.core.ImageLoader authManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         // Sets up the dc.d_2 instance only when k() reports false, so re-creating the fragment
         // does not set it up twice.
-        if (!authManager.k()) {
-            authManager.j(dc.e_2.a(o()));
+        if (!authManager.isInited()) {
+            authManager.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(getActivity()));
         }
     }
 

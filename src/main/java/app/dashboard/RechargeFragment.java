@@ -1,5 +1,8 @@
 package app.dashboard;
 
+import dialog.MessageDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import logging.ErrorLogger;
 
 import android.app.Activity;
@@ -64,7 +67,7 @@ import org.json.JSONObject;
 public class RechargeFragment extends Fragment implements View.OnClickListener, ResponseListener {
     public static final String TAG = RechargeFragment.class.getSimpleName();
     static {
-        e.e_2.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
     public String operatorType = "OP";
     public View rootView;
@@ -99,7 +102,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_recharges, container, false);
         marqueeText = (TextView) rootView.findViewById(R.id.marqueetext);
         // Shows the notice text only when it has more than one character; otherwise the strip is
@@ -123,8 +126,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public final void setupGrid() {
@@ -133,7 +136,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             // handler each get their own copy, and the index a tap maps to relies on both lists
             // having the same order for the same session flags.
             if (buildServiceList().size()>0) {
-                adapter = new GridRechAdapter(o(), buildServiceList(), operatorType);
+                adapter = new GridRechAdapter(getActivity(), buildServiceList(), operatorType);
                 gridView.setAdapter(adapter);
 
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -142,89 +145,89 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                         Intent intent;
                         // Codes 21, 22 and 1001 match no branch and fall through to the final
                         // else, so tapping them does nothing.
-                        String type = buildServiceList().get(position).getCode();
+                        String type = buildServiceList().get(position).getId();
                         if (type.equals("0")) {
-                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.keyAccountName, AppConfig.cashBackLabel);
                             intent.putExtra(AppConfig.mplanTypeKey, AppConfig.rOfferLabel);
                         } else if (type.equals("1")) {
-                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.keyAccountName, AppConfig.mobileRechargeTile);
                             intent.putExtra(AppConfig.mplanTypeKey, AppConfig.prepaidLabel);
                         } else if (type.equals("2")) {
-                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.keyAccountName, AppConfig.postpaidBillTile);
                             intent.putExtra(AppConfig.mplanTypeKey, AppConfig.postpaidLabel);
                         } else if (type.equals("3")) {
-                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.keyAccountName, AppConfig.landlineBillTile);
                             intent.putExtra(AppConfig.mplanTypeKey, AppConfig.landlineLabel);
                         } else if (type.equals("4")) {
-                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.keyAccountName, AppConfig.dataCardRechargeTile);
                             intent.putExtra(AppConfig.mplanTypeKey, AppConfig.dataCardLabel);
                         } else if (type.equals("5")) {
-                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.keyAccountName, AppConfig.dthRechargeTile);
                             intent.putExtra(AppConfig.mplanTypeKey, AppConfig.dthCode);
                         } else if (type.equals("6")) {
-                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.keyAccountName, AppConfig.electricityBillTile);
                             intent.putExtra(AppConfig.mplanTypeKey, AppConfig.electricityLabel);
                         } else if (type.equals("7")) {
-                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.keyAccountName, AppConfig.gasBillTile);
                             intent.putExtra(AppConfig.mplanTypeKey, AppConfig.gasLabel);
                         } else if (type.equals("8")) {
-                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.keyAccountName, AppConfig.newDthConnectionTile);
                             intent.putExtra(AppConfig.mplanTypeKey, AppConfig.dthConnectionUpperLabel);
                         } else if (type.equals("9")) {
-                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.keyAccountName, AppConfig.insuranceLabel);
                             intent.putExtra(AppConfig.mplanTypeKey, AppConfig.insurancePaymentApiLabel);
                         } else if (type.equals("10")) {
-                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.keyAccountName, AppConfig.waterBillTile);
                             intent.putExtra(AppConfig.mplanTypeKey, AppConfig.waterBillLabel);
                         } else if (type.equals("11")) {
-                            intent = new Intent(o(), PancardActivity.class);
+                            intent = new Intent(getActivity(), PancardActivity.class);
                         } else if (type.equals("12")) {
-                            Toast.makeText(o(), o().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
                             return;
                         } else if (type.equals("13")) {
-                            intent = new Intent(o(), JioBookingActivity.class);
+                            intent = new Intent(getActivity(), JioBookingActivity.class);
                         } else if (type.equals("14") | type.equals("15") | type.equals("16")) {
-                            Toast.makeText(o(), o().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         else if (type.equals("17")) {
-                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.keyAccountName, AppConfig.broadbandBillTile);
                             intent.putExtra(AppConfig.mplanTypeKey, AppConfig.broadbandLabel);
                         }
                         else if (type.equals("18")) {
-                            intent = new Intent(o(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.keyAccountName, AppConfig.utilitiesLabel);
                             // Both extras take AppConfig.utilitiesLabel, unlike the other operator tiles,
                             // which pass two different values.
                             intent.putExtra(AppConfig.mplanTypeKey, AppConfig.utilitiesLabel);
                         }
                         else if (type.equals("19")) {
-                            intent = new Intent(o(), ScanPayActivity.class);
+                            intent = new Intent(getActivity(), ScanPayActivity.class);
                         }
                         else if (type.equals("51")) {
                             // The choice of UPI screen depends on the session's native API
                             // setting: "icici" and "native" open different activities, and any
                             // other value only shows a toast.
                             if(getSession(RechargeFragment.this).getUpiNativeApi().equals("icici")){
-                                Q1(new Intent(o(), UsingUPIActivity.class));
-                                o().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                                startActivity(new Intent(getActivity(), UsingUPIActivity.class));
+                                getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                             }else if(getSession(RechargeFragment.this).getUpiNativeApi().equals("native")){
-                                Q1(new Intent(o(), LoadMoneyActivity.class));
-                                o().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                                startActivity(new Intent(getActivity(), LoadMoneyActivity.class));
+                                getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                             }else{
-                                Toast.makeText(o(), Y(R.string.coming_soon), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             // Returns here so the shared startActivity and slide animation at the
@@ -238,20 +241,20 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                             return;
                         }
                         else if (type.equals("53")) {
-                            intent = new Intent(o(), SettlementActivity.class);
+                            intent = new Intent(getActivity(), SettlementActivity.class);
                         }
                         else if (type.equals("54")) {
-                            intent = new Intent(o(), MoneyIPayActivity.class);
+                            intent = new Intent(getActivity(), MoneyIPayActivity.class);
                         }
                         else if (type.equals("55")) {
-                            intent = new Intent(o(), MoneyActivity.class);
+                            intent = new Intent(getActivity(), MoneyActivity.class);
                         }else if (type.equals("56")) {
-                            intent = new Intent(o(), ClareMoneyActivity.class);
+                            intent = new Intent(getActivity(), ClareMoneyActivity.class);
                         } else {
                             return;
                         }
-                        o().startActivity(intent);
-                        o().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     }
                 });
             } else {
@@ -275,7 +278,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
 
     public void requestTransaction() {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(o())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getActivity())) {
                 // The dialog was made non-cancelable in onCreate, so it stays up until
                 // hideProgress runs at the start of onRechargeResponse.
                 progressDialog.setMessage("Please wait Loading.....");
@@ -284,13 +287,13 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyApiToken, session.getUserApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                VolleyRequester.getInstance(o()).request(callback, AppConfig.initiateEkoAepsUrl, params);
+                VolleyRequester.getInstance(getActivity()).request(callback, AppConfig.initiateEkoAepsUrl, params);
 
 
             } else {
-                new re.c_2(o(), 3)
-                        .p(Y(R.string.oops))
-                        .n(Y(R.string.network_conn))
+                new MessageDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -377,7 +380,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
 
     public final void checkTransactionStatus() {
         try {
-            if (NetworkUtils.ConnectivityChecker.isConnected(o())) {
+            if (NetworkUtils.ConnectivityChecker.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyUid, session.getUserName());
                 params.put(AppConfig.keyPassword, session.getUserPass());
@@ -386,11 +389,11 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 // The login call is sent with this fragment as the callback, so its reply comes
                 // back through onRechargeResponse like the other requests.
-                LoginResponseHandler.getInstance(o()).requestLogin(callback, session.getUserName(), session.getUserPass(), true, AppConfig.loginUrl, params);
+                LoginResponseHandler.getInstance(getActivity()).requestLogin(callback, session.getUserName(), session.getUserPass(), true, AppConfig.loginUrl, params);
             } else {
-                new re.c_2(o(), 3)
-                        .p(Y(R.string.oops))
-                        .n(Y(R.string.network_conn))
+                new MessageDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception ex) {
@@ -414,8 +417,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             switch (view.getId()) {
                 case R.id.fab:
                     try {
-                        Q1(new Intent(o(), NotificationsActivity.class));
-                        o().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                        startActivity(new Intent(getActivity(), NotificationsActivity.class));
+                        getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -466,46 +469,46 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Runs before super.onCreate and before session exists; o() must already return the host
+        // Runs before super.onCreate and before session exists; getActivity() must already return the host
         // activity at this point.
-        o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
         // session, callback and progressDialog are created here and used by onCreateView and the
         // request methods, so this must run before them.
-        session = new SessionManager(o());
-        helper = new ApiHelper(o());
+        session = new SessionManager(getActivity());
+        helper = new ApiHelper(getActivity());
         callback = this;
         listener = AppConfig.primaryApi;
 
-        progressDialog = new ProgressDialog(o());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
 
-        dc.d_2 authManager = dc.d_2.i();
+        com.nostra13.universalimageloader.core.ImageLoader authManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         // Initialises the shared dc.d_2 instance only once; later fragments reuse the existing
         // setup.
-        if (!authManager.k()) {
-            authManager.j(dc.e_2.a(o()));
+        if (!authManager.isInited()) {
+            authManager.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(getActivity()));
         }
     }
 
     @Override
-    public void onRechargeResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             hideProgress();
             if (response.equals("SUCCESS")) {
                 // listener comes from AppConfig.primaryApi in onCreate and may be null; in that case
                 // "SUCCESS" only hides the progress dialog.
                 if (listener != null) {
-                    listener.onActionComplete(session, null, "1", "2");
+                    listener.onAction(session, null, "1", "2");
                 }
 
             }
             else if (response.equals("LOGINOTP")) {
-                Q1(new Intent(o(), OTPActivity.class));
+                startActivity(new Intent(getActivity(), OTPActivity.class));
                 // Finishes the host activity, so Back from the OTP or login screen does not return
                 // here.
-                o().finish();
-                o().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             }
             else if (response.equals("100")) {
                 try {
@@ -549,14 +552,14 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                             extras.putString("initiator_logo_url", initiatorLogoUrl);
                             extras.putString("partner_name", partnerName);
 
-                            Intent intent = new Intent(o(), EkoPayActivity.class);
+                            Intent intent = new Intent(getActivity(), EkoPayActivity.class);
                             intent.putExtras(extras);
 
                             // Uses this fragment's requestCode field (10923), so onActivityResult
                             // can match the result of this launch.
                             startActivityForResult(intent, requestCode);
                         } else {
-                            Toast.makeText(o(), "" + status_, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "" + status_, Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -571,28 +574,28 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             }
             else if (response.equals("ERROR")) {
                 Dialog dialog;
-                dialog = new re.c_2(o(), 3)
-                        .p(Y(R.string.oops))
-                        .n(message);
+                dialog = new MessageDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message);
                 dialog.show();
             }
             else if (response.equals("101")) {
                 Dialog dialog;
-                dialog = new re.c_2(o(), 3)
-                        .p(Y(R.string.oops))
-                        .n(message);
+                dialog = new MessageDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message);
                 dialog.show();
             }
             else if (response.equals("FAILED")) {
-                Q1(new Intent(o(), LoginActivity.class));
-                o().finish();
-                o().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                startActivity(new Intent(getActivity(), LoginActivity.class));
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             }
             else {
                 Dialog dialog;
-                dialog = new re.c_2(o(), 3)
-                        .p(Y(R.string.oops))
-                        .n(Y(R.string.server));
+                dialog = new MessageDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server));
                 dialog.show();
             }
         } catch (Exception ie) {

@@ -46,4 +46,10 @@ public class AppData {
     public static List<AddressRecord> myPaymentRequests = new java.util.ArrayList<>();
     public static List<PaymentRecord> downTransactionList, downList;
     public static List<LabelPair> paymentModes, banks;
+    public static List<app.eko.TransactionItem> transactions = new java.util.ArrayList<>();
+    public static List<app.model.EditablePair> banners = new java.util.ArrayList<>();
+    public static List<app.model.TrackingRecord> recentTransactions = new java.util.ArrayList<>();
+    public static List<model.NotificationItem> notifications = new java.util.ArrayList<>();
+    /** An OTP read from an SMS, "1" while there is none. */
+    public static app.model.DefaultCode otpValue = new app.model.DefaultCode();
 }

@@ -9,4 +9,8 @@ public class DefaultCode extends BaseModel {
     public String getValue1() {
         return value1;
     }
+
+    public String getValue() {
+        return value1;
+    }
 }

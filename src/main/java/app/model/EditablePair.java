@@ -23,4 +23,12 @@ public class EditablePair extends BaseModel {
     public void setValue2(String arg) {
         this.value2 = arg;
     }
+
+    public String getImageUrl() {
+        return value1;
+    }
+
+    public void setImageUrl(String arg) {
+        this.value1 = arg;
+    }
 }

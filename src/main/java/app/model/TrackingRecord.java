@@ -104,4 +104,48 @@ public class TrackingRecord extends BaseModel {
     public void setValue12(String arg) {
         this.value12 = arg;
     }
+
+    public String getStatus() {
+        return value1;
+    }
+
+    public void setStatus(String arg) {
+        this.value1 = arg;
+    }
+
+    public String getAmount() {
+        return value2;
+    }
+
+    public void setAmount(String arg) {
+        this.value2 = arg;
+    }
+
+    public String getNumber() {
+        return value3;
+    }
+
+    public void setNumber(String arg) {
+        this.value3 = arg;
+    }
+
+    public void setTxnId(String arg) {
+        this.value4 = arg;
+    }
+
+    public String getProvider() {
+        return value7;
+    }
+
+    public void setProvider(String arg) {
+        this.value7 = arg;
+    }
+
+    public String getTime() {
+        return value8;
+    }
+
+    public void setTime(String arg) {
+        this.value8 = arg;
+    }
 }

@@ -1,5 +1,8 @@
 package app.notifications;
 
+import dialog.MessageDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.nhaarman.listviewanimations.ArrayAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -90,9 +93,9 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
                 params.put(AppConfig.keyFormat, AppConfig.colonSeparator);
                 StatusRequestLoader.getInstance(context).sendRequest(listener, AppConfig.clearNotificationsUrl, params);
             } else {
-                re.c_2 dialog = new re.c_2(context, 3);
-                dialog.p(context.getString(R.string.oops))
-                        .n(context.getString(R.string.network_conn))
+                MessageDialog dialog = new MessageDialog(context, 3);
+                dialog.setTitleText(context.getString(R.string.oops))
+                        .setContentText(context.getString(R.string.network_conn))
                         .show();
             }
 
@@ -200,21 +203,21 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
         try {
             final int position = (int) v.getTag();
             if (v.getId() == R.id.ic_delete) {
-                    new re.c_2(context, 3)
-                            .p(context.getResources().getString(R.string.are))
-                            .n(context.getResources().getString(R.string.delete_notifications))
-                            .k(context.getResources().getString(R.string.no))
-                            .m(context.getResources().getString(R.string.yes))
-                            .q(true)
-                            .j(new re.c_2.c_3() {
+                    new MessageDialog(context, 3)
+                            .setTitleText(context.getResources().getString(R.string.are))
+                            .setContentText(context.getResources().getString(R.string.delete_notifications))
+                            .setCancelText(context.getResources().getString(R.string.no))
+                            .setConfirmText(context.getResources().getString(R.string.yes))
+                            .showCancelButton(true)
+                            .setCancelClickListener(new MessageDialog.DialogAction() {
                                 @Override
-                                public void a(re.c_2 d) {
-                                    d.f();
+                                public void onClick(MessageDialog d) {
+                                    d.dismissWithAnimation();
                                 }
-                            }).l(new re.c_2.c_3() {
+                            }).setConfirmClickListener(new MessageDialog.DialogAction() {
                         @Override
-                        public void a(re.c_2 d) {
-                            d.f();
+                        public void onClick(MessageDialog d) {
+                            d.dismissWithAnimation();
                             deleteNotification(notifications.get(position).getId());
                         }
                     }).show();
@@ -243,9 +246,9 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
                     callback.onAction("", "", "");
                 }
             } else {
-                re.c_2 dialog = new re.c_2(context, 3);
-                dialog.p(context.getString(R.string.oops))
-                        .n(responseCode)
+                MessageDialog dialog = new MessageDialog(context, 3);
+                dialog.setTitleText(context.getString(R.string.oops))
+                        .setContentText(responseCode)
                         .show();
             }
         } catch (Exception e) {
@@ -269,7 +272,7 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
     }
 
     static {
-        e.e_2.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 

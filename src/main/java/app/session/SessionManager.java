@@ -359,6 +359,7 @@ public class SessionManager {
         clareName = clare;
         ipayDmrName = ipayDmrValue;
         supportCall = supportCallText;
+        whatsappNumber = defaultKey;
 
         editor = defaultPrefs.edit();
         editor.putString("WHATSAPPNUMBER", whatsappNumber);
@@ -1337,11 +1338,11 @@ public class SessionManager {
         editor.apply();
 
         editor = lastLoginAltPrefs.edit();
-        editor.putString("USER_LAST_LOGIN", lastLoginTime);
+        editor.putString("SHOWAD", lastLoginTime);
         editor.apply();
 
         editor = lastActivityAltPrefs.edit();
-        editor.putString("USER_LAST_ACTIVITY", lastActivityTime);
+        editor.putString("ADDUNITID", lastActivityTime);
         editor.apply();
 
         editor = apiTokenPrefs.edit();
@@ -1517,7 +1518,7 @@ public class SessionManager {
         editor.apply();
 
         editor = defaultPrefs.edit();
-        editor.putString("PANCARD", panCardFlag);
+        editor.putString("PANCARD_FLAG", panCardFlag);
         editor.apply();
 
         editor = defaultPrefs.edit();
@@ -1758,7 +1759,7 @@ public class SessionManager {
     }
 
     public String getPanCardFlag() {
-        return defaultPrefs.getString("PANCARD", "true");
+        return defaultPrefs.getString("PANCARD_FLAG", "true");
     }
 
     public String getDbo() {

@@ -35,7 +35,7 @@ import app.listener.ResponseListener;
 
 import logging.ErrorLogger;
 
-import network.ChangePasswordRequest;
+import app.network.StatusRequestLoader;
 
 import app.session.SessionManager;
 
@@ -258,7 +258,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 params.put(AppConfig.keyOldPassword, oldPassword);
                 params.put(AppConfig.keyNewPassword, newPassword);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ChangePasswordRequest.getInstance(context).post(callback, AppConfig.changePasswordUrl, params);
+                StatusRequestLoader.getInstance(context).sendRequest(callback, AppConfig.changePasswordUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))
@@ -350,7 +350,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onChangeResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             hideProgress();
             if (type.equals("SUCCESS")) {

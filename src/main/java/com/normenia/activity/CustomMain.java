@@ -26,8 +26,7 @@ import com.normenia.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import auth.AuthHeaderFactory;
-import auth.AuthManager;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.config.ApiHelper;
 import app.config.AppConfig;
@@ -243,7 +242,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
     }
 
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             hideProgress();
             if (type.equals("OP")) {
@@ -430,7 +429,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
     }
 
     @Override
-    public void onSessionUpdate(SessionManager session, SevenPartRecord sevenPartRecord, String pass, String requestType) {
+    public void onAction(SessionManager session, SevenPartRecord sevenPartRecord, String pass, String requestType) {
         try {
             if (session != null) {
                 if (session.getSeparateDmrBalance().equals("true")) {
@@ -480,9 +479,9 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
             }
             // The auth manager is set up only once; later session updates leave an initialised
             // manager unchanged.
-            AuthManager authManager =  AuthManager.getInstance();
-            if(!authManager.isInitialized()){
-                authManager.init(AuthHeaderFactory.createDefault(this));
+            com.nostra13.universalimageloader.core.ImageLoader authManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+            if(!authManager.isInited()){
+                authManager.init(ImageLoaderConfiguration.createDefault(this));
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().log(TAG);

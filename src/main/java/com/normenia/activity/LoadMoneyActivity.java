@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import dialog.MessageDialog;
+
 import logging.ErrorLogger;
 
 import android.app.Activity;
@@ -147,14 +149,14 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
             if (AppConfig.isTestMode) {
                 Log.e("onOrderFailed", msg);
             }
-            re.c_2 dialog = new re.c_2(context, 1)
-                    .p("Order Failed")
-                    .n(msg)
-                    .m(context.getResources().getString(R.string.ok))
-                    .l(new re.c_2.c_3() {
+            MessageDialog dialog = new MessageDialog(context, 1)
+                    .setTitleText("Order Failed")
+                    .setContentText(msg)
+                    .setConfirmText(context.getResources().getString(R.string.ok))
+                    .setConfirmClickListener(new MessageDialog.DialogAction() {
                         @Override
-                        public void a(re.c_2 messageDialog) {
-                            messageDialog.f();
+                        public void onClick(MessageDialog messageDialog) {
+                            messageDialog.dismissWithAnimation();
                             ((Activity) context).finish();
                         }
                     });
@@ -168,7 +170,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onOrderUpdate(String tid, String msg)
+    public void onResult(String tid, String msg)
     {
     }
 
@@ -178,46 +180,46 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
             Log.e("TransactionDetails", transcation.toString());
         }
         try {
-            re.c_2 dialog = null;
+            MessageDialog dialog = null;
             if (transcation.getStatuscode().equals("SUCCESS")) {
                 startPayment();
-                dialog = new re.c_2(context, 2)
-                        .p(transcation.getStatuscode())
-                        .n(transcation.getStatus())
-                        .m(context.getResources().getString(R.string.ok))
-                        .l(new re.c_2.c_3() {
+                dialog = new MessageDialog(context, 2)
+                        .setTitleText(transcation.getStatuscode())
+                        .setContentText(transcation.getStatus())
+                        .setConfirmText(context.getResources().getString(R.string.ok))
+                        .setConfirmClickListener(new MessageDialog.DialogAction() {
                             @Override
-                            public void a(re.c_2 messageDialog) {
-                                messageDialog.f();
+                            public void onClick(MessageDialog messageDialog) {
+                                messageDialog.dismissWithAnimation();
                                 ((Activity) context).finish();
                             }
                         });
             } else if (transcation.getStatuscode().equals("PENDING")) {
-                dialog = new re.c_2(context, 2)
-                        .p(transcation.getStatuscode())
-                        .n(transcation.getStatus())
-                        .m(context.getResources().getString(R.string.ok))
-                        .l(new re.c_2.c_3() {
+                dialog = new MessageDialog(context, 2)
+                        .setTitleText(transcation.getStatuscode())
+                        .setContentText(transcation.getStatus())
+                        .setConfirmText(context.getResources().getString(R.string.ok))
+                        .setConfirmClickListener(new MessageDialog.DialogAction() {
                             @Override
-                            public void a(re.c_2 messageDialog) {
-                                messageDialog.f();
+                            public void onClick(MessageDialog messageDialog) {
+                                messageDialog.dismissWithAnimation();
                                 ((Activity) context).finish();
                             }
                         });
             } else if (transcation.getStatuscode().equals("FAILED")) {
-                dialog = new re.c_2(context, 3)
-                        .p(transcation.getStatuscode())
-                        .n(transcation.getStatus())
-                        .m(context.getResources().getString(R.string.ok))
-                        .l(new re.c_2.c_3() {
+                dialog = new MessageDialog(context, 3)
+                        .setTitleText(transcation.getStatuscode())
+                        .setContentText(transcation.getStatus())
+                        .setConfirmText(context.getResources().getString(R.string.ok))
+                        .setConfirmClickListener(new MessageDialog.DialogAction() {
                             @Override
-                            public void a(re.c_2 messageDialog) {
-                                messageDialog.f();
+                            public void onClick(MessageDialog messageDialog) {
+                                messageDialog.dismissWithAnimation();
                                 ((Activity) context).finish();
                             }
                         });
             } else {
-                dialog = new re.c_2(context, 3).p(getString(R.string.oops)).n("" + transcation.toString());
+                dialog = new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText("" + transcation.toString());
             }
             dialog.show();
         } catch (Exception e) {
@@ -259,7 +261,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                 LoginResponseHandler.getInstance(context).requestLogin(listener, session.getUserName(), session.getUserPass(), true, AppConfig.loginUrl, params);
 
             } else {
-                re.c_2 dialog = new re.c_2(context, 3).p(context.getString(R.string.oops)).n(context.getString(R.string.network_conn));
+                MessageDialog dialog = new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn));
                 dialog.show();
             }
 
@@ -295,7 +297,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                         sp.setType(transferType);
                         sp.setDomainName(AppConfig.baseUrl);
                         sp.setAllowedApiAppList(appList);
-                        g2.a_2.k(this, this, sp, I());
+                        g2.a_2.k(this, this, sp, getSupportFragmentManager());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,5 +1,9 @@
 package com.normenia.activity;
 
+import dialog.MessageDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+
 import logging.ErrorLogger;
 
 import android.app.ProgressDialog;
@@ -36,7 +40,7 @@ import java.util.HashMap;
  * update. After a successful update it logs in again so the session holds the new values, then
  * repaints the fields from the session.
  */
-public class MainProfileActivity extends e.c_2 implements View.OnClickListener, ResponseListener {
+public class MainProfileActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = MainProfileActivity.class.getSimpleName();
     public EditText inputEmail;
     public EditText inputFirst;
@@ -62,7 +66,7 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
     static {
         // Runs once when the class loads, before any instance exists, so the setting is in place
         // before the first onCreate.
-        e.e_2.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -84,7 +88,7 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprofile);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.profile));
-        Y(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,9 +190,9 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
                 // LoginResponseHandler.
                 LoginResponseHandler.getInstance(context).requestLogin(responseListener, session.getUserName(), session.getUserPass(), true, AppConfig.loginUrl, params);
             } else {
-                new re.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new MessageDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception ex) {
@@ -217,9 +221,9 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 ProfileRequestLoader.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.updateProfileUrl, params);
             } else {
-                new re.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new MessageDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception ex) {
@@ -323,9 +327,9 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
             // refresh is still running.
             if (result.equals("UPDATE")) {
                 refreshLogin();
-                new re.c_2(context, 2)
-                        .p(getString(R.string.success))
-                        .n(msg)
+                new MessageDialog(context, 2)
+                        .setTitleText(getString(R.string.success))
+                        .setContentText(msg)
                         .show();
             } else if (result.equals("SUCCESS")) {
                 // These setText calls fire the watchers, so fields that are not empty are
@@ -339,19 +343,19 @@ public class MainProfileActivity extends e.c_2 implements View.OnClickListener, 
                     actionListener.onAction(session, null, "1", "2");
                 }
             } else if (result.equals("FAILED")) {
-                new re.c_2(context, 1)
-                        .p(getString(R.string.oops))
-                        .n(msg)
+                new MessageDialog(context, 1)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(msg)
                         .show();
             } else if (result.equals("ERROR")) {
-                new re.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(msg)
+                new MessageDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(msg)
                         .show();
             } else {
-                new re.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(msg)
+                new MessageDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(msg)
                         .show();
             }
         } catch (Exception ex) {

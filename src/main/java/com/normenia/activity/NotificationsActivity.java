@@ -1,5 +1,9 @@
 package com.normenia.activity;
 
+import dialog.MessageDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import decorators.HeaderAdapterWrapper;
 import wrappers.StickyScrollListener;
@@ -37,7 +41,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Lists notifications from AppData and clears them on request; both network replies come back
  * through onResult.
  */
-public class NotificationsActivity extends e.c_2 implements View.OnClickListener, ResponseListener, ActionCallback {
+public class NotificationsActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, ActionCallback {
     public static final String TAG = NotificationsActivity.class.getSimpleName();
     public Toolbar toolbar;
     public Context context;
@@ -49,7 +53,7 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
     public ActionCallback actionCallback;
 
     static {
-        e.e_2.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -66,9 +70,9 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
                 R.color.swipe_blue);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.notificationsTitle);
-        Y(toolbar);
+        setSupportActionBar(toolbar);
         // Turns on the toolbar's home button.
-        R().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         try {
             if (session.getUserApiToken() != null) {
                 // Notifications load only for a token other than "0" while the login state is not
@@ -140,7 +144,7 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
                 NotificationListLoader.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.notificationsUrl, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new re.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             ErrorLogger.getInstance().log(TAG);
@@ -164,7 +168,7 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
                 StatusRequestLoader.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.clearNotificationsUrl, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new re.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             ErrorLogger.getInstance().log(TAG);
@@ -192,7 +196,7 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
                     Toast.makeText(context, context.getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
                 }
             } else {
-                new re.c_2(context, 3).p(getString(R.string.oops)).n(msg).show();
+                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(msg).show();
             }
         } catch (Exception ex) {
             ErrorLogger.getInstance().log(TAG);
@@ -240,7 +244,7 @@ public class NotificationsActivity extends e.c_2 implements View.OnClickListener
      * ignored and the list simply reloads under the same token checks.
      */
     @Override
-    public void onRetry(String userId, String pass, String page) {
+    public void onAction(String userId, String pass, String page) {
         try {
             if (session.getUserApiToken() != null) {
                 if (!session.getUserApiToken().equals("00") && !session.getUserLogin().equals("logout")) {

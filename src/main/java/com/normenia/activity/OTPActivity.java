@@ -20,7 +20,7 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.data.AppData;
 import app.listener.ResponseListener;
-import app.network.ApiClient;
+import app.network.LoginResponseHandler;
 import app.session.SessionManager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -199,7 +199,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
      * @param message
      */
     @Override
-    public void onResponse(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             hideProgress();
             // Status values are matched exactly. Any value other than SUCCESS, FAILED or ERROR
@@ -324,8 +324,9 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                 paramMap.put(AppConfig.keyOtp, otpInput.getText().toString().trim());
                 paramMap.put(AppConfig.keyFormat, AppConfig.keyJson);
                 // send request to server
-                ApiClient.getInstance(getApplicationContext()).post(
-                        callback,
+                // The OTP reply carries the whole login, which the login handler saves.
+                LoginResponseHandler.getInstance(getApplicationContext()).requestLogin(
+                        callback, session.getUserName(), session.getUserPass(), true,
                         AppConfig.loginOtpUrl,
                         paramMap
                 );

@@ -1,5 +1,7 @@
 package com.normenia.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -25,19 +27,18 @@ import com.normenia.qrcodescanner.QrCodeActivity;
 import app.config.ApiHelper;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 import crypto.CryptoUtils;
 import dialog.MessageDialog;
 import app.listener.ResponseListener;
 import logging.ErrorLogger;
-import network.RequestHandler;
-import permission.PermissionHelper;
+import network.VerifyOtpClient;
+import androidx.core.app.ActivityCompat;
 import popup.IconVisibility;
 import popup.PopupAnimation;
 import popup.PopupDialog;
 import popup.PopupListener;
 import app.session.SessionManager;
-import ui.BaseCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
  * Screen for starting a payment either by typing a 10-character number or by scanning a QR code;
  * both paths end in sendPaymentRequest, whose reply arrives in onPaymentResponse.
  */
-public class ScanPayActivity extends BaseCompatActivity implements View.OnClickListener, ResponseListener {
+public class ScanPayActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public final String logTag = "QRCScanner-MainActivity";
     public final String qrResultKey = "got_qr_scan_relult";
     public final String errorDecodingKey = "error_decoding_image";
@@ -73,8 +74,8 @@ public class ScanPayActivity extends BaseCompatActivity implements View.OnClickL
         progressDialog.setCancelable(false);
         toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         toolbar.setTitle(context.getResources().getString(R.string.pay));
-        this.setActionBarToolbar(toolbar);
-        getCompatActionBar().setDisplayHomeAsUpEnabled(true);
+        this.setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         numberInput = (EditText) findViewById(R.id.input_number);
 
         focusAndShowKeyboard(numberInput);
@@ -111,7 +112,7 @@ public class ScanPayActivity extends BaseCompatActivity implements View.OnClickL
                                     .setPositiveColor(Color.parseColor(AppConfig.colorGreen))
                                     .setAnimation(PopupAnimation.POP)
                                     .setCancelable(false)
-                                    .setIcon(ContextHelper.getDrawable(context, R.drawable.camera), IconVisibility.Visible)
+                                    .setIcon(ContextCompat.getDrawable(context, R.drawable.camera), IconVisibility.Visible)
                                     .setPositiveListener(new PopupListener() {
                                         @Override
                                         public void onClick() {
@@ -188,7 +189,7 @@ public class ScanPayActivity extends BaseCompatActivity implements View.OnClickL
                             .setPositiveColor(Color.parseColor(AppConfig.colorYellow))
                             .setAnimation(PopupAnimation.POP)
                             .setCancelable(false)
-                            .setIcon(ContextHelper.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
+                            .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
 
                             .setPositiveListener(new PopupListener() {
                                 @Override
@@ -350,7 +351,7 @@ public class ScanPayActivity extends BaseCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onPaymentResponse(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             dismissProgress();
             // Only "200" moves on to the next screen, with the message passed along as an extra;
@@ -402,7 +403,7 @@ public class ScanPayActivity extends BaseCompatActivity implements View.OnClickL
                 params.put(AppConfig.keyApiToken, session.getUserApiToken());
                 params.put(AppConfig.keyUid, userName);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                RequestHandler.getInstance(context).post(responseListener, AppConfig.nameByUsernameUrl, params);
+                VerifyOtpClient.getInstance(context).sendRequest(responseListener, AppConfig.nameByUsernameUrl, params);
 
 
             } else {
@@ -436,7 +437,7 @@ public class ScanPayActivity extends BaseCompatActivity implements View.OnClickL
 
     /***   Camera permission check  ***/
     public final boolean hasCameraPermission() {
-        return ContextHelper.checkPermission(this, android.Manifest.permission.CAMERA) ==
+        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
@@ -444,14 +445,14 @@ public class ScanPayActivity extends BaseCompatActivity implements View.OnClickL
 
         // Both branches issue the same request with code 1; the rationale check changes nothing
         // here.
-        if (PermissionHelper.shouldShowRationale(this, Manifest.permission.CAMERA)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
 
-            PermissionHelper.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     1);
         } else {
 
-            PermissionHelper.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     1);
         }

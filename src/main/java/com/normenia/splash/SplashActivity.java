@@ -41,7 +41,7 @@ import image.ImageLoader;
 
 import logging.ErrorLogger;
 
-import animation.FadeAnimator;
+import android.animation.ObjectAnimator;
 
 public class SplashActivity extends AppCompatActivity implements ResponseListener {
 
@@ -57,7 +57,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
     public ResponseListener callback;
     public CoordinatorLayout coordinatorLayout;
     public RobotoTextView versionText;
-    public FadeAnimator fadeAnimator;
+    public ObjectAnimator fadeAnimator;
 
     @Override
     public void onBackPressed() {
@@ -157,7 +157,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
 
     public final void fadeInLoadingText() {
         try {
-            fadeAnimator = FadeAnimator.ofFloat(loadingText, "alpha", 0.0f, 1.0f);
+            fadeAnimator = ObjectAnimator.ofFloat(loadingText, "alpha", 0.0f, 1.0f);
             fadeAnimator.setDuration(800L);
             fadeAnimator.setStartDelay(100L);
             fadeAnimator.start();
@@ -192,7 +192,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
 
     public final void fadeInLoadingTextAgain() {
         try {
-            fadeAnimator = FadeAnimator.ofFloat(loadingText, "alpha", 0.0f, 1.0f);
+            fadeAnimator = ObjectAnimator.ofFloat(loadingText, "alpha", 0.0f, 1.0f);
             fadeAnimator.setDuration(800L);
             fadeAnimator.setStartDelay(100L);
             fadeAnimator.start();
@@ -257,7 +257,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
     }
 
     @Override
-    public void onResponse(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             if (result.equals("SUCCESS")) {
                 if (session.getCheckGst().equals("true") && session.getForceGst().equals("true")) {

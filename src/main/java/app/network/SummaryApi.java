@@ -1,0 +1,48 @@
+package app.network;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.data.AppData;
+import app.listener.ResponseListener;
+import app.model.EditablePair;
+
+/**
+ * Loads the home screen's banner pictures into AppData.banners and reports "899".
+ */
+public class SummaryApi extends ResponseLoader {
+    private static SummaryApi instance;
+
+    private SummaryApi(Context context) {
+        super(context);
+    }
+
+    public static synchronized SummaryApi getInstance(Context context) {
+        if (instance == null) instance = new SummaryApi(context);
+        return instance;
+    }
+
+    public void request(ResponseListener listener, String url, Map<String, String> params) {
+        sendRequest(listener, url, params);
+    }
+
+    @Override
+    protected void handle(JSONObject reply) throws JSONException {
+        List<EditablePair> banners = new ArrayList<>();
+        JSONArray data = reply.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            EditablePair banner = new EditablePair();
+            banner.setImageUrl(data.getJSONObject(i).getString("imageurl"));
+            banners.add(banner);
+        }
+        AppData.banners = banners;
+        listener.onResult("899", reply.getString("status"));
+    }
+}

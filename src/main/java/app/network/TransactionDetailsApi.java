@@ -1,0 +1,58 @@
+package app.network;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.data.AppData;
+import app.listener.ResponseListener;
+import app.model.TrackingRecord;
+
+/**
+ * Loads the user's last ten transactions into AppData.recentTransactions and reports "LAST".
+ */
+public class TransactionDetailsApi extends ResponseLoader {
+    private static TransactionDetailsApi instance;
+
+    private TransactionDetailsApi(Context context) {
+        super(context);
+    }
+
+    public static synchronized TransactionDetailsApi getInstance(Context context) {
+        if (instance == null) instance = new TransactionDetailsApi(context);
+        return instance;
+    }
+
+    public void request(ResponseListener listener, String url, Map<String, String> params) {
+        sendRequest(listener, url, params);
+    }
+
+    @Override
+    protected void handle(JSONObject reply) throws JSONException {
+        if (!reply.getString("statuscode").equals("SUCCESS")) {
+            listener.onResult("ERROR", reply.getString("status"));
+            return;
+        }
+        List<TrackingRecord> rows = new ArrayList<>();
+        JSONArray data = reply.getJSONArray("data");
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject item = data.getJSONObject(i);
+            TrackingRecord row = new TrackingRecord();
+            row.setStatus(item.getString("status"));
+            row.setAmount(item.getString("amt"));
+            row.setNumber(item.getString("mn"));
+            row.setTxnId(item.getString("txid"));
+            row.setProvider(item.getString("providername"));
+            row.setTime(item.getString("timestamp"));
+            rows.add(row);
+        }
+        AppData.recentTransactions = rows;
+        listener.onResult("LAST", reply.getString("status"));
+    }
+}
