@@ -1,6 +1,7 @@
 package testsupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -107,5 +108,17 @@ public final class Flow {
 
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start the given screen, past starts left over from an earlier test. */
+    public static Intent awaitStarted(Activity activity, Class<? extends Activity> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        StubRule.await(() -> {
+            Intent next = nextStarted(activity);
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) found[0] = next;
+            return found[0] != null;
+        });
+        assertNotNull(screen.getSimpleName() + " not started", found[0]);
+        return found[0];
     }
 }

@@ -36,6 +36,7 @@ import com.normenia.activity.ScanPayActivity;
 import com.normenia.clare.clareactivity.ClareMoneyActivity;
 import com.normenia.ekodmr.eko.MoneyActivity;
 import com.normenia.ipaydmr.activity.MoneyIPayActivity;
+import com.normenia.rbldmr.activity.MoneyRBLActivity;
 import com.normenia.settlement.act.SettlementActivity;
 import com.normenia.usingupi.activity.UsingUPIActivity;
 
@@ -45,11 +46,13 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.listener.ActionListener;
 import app.listener.ResponseListener;
+import app.model.TextPair;
 import app.model.TimedEntry;
 import app.network.LoginResponseHandler;
 import app.requests.VolleyRequester;
 import app.session.SessionManager;
 
+import dmr.RblData;
 import in.co.eko.ekopay.EkoPayActivity;
 
 import java.util.ArrayList;
@@ -250,6 +253,11 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                             intent = new Intent(getActivity(), MoneyActivity.class);
                         }else if (type.equals("56")) {
                             intent = new Intent(getActivity(), ClareMoneyActivity.class);
+                        } else if (type.equals("57")) {
+                            RblData.service = new TextPair();
+                            RblData.service.setTitle(getString(R.string.rbl_money));
+                            RblData.service.setMessage(getString(R.string.rbl_message));
+                            intent = new Intent(getActivity(), MoneyRBLActivity.class);
                         } else {
                             return;
                         }
@@ -346,6 +354,14 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                 gridItemsList.add(new TimedEntry(55, R.drawable.ic_money_four, session.getEkoName(), "55"));
             if ((session.getImpsTwo()).equals("true"))
                 gridItemsList.add(new TimedEntry(56, R.drawable.ic_money_two, session.getClareName(), "56"));
+            if ((session.getRbl()).equals("true"))
+                gridItemsList.add(new TimedEntry(57, R.drawable.ic_money, getString(R.string.rbl_money), "57"));
+            if ((session.getNativeFlag()).equals("true"))
+                gridItemsList.add(new TimedEntry(51, R.drawable.ic_home_money, getString(R.string.load_money), "51"));
+            if ((session.getEnableAeps()).equals("true"))
+                gridItemsList.add(new TimedEntry(52, R.drawable.ic_atm, getString(R.string.aeps), "52"));
+            if ((session.getAepsSettlement()).equals("true"))
+                gridItemsList.add(new TimedEntry(53, R.drawable.ic_menu_bank, AppConfig.settlementLabel, "53"));
             gridItemsList.add(new TimedEntry(21, R.drawable.ic_atm, AppConfig.cashWithdrawalTile, "21"));
             gridItemsList.add(new TimedEntry(22, R.drawable.ic_cart, AppConfig.shoppingMallTile, "22"));
 

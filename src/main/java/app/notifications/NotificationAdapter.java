@@ -90,7 +90,7 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyApiToken, session.getUserApiToken());
                 params.put(AppConfig.keyId, id);
-                params.put(AppConfig.keyFormat, AppConfig.colonSeparator);
+                params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 StatusRequestLoader.getInstance(context).sendRequest(listener, AppConfig.clearNotificationsUrl, params);
             } else {
                 MessageDialog dialog = new MessageDialog(context, 3);

@@ -1803,6 +1803,22 @@ public class SessionManager {
         return defaultPrefs.getString("UPINATIVEAPI", "0");
     }
 
+    public String getNativeFlag() {
+        return defaultPrefs.getString("NATIVE", "0");
+    }
+
+    public String getEnableAeps() {
+        return defaultPrefs.getString("enableaeps", "false");
+    }
+
+    public String getAepsSettlement() {
+        return defaultPrefs.getString("ENABLEAEPSSETTLEMENT", "false");
+    }
+
+    public String getRbl() {
+        return rblPrefs.getString("RBL", "false");
+    }
+
     public String getQr() {
         return defaultPrefs.getString("QR", "");
     }

@@ -107,6 +107,28 @@ public class StubServer {
             if (reply.get("statuscode").getAsString().equals("SUCCESS")) reply.addProperty("statuscode", "TRANS");
             return reply;
         });
+        endpoints.put("getsliderimages", this::banners);
+        endpoints.put("getlasttentxns", this::lastTen);
+        endpoints.put("notifications", this::notifications);
+        endpoints.put("clearnotifications", this::clearNotifications);
+        endpoints.put("updateprofile", this::updateProfile);
+        endpoints.put("updatekyc", this::updateProfile);
+        endpoints.put("change", this::changePassword);
+        endpoints.put("feedback", form -> userFor(form) == null ? reply("FAILED", "Invalid token")
+                : form.getOrDefault("message", "").isEmpty() ? reply("FAILED", "Write your feedback") : reply("SUCCESS", "Thank you for your feedback"));
+        for (String step : new String[]{"GetCustomers", "CreateCustomer", "AddReceipent", "SendMoney", "gethistory", "ResendRefundOtp", "Refund"}) {
+            endpoints.put("/ws/ekodmr/" + step, form -> eko(step, form));
+        }
+        endpoints.put("initiateekoaeps", this::ekoAeps);
+        endpoints.put("getsettlementaccounts", form -> settlement("list", form));
+        endpoints.put("addsettlementaccount", form -> settlement("add", form));
+        endpoints.put("deletesettlementaccount", form -> settlement("delete", form));
+        endpoints.put("dosettlement", form -> settlement("settle", form));
+        endpoints.put("generatemyqr_icici", form -> qrLink(form, null));
+        endpoints.put("addbalanceqrcode", form -> qrLink(form, form.get("amt")));
+        endpoints.put("getnamebyusername", this::nameByUsername);
+        endpoints.put("generatororderupinative_v3", this::upiOrder);
+        endpoints.put("upiorderpaid", this::upiPaid);
         arrays.put("paymentrequests", this::downlinePaymentRequests);
         arrays.put("commission", form -> userFor(form) == null ? new JsonArray() : data.getAsJsonArray("commission"));
         arrays.put("mystatement", form -> statementLines(form, "main"));
@@ -134,6 +156,15 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         String name = path.startsWith("/ws/mobile/v5/") ? path.substring("/ws/mobile/v5/".length()) : path;
         host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        if (name.startsWith("/qr/")) {
+            byte[] png = qrPng(name.substring(4).replace(".png", ""));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return;
+        }
         if (name.startsWith("/img/")) {
             byte[] png = Files.readAllBytes(dataFile.resolveSibling("operator.png"));
             exchange.getResponseHeaders().set("Content-Type", "image/png");
@@ -523,8 +554,9 @@ public class StubServer {
         JsonObject me = userFor(form);
         if (me == null) return reply("FAILED", "Invalid token");
         JsonObject other = users.get(form.getOrDefault("uid", ""));
-        if (other == null || !other.get("parent").getAsString().equals(me.get("uid").getAsString()))
-            return reply("FAILED", "This user is not in your downline");
+        boolean scanPay = credit && "Scan and pay".equals(form.get("paymentinfo"));
+        if (other == null || other == me || !scanPay && !other.get("parent").getAsString().equals(me.get("uid").getAsString()))
+            return reply("FAILED", scanPay ? "No such user" : "This user is not in your downline");
         double amt = amount(form.get("amt"));
         if (amt <= 0) return reply("FAILED", "Invalid amount");
         JsonObject from = credit ? me : other;
@@ -986,6 +1018,257 @@ public class StubServer {
         if (mobile == null) return reply("ERROR", "Sender not found");
         JsonObject added = addBeneficiary("ipay", mobile, form.get("name"), form.get("account"), form.get("ifsc"), "", "ACTIVE", "TXN0");
         return added;
+    }
+
+    JsonObject banners(Map<String, String> form) {
+        if (userFor(form) == null) return reply("FAILED", "Invalid token");
+        JsonArray rows = new JsonArray();
+        for (JsonElement path : data.getAsJsonArray("banners")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("imageurl", host + path.getAsString());
+            rows.add(row);
+        }
+        JsonObject reply = reply("SUCCESS", "Banners");
+        reply.add("data", rows);
+        return reply;
+    }
+
+    JsonObject lastTen(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        JsonArray rows = new JsonArray();
+        for (int i = transactions.size() - 1; i >= 0 && rows.size() < 10; i--) {
+            JsonObject txn = transactions.get(i);
+            if (txn.get("uid").getAsString().equals(me.get("uid").getAsString()) && txn.get("wallet").getAsString().equals("main")) rows.add(txn);
+        }
+        JsonObject reply = reply("SUCCESS", "Last transactions");
+        reply.add("data", rows);
+        return reply;
+    }
+
+    final Map<String, JsonArray> notificationsByUser = new HashMap<>();
+
+    JsonArray notificationsOf(JsonObject user) {
+        return notificationsByUser.computeIfAbsent(user.get("uid").getAsString(), uid -> data.getAsJsonArray("notifications").deepCopy());
+    }
+
+    JsonObject notifications(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        JsonObject reply = reply("SUCCESS", "Notifications");
+        reply.add("data", notificationsOf(me));
+        return reply;
+    }
+
+    JsonObject clearNotifications(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        JsonArray list = notificationsOf(me);
+        String id = form.getOrDefault("id", "");
+        if (id.isEmpty()) {
+            while (list.size() > 0) list.remove(0);
+            return reply("SUCCESS", "Notifications cleared");
+        }
+        JsonObject item = find(list, "id", id);
+        if (item == null) return reply("FAILED", "No such notification");
+        list.remove(item);
+        return reply("SUCCESS", "Notification deleted");
+    }
+
+    JsonObject updateProfile(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        if (form.containsKey("email") && !form.get("email").matches("[^@\\s]+@[^@\\s]+\\.[a-z]+")) return reply("FAILED", "Enter a valid email");
+        String[][] fields = {{"fname", "firstname"}, {"lname", "lastname"}, {"email", "email"}, {"dob", "dob"},
+                {"aadhaarnumber", "aadhaarnumber"}, {"pancard", "pancard"}, {"gstin", "gstin"}};
+        for (String[] field : fields) if (form.containsKey(field[0])) me.addProperty(field[1], form.get(field[0]));
+        if (form.containsKey("aadhaarnumber")) me.addProperty("kycstatus", "PENDING");
+        return reply("SUCCESS", "Profile updated");
+    }
+
+    JsonObject changePassword(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        if (!me.get("pwd").getAsString().equals(form.get("oldpassword"))) return reply("FAILED", "The old password is wrong");
+        if (form.getOrDefault("newpassword", "").length() < 5) return reply("FAILED", "The new password is too short");
+        me.addProperty("pwd", form.get("newpassword"));
+        tokens.values().removeIf(uid -> uid.equals(me.get("uid").getAsString()));
+        return reply("SUCCESS", "Password changed; log in with the new password");
+    }
+
+    JsonObject eko(String step, Map<String, String> form) {
+        JsonObject user = userFor(form);
+        if (user == null) return reply("ERROR", "Invalid token");
+        String mobile = form.getOrDefault("cust_id", "");
+        JsonObject sender = sender("eko", mobile);
+        switch (step) {
+            case "GetCustomers":
+                return sender == null ? reply("C1", "Customer not found; enter their name to register") : beneficiaries("eko", mobile, "C0");
+            case "CreateCustomer":
+                if (!mobile.matches("\\d{10}") || form.getOrDefault("name", "").isEmpty()) return reply("ERROR", "Enter the customer's name and 10 digit number");
+                newSender("eko", mobile, form.get("name"));
+                return beneficiaries("eko", mobile, "C0");
+            case "AddReceipent":
+                if (sender == null) return reply("ERROR", "Customer not found");
+                JsonObject added = addBeneficiary("eko", mobile, form.get("recipient_name"), form.get("account"), form.get("ifsc"), "", "ACTIVE", "RECIPIENT");
+                return added;
+            case "SendMoney":
+                JsonObject sent = transfer("eko", mobile, form.get("recipient_id"), form.get("amount"), form);
+                if (sent.get("statuscode").getAsString().equals("FAILED") && sent.get("status").getAsString().contains("claim a refund"))
+                    sent.addProperty("status", sent.get("status").getAsString().replace("claim a refund from the history", "ask for a refund from the history"));
+                return sent;
+            case "gethistory": {
+                JsonArray rows = new JsonArray();
+                for (JsonElement element : sender == null ? new JsonArray() : sender.getAsJsonArray("history")) {
+                    JsonObject item = element.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("status", item.get("status").getAsString().equals("CLAIMREFUND") ? "FAILED" : item.get("status").getAsString());
+                    row.addProperty("operatorTxnId", item.get("tranId").getAsString().replace("DT", "OP"));
+                    row.addProperty("bank", item.get("bankName").getAsString());
+                    row.addProperty("ifsc", item.get("ifsc").getAsString());
+                    row.addProperty("accountNumber", item.get("accountNumber").getAsString());
+                    row.addProperty("amount", item.get("amount").getAsString());
+                    row.addProperty("timestamp", item.get("timestamp").getAsString());
+                    row.addProperty("tid", item.get("tranId").getAsString());
+                    rows.add(row);
+                }
+                JsonObject reply = reply("SUCCESS", "History");
+                reply.add("data", rows);
+                return reply;
+            }
+            default:
+                break;
+        }
+        String tid = form.getOrDefault("tid", "");
+        JsonObject item = null;
+        for (JsonObject candidate : senders.values()) {
+            JsonObject found = find(candidate.getAsJsonArray("history"), "tranId", tid);
+            if (found != null) item = found;
+        }
+        if (item == null || !item.get("status").getAsString().equals("CLAIMREFUND")) return reply("ERROR", "Nothing to refund");
+        if (step.equals("ResendRefundOtp")) {
+            issueOtp(tid);
+            return reply("OTP0", "Enter the refund OTP sent to the customer");
+        }
+        if (!form.getOrDefault("otp", "").equals(dmrOtps.get(tid))) return reply("ERROR", "Invalid OTP");
+        double amt = amount(item.get("amount").getAsString());
+        user.addProperty("dmrbalance", user.get("dmrbalance").getAsDouble() + amt);
+        statementLine(user, "dmr", amt, 0, "Refund of " + tid);
+        item.addProperty("status", "REFUNDED");
+        return reply("REF0", "Rs " + item.get("amount").getAsString() + " refunded to the DMR wallet");
+    }
+
+    JsonObject ekoAeps(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        JsonObject reply = reply("SUCCESS", "AePS session ready");
+        String[][] values = {{"environment", "sandbox"}, {"product", "aeps"}, {"secret_key_timestamp", String.valueOf(System.currentTimeMillis())},
+                {"secret_key", Long.toHexString(random.nextLong())}, {"developer_key", "dev-" + me.get("uid").getAsString()},
+                {"initiator_id", "9000000000"}, {"callback_url", host + "/aepscallback"}, {"user_code", "U" + me.get("uid").getAsString()},
+                {"initiator_logo_url", host + "/img/logo.png"}, {"partner_name", "Normenia"}};
+        for (String[] value : values) reply.addProperty(value[0], value[1]);
+        return reply;
+    }
+
+    JsonObject settlement(String action, Map<String, String> form) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        String key = me.get("uid").getAsString();
+        if (sender("settle", key) == null) newSender("settle", key, me.get("firstname").getAsString());
+        JsonArray accounts = sender("settle", key).getAsJsonArray("beneficiaries");
+        switch (action) {
+            case "add":
+                return addBeneficiary("settle", key, form.get("name"), form.get("accountno"), form.get("ifsc"), "", "ACTIVE", "SUCCESS");
+            case "delete": {
+                JsonObject account = find(accounts, "beneficiaryCode", form.getOrDefault("beneid", ""));
+                if (account == null) return reply("FAILED", "No such account");
+                accounts.remove(account);
+                return reply("SUCCESS", "Account deleted");
+            }
+            case "settle": {
+                JsonObject account = find(accounts, "beneficiaryCode", form.getOrDefault("beneid", ""));
+                double amt = amount(form.get("amt"));
+                if (account == null) return reply("FAILED", "Choose an account");
+                if (amt <= 0 || amt > me.get("aepsbalance").getAsDouble()) return reply("FAILED", "Amount above the AePS balance");
+                me.addProperty("aepsbalance", me.get("aepsbalance").getAsDouble() - amt);
+                return reply("SUCCESS", "Rs " + form.get("amt") + " settled to " + account.get("accountNumber").getAsString());
+            }
+            default: {
+                JsonObject reply = beneficiaries("settle", key, "ACC");
+                reply.addProperty("status", "AePS balance Rs " + me.get("aepsbalance").getAsDouble());
+                return reply;
+            }
+        }
+    }
+
+    /** The QR code text of a user: their user name as JSON, AES-encrypted under the app key. */
+    String qrText(String uid) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    java.util.Arrays.copyOf(data.getAsJsonObject("settings").get("key").getAsString().getBytes(StandardCharsets.UTF_8), 16), "AES"));
+            return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(("{\"username\":\"" + uid + "\"}").getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A PNG of the QR code for a user, or for a UPI payment when the name starts with "upi-". */
+    public byte[] qrPng(String name) {
+        try {
+            String text = name.startsWith("upi-") ? "upi://pay?pa=normenia@upi&am=" + name.substring(4) : qrText(name);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    JsonObject qrLink(Map<String, String> form, String amount) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        if (amount != null && amount(amount) <= 0) return reply("FAILED", "Enter the amount");
+        JsonObject reply = reply("SUCCESS", "QR code");
+        reply.addProperty("qrcodelink", host + "/qr/" + (amount == null ? me.get("uid").getAsString() : "upi-" + amount) + ".png");
+        return reply;
+    }
+
+    JsonObject nameByUsername(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        JsonObject other = users.get(form.getOrDefault("uid", ""));
+        if (other == null) return reply("201", "No user with this number");
+        if (other == me) return reply("201", "You cannot pay yourself");
+        return reply("200", other.get("uid").getAsString());
+    }
+
+    final Map<String, String> upiOrders = new HashMap<>();
+
+    JsonObject upiOrder(Map<String, String> form) {
+        JsonObject me = userFor(form);
+        if (me == null) return reply("FAILED", "Invalid token");
+        if (amount(form.get("amt")) <= 0) return reply("FAILED", "Enter the amount");
+        String id = "UPI" + (9000 + upiOrders.size());
+        upiOrders.put(id, me.get("uid").getAsString() + "|" + form.get("amt") + "|" + form.getOrDefault("type", "main"));
+        JsonObject reply = reply("SUCCESS", "Order created");
+        reply.addProperty("orderid", id);
+        return reply;
+    }
+
+    JsonObject upiPaid(Map<String, String> form) {
+        String order = upiOrders.remove(form.getOrDefault("orderid", ""));
+        if (order == null) return reply("FAILED", "No such order");
+        String[] parts = order.split("\\|");
+        JsonObject user = users.get(parts[0]);
+        String wallet = parts[2].equals("dmr") ? "dmr" : "main";
+        String field = wallet.equals("dmr") ? "dmrbalance" : "balance";
+        user.addProperty(field, user.get(field).getAsDouble() + amount(parts[1]));
+        statementLine(user, wallet, amount(parts[1]), 0, "Balance added by UPI " + form.get("orderid"));
+        return reply("SUCCESS", "Rs " + parts[1] + " added to the wallet");
     }
 
     public static void main(String[] args) throws Exception {

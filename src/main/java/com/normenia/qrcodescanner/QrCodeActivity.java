@@ -36,6 +36,7 @@ public class QrCodeActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != PICK_IMAGE || resultCode != RESULT_OK || data == null) return;
         Intent result = new Intent();
+        int code = RESULT_OK;
         try (InputStream in = getContentResolver().openInputStream(data.getData())) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
@@ -44,8 +45,9 @@ public class QrCodeActivity extends Activity {
             result.putExtra("got_qr_scan_relult", new MultiFormatReader().decode(binary).getText());
         } catch (Exception e) {
             result.putExtra("error_decoding_image", e.toString());
+            code = RESULT_CANCELED;
         }
-        setResult(RESULT_OK, result);
+        setResult(code, result);
         finish();
     }
 }

@@ -70,8 +70,15 @@ public class DownlineScreensTest {
         CreateUsersActivity create = Robolectric.buildActivity(CreateUsersActivity.class).setup().get();
         select(create.findViewById(R.id.role), 1);
         Spinner packages = create.findViewById(R.id.packages);
-        StubRule.await(() -> packages.getAdapter() != null && packages.getAdapter().getCount() > 1);
-        select(packages, 1);
+        long[] chosen = {0};
+        StubRule.await(() -> {
+            if (packages.getAdapter() == null || packages.getAdapter().getCount() < 2) return false;
+            if (create.selectedPackage.isEmpty()) {
+                select(packages, 1);
+                chosen[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - chosen[0] > 500;
+        });
         Flow.type(create, R.id.input_username, "98");
         Dialog before = ShadowDialog.getLatestDialog();
         create.findViewById(R.id.btn_add).performClick();

@@ -53,11 +53,6 @@ public class MoneyTransferTest {
         return Flow.awaitDialog(before);
     }
 
-    private static Intent awaitStarted(Activity screen) throws Exception {
-        Intent[] started = new Intent[1];
-        StubRule.await(() -> (started[0] = Flow.nextStarted(screen)) != null);
-        return started[0];
-    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -77,7 +72,7 @@ public class MoneyTransferTest {
         Flow.type(money, R.id.customer_no, mobile);
         StubRule.await(() -> money.findViewById(R.id.validate).getVisibility() == View.VISIBLE);
         money.findViewById(R.id.validate).performClick();
-        assertEquals(RBLCreateSenderActivity.class.getName(), awaitStarted(money).getComponent().getClassName());
+        Flow.awaitStarted(money, RBLCreateSenderActivity.class);
 
         RBLCreateSenderActivity create = open(RBLCreateSenderActivity.class, new Intent());
         Flow.type(create, R.id.input_one, "Suresh Pal");
@@ -86,7 +81,7 @@ public class MoneyTransferTest {
         Flow.type(money, R.id.customer_no, mobile);
         StubRule.await(() -> money.findViewById(R.id.validate).getVisibility() == View.VISIBLE);
         money.findViewById(R.id.validate).performClick();
-        assertEquals(RBLTabsActivity.class.getName(), awaitStarted(money).getComponent().getClassName());
+        Flow.awaitStarted(money, RBLTabsActivity.class);
 
         RBLTabsActivity tabs = open(RBLTabsActivity.class, new Intent());
         Flow.type(tabs, R.id.input_one, "Mohan");
@@ -102,8 +97,7 @@ public class MoneyTransferTest {
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.validates).performClick();
         Flow.confirm();
-        Intent otpIntent = awaitStarted(tabs);
-        assertEquals(RBLOTPActivity.class.getName(), otpIntent.getComponent().getClassName());
+        Intent otpIntent = Flow.awaitStarted(tabs, RBLOTPActivity.class);
         RBLOTPActivity otp = open(RBLOTPActivity.class, otpIntent);
         Flow.type(otp, R.id.input_one, "000000".equals(StubRule.server().dmrOtpFor(mohan.getTransactionRefNo())) ? "111111" : "000000");
         assertTrue(click(otp, R.id.btn_submit).contains("Invalid OTP"));
@@ -145,7 +139,7 @@ public class MoneyTransferTest {
         MoneyIPayActivity money = Robolectric.buildActivity(MoneyIPayActivity.class).setup().get();
         Flow.type(money, R.id.input_one, mobile);
         money.findViewById(R.id.btn_submit).performClick();
-        assertEquals(IPayCreateSenderActivity.class.getName(), awaitStarted(money).getComponent().getClassName());
+        Flow.awaitStarted(money, IPayCreateSenderActivity.class);
         IPayCreateSenderActivity create = open(IPayCreateSenderActivity.class, new Intent());
         Flow.type(create, R.id.input_username, mobile);
         Flow.type(create, R.id.input_first, "Lata");
@@ -157,7 +151,7 @@ public class MoneyTransferTest {
         Flow.type(create, R.id.input_otp, StubRule.server().dmrOtpFor(mobile));
         assertTrue(click(create, R.id.btn_add).contains("Sender verified"));
         Flow.confirm();
-        assertEquals(IPayTabsActivity.class.getName(), awaitStarted(create).getComponent().getClassName());
+        Flow.awaitStarted(create, IPayTabsActivity.class);
 
         IPayTabsActivity tabs = open(IPayTabsActivity.class, new Intent());
         Flow.type(tabs, R.id.input_one, "Arun");

@@ -55,7 +55,7 @@ public class MoneyActivity extends ServiceFormActivity {
     @Override
     protected void submit() {
         if (!found && submitButton.getText().toString().equals(getString(R.string.register_sender))) {
-            send(AppConfig.ekoCreateCustomerUrl, params(AppConfig.keyCustId, text(0), AppConfig.keyName, text(1)));
+            QueryRegistrationRequest.getInstance(this).sendRequest(this, AppConfig.ekoCreateCustomerUrl, params(AppConfig.keyCustId, text(0), AppConfig.keyName, text(1)));
         } else if (!found) {
             customer();
         } else {

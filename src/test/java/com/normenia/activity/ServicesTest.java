@@ -1,0 +1,208 @@
+package com.normenia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.normenia.R;
+import com.normenia.ekodmr.eko.MoneyActivity;
+import com.normenia.ekodmr.eko.ResendRf;
+import com.normenia.qrcodescanner.QrCodeActivity;
+import com.normenia.rbldmr.activity.MoneyRBLActivity;
+import com.normenia.settlement.act.SettlementActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.config.AppConfig;
+import app.dashboard.RechargeFragment;
+import app.model.TimedEntry;
+import app.data.AppData;
+import in.co.eko.ekopay.EkoPayActivity;
+import network.SettingsRequest;
+import testsupport.Flow;
+import testsupport.StubRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+    private JsonObject me;
+
+    @Before
+    public void setUp() throws Exception {
+        Flow.login("9000000003", "4321");
+        me = StubRule.server().users.get("9000000003");
+    }
+
+    private static String click(Activity screen, int id) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.findViewById(id).performClick();
+        return Flow.awaitDialog(before);
+    }
+
+    private static List<String> codes(RechargeFragment grid) {
+        List<String> codes = new ArrayList<>();
+        for (TimedEntry tile : grid.buildServiceList()) codes.add(tile.getId());
+        return codes;
+    }
+
+    @Test
+    public void serviceGridOpensTheScreensItsFlagsAllow() throws Exception {
+        AppConfig.animationEnabled = true;
+        CustomMain loading = Robolectric.buildActivity(CustomMain.class).setup().get();
+        CustomMain main = Robolectric.buildActivity(CustomMain.class, Flow.awaitStarted(loading, CustomMain.class)).setup().get();
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_setting);
+        StubRule.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.rootLayout) instanceof RechargeFragment);
+        RechargeFragment grid = (RechargeFragment) main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
+        assertFalse(codes(grid).contains("57"));
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("RBL", "true").apply();
+        Map<String, Class<? extends Activity>> screens = new HashMap<>();
+        screens.put("57", MoneyRBLActivity.class);
+        screens.put("51", LoadMoneyActivity.class);
+        screens.put("52", EkoPayActivity.class);
+        screens.put("53", SettlementActivity.class);
+        for (Map.Entry<String, Class<? extends Activity>> screen : screens.entrySet()) {
+            grid.gridView.performItemClick(null, codes(grid).indexOf(screen.getKey()), 0);
+            Flow.awaitStarted(main, screen.getValue());
+        }
+    }
+
+    @Test
+    public void ekoTransferAndItsRefund() throws Exception {
+        String mobile = "93" + (10000000 + StubRule.server().senders.size());
+        MoneyActivity eko = Robolectric.buildActivity(MoneyActivity.class).setup().get();
+        Flow.type(eko, R.id.input_one, mobile);
+        eko.findViewById(R.id.btn_submit).performClick();
+        StubRule.await(() -> eko.findViewById(R.id.input_two).getVisibility() == View.VISIBLE);
+        Flow.type(eko, R.id.input_two, "Kamal");
+        eko.findViewById(R.id.btn_submit).performClick();
+        StubRule.await(() -> eko.findViewById(R.id.input_three).getVisibility() == View.VISIBLE);
+        Flow.type(eko, R.id.input_two, "Sunil");
+        Flow.type(eko, R.id.input_three, "444450000");
+        Flow.type(eko, R.id.input_four, "KKBK0000123");
+        assertTrue(click(eko, R.id.btn_submit).contains("added"));
+        ListView list = eko.findViewById(R.id.list);
+        StubRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        double before = me.get("dmrbalance").getAsDouble();
+        Flow.type(eko, R.id.input_four, "300");
+        String sent = click(eko, R.id.btn_other);
+        assertTrue(sent, sent.contains("ask for a refund"));
+        StubRule.await(() -> AppData.transactions.size() == 1);
+        assertEquals(before - 300, me.get("dmrbalance").getAsDouble(), 0.001);
+
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.refund).performClick();
+        Intent refund = Flow.nextStarted(eko);
+        assertEquals(ResendRf.class.getName(), refund.getComponent().getClassName());
+        ResendRf resend = Robolectric.buildActivity(ResendRf.class, refund).setup().get();
+        StubRule.await(() -> resend.note.getText().toString().contains("refund OTP"));
+        Flow.type(resend, R.id.input_one, "999999".equals(StubRule.server().dmrOtpFor(AppData.transactions.get(0).getTid())) ? "000000" : "999999");
+        assertTrue(click(resend, R.id.btn_submit).contains("Invalid OTP"));
+        Flow.type(resend, R.id.input_one, StubRule.server().dmrOtpFor(AppData.transactions.get(0).getTid()));
+        assertTrue(click(resend, R.id.btn_submit).contains("refunded"));
+        assertEquals(before, me.get("dmrbalance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aepsBalanceIsSettledToAnAccount() throws Exception {
+        double aeps = me.get("aepsbalance").getAsDouble();
+        SettlementActivity settle = Robolectric.buildActivity(SettlementActivity.class).setup().get();
+        Flow.type(settle, R.id.input_one, "Kiran Das");
+        Flow.type(settle, R.id.input_two, "111122223333");
+        Flow.type(settle, R.id.input_three, "HDFC0001234");
+        assertTrue(click(settle, R.id.btn_submit).contains("added"));
+        ListView list = settle.findViewById(R.id.list);
+        StubRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        Flow.type(settle, R.id.input_four, String.valueOf(aeps + 1));
+        assertTrue(click(settle, R.id.btn_other).contains("above the AePS balance"));
+        Flow.type(settle, R.id.input_four, "500");
+        assertTrue(click(settle, R.id.btn_other).contains("settled"));
+        assertEquals(aeps - 500, me.get("aepsbalance").getAsDouble(), 0.001);
+    }
+
+    private static Intent scan(byte[] png) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code" + png.length + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png);
+        }
+        QrCodeActivity scanner = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        scanner.findViewById(R.id.qr_code_pick).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return shadowOf(scanner).getResultIntent();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scannedCodeFindsThePayeeWhoIsPaid() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("format", "json");
+        String[] loaded = new String[1];
+        SettingsRequest.getInstance(RuntimeEnvironment.getApplication()).request((s, m) -> loaded[0] = s, AppConfig.settingsUrl, params);
+        StubRule.await(() -> loaded[0] != null);
+
+        assertTrue(scan(new byte[]{(byte) 0x89, 'P', 'N', 'G'}).hasExtra("error_decoding_image"));
+        Intent own = scan(StubRule.server().qrPng("9000000003"));
+        assertTrue(String.valueOf(own.getExtras()), own.hasExtra("got_qr_scan_relult"));
+        ScanPayActivity pay = Robolectric.buildActivity(ScanPayActivity.class).setup().get();
+        pay.onActivityResult(101, Activity.RESULT_OK, own);
+        assertTrue(ShadowToast.getLatestToast() != null);
+
+        Intent other = scan(StubRule.server().qrPng("9000000004"));
+        pay.onActivityResult(101, Activity.RESULT_OK, other);
+        Intent[] started = new Intent[1];
+        StubRule.await(() -> {
+            Intent next = Flow.nextStarted(pay);
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(QRScannerActivity.class.getName())) started[0] = next;
+            return started[0] != null;
+        });
+        assertEquals(QRScannerActivity.class.getName(), started[0].getComponent().getClassName());
+        QRScannerActivity payee = Robolectric.buildActivity(QRScannerActivity.class, started[0]).setup().get();
+        double theirs = StubRule.server().users.get("9000000004").get("balance").getAsDouble();
+        Flow.type(payee, R.id.input_one, "75");
+        assertTrue(click(payee, R.id.btn_submit).contains("credited"));
+        assertEquals(theirs + 75, StubRule.server().users.get("9000000004").get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void loadMoneyIsUnpaidUntilTheTestPays() throws Exception {
+        double before = me.get("balance").getAsDouble();
+        LoadMoneyActivity load = Robolectric.buildActivity(LoadMoneyActivity.class).setup().get();
+        Flow.type(load, R.id.load_amount, "200");
+        assertTrue(click(load, R.id.btn_load).contains("Payment not completed"));
+        assertEquals(before, me.get("balance").getAsDouble(), 0.001);
+        g2.a_2.setPaid(true);
+        LoadMoneyActivity again = Robolectric.buildActivity(LoadMoneyActivity.class).setup().get();
+        Flow.type(again, R.id.load_amount, "200");
+        again.findViewById(R.id.btn_load).performClick();
+        StubRule.await(() -> me.get("balance").getAsDouble() == before + 200);
+        assertEquals(before + 200, me.get("balance").getAsDouble(), 0.001);
+        long end = System.currentTimeMillis() + 1500;
+        StubRule.await(() -> System.currentTimeMillis() > end);
+    }
+}

@@ -1,0 +1,163 @@
+package com.normenia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.normenia.R;
+import com.normenia.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.config.AppConfig;
+import app.data.AppData;
+import app.network.LoginResponseHandler;
+import app.session.SessionManager;
+import network.SettingsRequest;
+import testsupport.Flow;
+import testsupport.StubRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubRule.server();
+        LoginResponseHandler.instance = null;
+    }
+
+    private static String click(Activity screen, int id) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.findViewById(id).performClick();
+        return Flow.awaitDialog(before);
+    }
+
+
+    private static void login(String uid, String pwd, Class<? extends Activity> next) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Flow.type(login, R.id.input_one, uid);
+        Flow.type(login, R.id.input_two, pwd);
+        login.findViewById(R.id.btn_submit).performClick();
+        Flow.awaitStarted(login, next);
+    }
+
+    private static void loadSettings() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("format", "json");
+        String[] done = new String[1];
+        SettingsRequest.getInstance(RuntimeEnvironment.getApplication()).request((status, message) -> done[0] = status, AppConfig.settingsUrl, params);
+        StubRule.await(() -> done[0] != null);
+    }
+
+    @Test
+    public void launcherWaitsForNetworkThenOpensTheSplash() throws Exception {
+        SplashScreenActivity launcher = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Flow.awaitStarted(launcher, SplashActivity.class);
+    }
+
+    @Test
+    public void freshStartLogsInThenASecondStartLogsInSilently() throws Exception {
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Flow.awaitStarted(first, LoginActivity.class);
+        login("9000000003", "4321", CustomMain.class);
+        loadSettings();
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        assertTrue(session.isPlanConfigured() && session.isSessionValid());
+
+        LoginResponseHandler.instance = null;
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Flow.awaitStarted(second, CustomMain.class);
+    }
+
+    @Test
+    public void otpLoginAndWrongPassword() throws Exception {
+        LoginActivity wrong = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Flow.type(wrong, R.id.input_one, "9000000003");
+        Flow.type(wrong, R.id.input_two, "0000");
+        assertTrue(click(wrong, R.id.btn_submit).contains("Invalid username or password"));
+
+        login("9000000002", "5678", OTPActivity.class);
+        LoginResponseHandler.instance = null;
+        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class).setup().get();
+        Flow.type(otp, R.id.input_otp, StubRule.server().otpFor("9000000002"));
+        otp.findViewById(R.id.btn_otp).performClick();
+        Flow.awaitStarted(otp, CustomMain.class);
+        assertTrue(new SessionManager(otp).getUserApiToken().length() > 5);
+    }
+
+    @Test
+    public void gstRulesAskForTheProfileFirst() throws Exception {
+        Flow.login("9000000001", "1234");
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.setUserSettings("", "", "", "", "", "", "", "true", "true", "", "", "", "", "", "", "", "", "");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
+        splash.context = splash;
+        splash.session = session;
+        splash.onResult("SUCCESS", "");
+        Intent gate = Flow.nextStarted(splash);
+        assertEquals(ProfileActivity.class.getName(), gate.getComponent().getClassName());
+        assertTrue(gate.getBooleanExtra(AppConfig.keyPanCard, false));
+
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, gate).setup().get();
+        Flow.type(profile, R.id.input_two, "1234");
+        assertTrue(click(profile, R.id.btn_submit).contains("12 digit Aadhaar"));
+        Flow.type(profile, R.id.input_two, "123412341234");
+        profile.findViewById(R.id.btn_submit).performClick();
+        Flow.awaitStarted(profile, CustomMain.class);
+        assertEquals("123412341234", StubRule.server().users.get("9000000001").get("aadhaarnumber").getAsString());
+
+        session.setUserSettings("", "", "", "", "", "", "", "false", "true", "", "", "", "", "", "", "", "", "");
+        splash.onResult("SUCCESS", "");
+        assertEquals(CustomMain.class.getName(), Flow.nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordChangeThenLoginWithTheNewOne() throws Exception {
+        String old = StubRule.server().users.get("9000000004").get("pwd").getAsString();
+        String next = old + "1";
+        Flow.login("9000000004", old);
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        Flow.type(change, R.id.input_old, "wrong");
+        Flow.type(change, R.id.input_new, next);
+        Flow.type(change, R.id.input_conf, next);
+        assertTrue(click(change, R.id.recharge).contains("old password is wrong"));
+        Flow.type(change, R.id.input_old, old);
+        Flow.type(change, R.id.input_new, next);
+        Flow.type(change, R.id.input_conf, next);
+        change.findViewById(R.id.recharge).performClick();
+        Flow.awaitStarted(change, LoginActivity.class);
+        assertEquals(next, StubRule.server().users.get("9000000004").get("pwd").getAsString());
+        login("9000000004", next, CustomMain.class);
+    }
+
+    @Test
+    public void profileUpdateAndNotificationsCleared() throws Exception {
+        Flow.login("9000000001", "1234");
+        MainProfileActivity profile = Robolectric.buildActivity(MainProfileActivity.class).setup().get();
+        Flow.type(profile, R.id.input_email, "asha.new@example.com");
+        Flow.type(profile, R.id.input_dbo, "12-05-1991");
+        assertTrue(click(profile, R.id.btn_reg).contains("Profile updated"));
+        assertEquals("asha.new@example.com", StubRule.server().users.get("9000000001").get("email").getAsString());
+
+        NotificationsActivity notes = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        StubRule.await(() -> AppData.notifications.size() == 2);
+        notes.findViewById(R.id.btn_clear).performClick();
+        StubRule.await(() -> AppData.notifications.isEmpty());
+        assertTrue(AppData.notifications.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
