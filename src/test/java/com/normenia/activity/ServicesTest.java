@@ -13,6 +13,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.normenia.R;
 import com.normenia.ekodmr.eko.MoneyActivity;
@@ -20,6 +22,7 @@ import com.normenia.ekodmr.eko.ResendRf;
 import com.normenia.qrcodescanner.QrCodeActivity;
 import com.normenia.rbldmr.activity.MoneyRBLActivity;
 import com.normenia.settlement.act.SettlementActivity;
+import com.normenia.usingupi.activity.UsingUPIActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,11 +71,26 @@ public class ServicesTest {
         return codes;
     }
 
-    @Test
-    public void serviceGridOpensTheScreensItsFlagsAllow() throws Exception {
+    /** The main screen after its first pass has loaded the operators and restarted it. */
+    private static CustomMain openMain() throws Exception {
         AppConfig.animationEnabled = true;
         CustomMain loading = Robolectric.buildActivity(CustomMain.class).setup().get();
-        CustomMain main = Robolectric.buildActivity(CustomMain.class, Flow.awaitStarted(loading, CustomMain.class)).setup().get();
+        return Robolectric.buildActivity(CustomMain.class, Flow.awaitStarted(loading, CustomMain.class)).setup().get();
+    }
+
+    @Test
+    public void homeListsTheLastTransactionsAndOpensTheStatusList() throws Exception {
+        CustomMain main = openMain();
+        RecyclerView[] recent = new RecyclerView[1];
+        StubRule.await(() -> (recent[0] = main.findViewById(R.id.lastten_horizontal_recycler_view)) != null && recent[0].getAdapter() != null);
+        assertTrue(recent[0].getAdapter() != null);
+        main.findViewById(R.id.card_success).performClick();
+        assertEquals("0", Flow.awaitStarted(main, SPRFActivity.class).getStringExtra(AppConfig.keyStatus));
+    }
+
+    @Test
+    public void serviceGridOpensTheScreensItsFlagsAllow() throws Exception {
+        CustomMain main = openMain();
         main.bottomNavigation.setSelectedItemId(R.id.navigation_setting);
         StubRule.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.rootLayout) instanceof RechargeFragment);
         RechargeFragment grid = (RechargeFragment) main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
@@ -158,7 +175,6 @@ public class ServicesTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scannedCodeFindsThePayeeWhoIsPaid() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("format", "json");
@@ -175,18 +191,23 @@ public class ServicesTest {
 
         Intent other = scan(StubRule.server().qrPng("9000000004"));
         pay.onActivityResult(101, Activity.RESULT_OK, other);
-        Intent[] started = new Intent[1];
-        StubRule.await(() -> {
-            Intent next = Flow.nextStarted(pay);
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(QRScannerActivity.class.getName())) started[0] = next;
-            return started[0] != null;
-        });
-        assertEquals(QRScannerActivity.class.getName(), started[0].getComponent().getClassName());
-        QRScannerActivity payee = Robolectric.buildActivity(QRScannerActivity.class, started[0]).setup().get();
+        QRScannerActivity payee = Robolectric.buildActivity(QRScannerActivity.class, Flow.awaitStarted(pay, QRScannerActivity.class)).setup().get();
         double theirs = StubRule.server().users.get("9000000004").get("balance").getAsDouble();
         Flow.type(payee, R.id.input_one, "75");
         assertTrue(click(payee, R.id.btn_submit).contains("credited"));
         assertEquals(theirs + 75, StubRule.server().users.get("9000000004").get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void myQrAndTheUpiQrForAnAmountAreShown() throws Exception {
+        QRCodeActivity mine = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        StubRule.await(() -> mine.findViewById(R.id.qr_image).getVisibility() == View.VISIBLE);
+        assertEquals("9000000003", mine.note.getText().toString());
+        UsingUPIActivity upi = Robolectric.buildActivity(UsingUPIActivity.class).setup().get();
+        Flow.type(upi, R.id.input_one, "500");
+        upi.findViewById(R.id.btn_submit).performClick();
+        StubRule.await(() -> upi.findViewById(R.id.qr_image).getVisibility() == View.VISIBLE);
+        assertTrue(upi.note.getText().toString().endsWith("500"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.normenia.R;
 import com.normenia.splash.SplashActivity;
@@ -159,5 +160,24 @@ public class StartFlowTest {
         StubRule.await(() -> AppData.notifications.isEmpty());
         assertTrue(AppData.notifications.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void kycFeedbackAndContactDetails() throws Exception {
+        Flow.login("9000000003", "4321");
+        loadSettings();
+        KycActivity kyc = Robolectric.buildActivity(KycActivity.class).setup().get();
+        Flow.type(kyc, R.id.input_one, "567856785678");
+        Flow.type(kyc, R.id.input_two, "ABCDE1234F");
+        assertTrue(click(kyc, R.id.btn_submit).contains("Profile updated"));
+        assertEquals("PENDING", StubRule.server().users.get("9000000003").get("kycstatus").getAsString());
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        Flow.type(feedback, R.id.input_one, "App");
+        assertTrue(click(feedback, R.id.btn_submit).contains("Write your feedback"));
+        Flow.type(feedback, R.id.input_two, "Works well");
+        assertTrue(click(feedback, R.id.btn_submit).contains("Thank you"));
+        ListView contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get().findViewById(R.id.list);
+        StubRule.await(() -> contact.getAdapter() != null);
+        assertEquals("1800-000-000", String.valueOf(contact.getAdapter().getItem(0)));
     }
 }
