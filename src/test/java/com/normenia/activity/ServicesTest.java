@@ -21,6 +21,7 @@ import com.normenia.ekodmr.eko.MoneyActivity;
 import com.normenia.ekodmr.eko.ResendRf;
 import com.normenia.qrcodescanner.QrCodeActivity;
 import com.normenia.rbldmr.activity.MoneyRBLActivity;
+import com.normenia.splash.SplashActivity;
 import com.normenia.settlement.act.SettlementActivity;
 import com.normenia.usingupi.activity.UsingUPIActivity;
 
@@ -36,11 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.config.AppConfig;
+import app.dashboard.HomeFragment2;
 import app.dashboard.RechargeFragment;
 import app.model.TimedEntry;
 import app.data.AppData;
@@ -86,6 +89,36 @@ public class ServicesTest {
         assertTrue(recent[0].getAdapter() != null);
         main.findViewById(R.id.card_success).performClick();
         assertEquals("0", Flow.awaitStarted(main, SPRFActivity.class).getStringExtra(AppConfig.keyStatus));
+    }
+
+    @Test
+    public void drawerOpensItsScreensAndLogsOut() throws Exception {
+        CustomMain main = openMain();
+        int[] items = {R.id.nav_profile, R.id.nav_kyc, R.id.nav_change_password, R.id.nav_contact_us, R.id.nav_dth_tollfree,
+                R.id.nav_about_us, R.id.nav_share_feedback};
+        List<Class<? extends Activity>> screens = Arrays.asList(MainProfileActivity.class, KycActivity.class, ChangePasswordActivity.class,
+                ContactUsActivity.class, DthTollfreeActivity.class, AboutUsActivity.class, FeedbackActivity.class);
+        for (int i = 0; i < items.length; i++) {
+            main.onNavigationItemSelected(main.navigationView.getMenu().findItem(items[i]));
+            Flow.awaitStarted(main, screens.get(i));
+        }
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_logout));
+        assertTrue(main.isFinishing());
+        Flow.awaitStarted(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginActivity.class);
+    }
+
+    @Test
+    public void moreTabShowsTheTilesOfTheUsersRole() throws Exception {
+        CustomMain main = openMain();
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_sms);
+        StubRule.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.rootLayout) instanceof HomeFragment2);
+        HomeFragment2 more = (HomeFragment2) main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
+        List<String> codes = new ArrayList<>();
+        for (TimedEntry tile : more.buildMenuItems()) codes.add(tile.getId());
+        more.gridView.performItemClick(null, codes.indexOf("1"), 0);
+        Flow.awaitStarted(main, CreateUsersActivity.class);
+        Flow.login("9000000001", "1234");
+        for (TimedEntry tile : more.buildMenuItems()) assertFalse(tile.getId().equals("1"));
     }
 
     @Test
