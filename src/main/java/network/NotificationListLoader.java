@@ -31,10 +31,7 @@ public class NotificationListLoader extends ResponseLoader {
 
     @Override
     protected void handle(JSONObject reply) throws JSONException {
-        if (!reply.getString("statuscode").equals("SUCCESS")) {
-            listener.onResult("ERROR", reply.getString("status"));
-            return;
-        }
+        if (refused(reply)) return;
         AppData.notifications = new ArrayList<>(Arrays.asList(new Gson().fromJson(reply.getJSONArray("data").toString(), NotificationItem[].class)));
         listener.onResult("ND", reply.getString("status"));
     }

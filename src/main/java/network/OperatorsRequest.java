@@ -4,14 +4,12 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.data.AppData;
-import app.listener.ResponseListener;
 import app.model.DropdownField;
 import app.model.ThreePartInfo;
 import app.model.ThreePartRecord;
@@ -31,10 +29,6 @@ public class OperatorsRequest extends ResponseLoader {
     public static synchronized OperatorsRequest getInstance(Context context) {
         if (instance == null) instance = new OperatorsRequest(context);
         return instance;
-    }
-
-    public void request(ResponseListener listener, String url, Map<String, String> params) {
-        sendRequest(listener, url, params);
     }
 
     @Override

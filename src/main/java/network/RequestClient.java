@@ -31,10 +31,7 @@ public class RequestClient extends ResponseLoader {
 
     @Override
     protected void handle(JSONObject reply) throws JSONException {
-        if (!reply.getString("statuscode").equals("SUCCESS")) {
-            listener.onResult("ERROR", reply.getString("status"));
-            return;
-        }
+        if (refused(reply)) return;
         JSONArray array = reply.getJSONArray("plans");
         List<ContactInfo> plans = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {

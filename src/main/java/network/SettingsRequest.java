@@ -2,12 +2,10 @@ package network;
 
 import android.content.Context;
 
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.listener.ResponseListener;
 import app.network.ResponseLoader;
 import app.session.SessionManager;
 
@@ -27,10 +25,6 @@ public class SettingsRequest extends ResponseLoader {
         if (instance == null) instance = new SettingsRequest(context);
         instance.context = context.getApplicationContext();
         return instance;
-    }
-
-    public void request(ResponseListener listener, String url, Map<String, String> params) {
-        sendRequest(listener, url, params);
     }
 
     @Override

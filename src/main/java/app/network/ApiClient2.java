@@ -30,10 +30,7 @@ public class ApiClient2 extends ResponseLoader {
 
     @Override
     protected void handle(JSONObject reply) throws JSONException {
-        if (!reply.getString("statuscode").equals("SUCCESS")) {
-            listener.onResult("ERROR", reply.getString("status"));
-            return;
-        }
+        if (refused(reply)) return;
         List<ComplainStatus> rows = new ArrayList<>();
         JSONArray data = reply.getJSONArray("data");
         for (int i = 0; i < data.length(); i++) {

@@ -30,10 +30,7 @@ public class EkoHistoryLoader extends ResponseLoader {
 
     @Override
     protected void handle(JSONObject reply) throws JSONException {
-        if (!reply.getString("statuscode").equals("SUCCESS")) {
-            listener.onResult("ERROR", reply.getString("status"));
-            return;
-        }
+        if (refused(reply)) return;
         AppData.transactions = new ArrayList<>(Arrays.asList(new Gson().fromJson(reply.getJSONArray("data").toString(), TransactionItem[].class)));
         listener.onResult("HISTORY", reply.getString("status"));
     }

@@ -47,6 +47,17 @@ public abstract class ResponseLoader implements Response.Listener<String>, Respo
         queue.add(request);
     }
 
+    public void request(ResponseListener listener, String url, Map<String, String> params) {
+        sendRequest(listener, url, params);
+    }
+
+    /** Reports a reply whose statuscode is not SUCCESS as "ERROR" with its message. */
+    protected boolean refused(JSONObject reply) throws JSONException {
+        if (reply.getString("statuscode").equals("SUCCESS")) return false;
+        listener.onResult("ERROR", reply.getString("status"));
+        return true;
+    }
+
     /** Reads a reply that parsed as a JSON object. */
     protected abstract void handle(JSONObject reply) throws JSONException;
 

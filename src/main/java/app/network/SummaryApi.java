@@ -4,14 +4,12 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.data.AppData;
-import app.listener.ResponseListener;
 import app.model.EditablePair;
 
 /**
@@ -27,10 +25,6 @@ public class SummaryApi extends ResponseLoader {
     public static synchronized SummaryApi getInstance(Context context) {
         if (instance == null) instance = new SummaryApi(context);
         return instance;
-    }
-
-    public void request(ResponseListener listener, String url, Map<String, String> params) {
-        sendRequest(listener, url, params);
     }
 
     @Override

@@ -4,14 +4,12 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.data.AppData;
-import app.listener.ResponseListener;
 import app.model.TrackingRecord;
 
 /**
@@ -29,16 +27,9 @@ public class TransactionDetailsApi extends ResponseLoader {
         return instance;
     }
 
-    public void request(ResponseListener listener, String url, Map<String, String> params) {
-        sendRequest(listener, url, params);
-    }
-
     @Override
     protected void handle(JSONObject reply) throws JSONException {
-        if (!reply.getString("statuscode").equals("SUCCESS")) {
-            listener.onResult("ERROR", reply.getString("status"));
-            return;
-        }
+        if (refused(reply)) return;
         List<TrackingRecord> rows = new ArrayList<>();
         JSONArray data = reply.getJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
