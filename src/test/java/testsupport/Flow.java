@@ -82,6 +82,13 @@ public final class Flow {
         buttons.get(buttons.size() - 1).performClick();
     }
 
+    /** Clicks a view and returns the texts of the dialog that the click leads to. */
+    public static String click(Activity screen, int id) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.findViewById(id).performClick();
+        return awaitDialog(before);
+    }
+
     /** Waits for a new dialog and returns the texts it shows. */
     public static String awaitDialog(Dialog before) throws InterruptedException {
         StubRule.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()

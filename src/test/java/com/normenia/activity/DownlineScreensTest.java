@@ -36,12 +36,6 @@ import testsupport.StubRule;
 @RunWith(RobolectricTestRunner.class)
 public class DownlineScreensTest {
 
-    private static String click(Activity screen, int id) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
-        screen.findViewById(id).performClick();
-        return Flow.awaitDialog(before);
-    }
-
     private static void select(Spinner spinner, int position) {
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,7 +84,7 @@ public class DownlineScreensTest {
         Flow.type(create, R.id.input_number, "9123456780");
         Flow.type(create, R.id.input_address, "7 Station Road");
         Flow.type(create, R.id.input_email, "neha@example.com");
-        String result = click(create, R.id.btn_add);
+        String result = Flow.click(create, R.id.btn_add);
         assertTrue(result, result.contains("created"));
         assertEquals("9000000003", user(username).get("parent").getAsString());
         assertEquals("P1", user(username).get("packageid").getAsString());
@@ -112,15 +106,15 @@ public class DownlineScreensTest {
         CreditAndDebitActivity screen = Robolectric.buildActivity(CreditAndDebitActivity.class).setup().get();
         Flow.type(screen, R.id.input_username, "9000000001");
         Flow.type(screen, R.id.input_amount, "300");
-        assertTrue(click(screen, R.id.btn_credit).contains("credited"));
+        assertTrue(Flow.click(screen, R.id.btn_credit).contains("credited"));
         assertEquals(mine - 300, user("9000000003").get("balance").getAsDouble(), 0.001);
         assertEquals(theirs + 300, user("9000000001").get("balance").getAsDouble(), 0.001);
         Flow.type(screen, R.id.input_amount, "100");
-        assertTrue(click(screen, R.id.btn_debit).contains("reversed"));
+        assertTrue(Flow.click(screen, R.id.btn_debit).contains("reversed"));
         assertEquals(theirs + 200, user("9000000001").get("balance").getAsDouble(), 0.001);
         Flow.type(screen, R.id.input_username, "9000000002");
         Flow.type(screen, R.id.input_amount, "100");
-        assertTrue(click(screen, R.id.btn_credit).contains("not in your downline"));
+        assertTrue(Flow.click(screen, R.id.btn_credit).contains("not in your downline"));
 
         AccountFillsActivity fills = Robolectric.buildActivity(AccountFillsActivity.class).setup().get();
         assertTrue(rows(awaitList(fills, R.id.list)).contains("Balance transferred to 9000000001"));
@@ -139,7 +133,7 @@ public class DownlineScreensTest {
         StubRule.await(() -> banks.getAdapter() != null);
         Flow.type(tabs, R.id.input_amount, "250");
         Flow.type(tabs, R.id.input_info, "UTR 5566");
-        assertTrue(click(tabs, R.id.btn_request).contains("sent"));
+        assertTrue(Flow.click(tabs, R.id.btn_request).contains("sent"));
         JsonObject request = StubRule.server().paymentRequests.get(StubRule.server().paymentRequests.size() - 1);
         assertEquals("PENDING", request.get("status").getAsString());
 

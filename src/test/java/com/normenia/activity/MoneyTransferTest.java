@@ -47,12 +47,6 @@ public class MoneyTransferTest {
         me = StubRule.server().users.get("9000000003");
     }
 
-    private static String click(Activity screen, int id) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
-        screen.findViewById(id).performClick();
-        return Flow.awaitDialog(before);
-    }
-
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -77,7 +71,7 @@ public class MoneyTransferTest {
         RBLCreateSenderActivity create = open(RBLCreateSenderActivity.class, new Intent());
         Flow.type(create, R.id.input_one, "Suresh Pal");
         Flow.type(create, R.id.input_two, "110001");
-        assertTrue(click(create, R.id.btn_submit).contains("registered"));
+        assertTrue(Flow.click(create, R.id.btn_submit).contains("registered"));
         Flow.type(money, R.id.customer_no, mobile);
         StubRule.await(() -> money.findViewById(R.id.validate).getVisibility() == View.VISIBLE);
         money.findViewById(R.id.validate).performClick();
@@ -88,7 +82,7 @@ public class MoneyTransferTest {
         Flow.type(tabs, R.id.input_two, "123456789012");
         Flow.type(tabs, R.id.input_three, "HDFC0001234");
         Flow.type(tabs, R.id.input_four, "HDFC Bank");
-        assertTrue(click(tabs, R.id.btn_submit).contains("confirm it with the OTP"));
+        assertTrue(Flow.click(tabs, R.id.btn_submit).contains("confirm it with the OTP"));
         StubRule.await(() -> RblData.beneficiaryList.size() == 1);
         Beneficiary mohan = RblData.beneficiaryList.get(0);
         assertEquals("PENDING", mohan.getStatus());
@@ -100,36 +94,36 @@ public class MoneyTransferTest {
         Intent otpIntent = Flow.awaitStarted(tabs, RBLOTPActivity.class);
         RBLOTPActivity otp = open(RBLOTPActivity.class, otpIntent);
         Flow.type(otp, R.id.input_one, "000000".equals(StubRule.server().dmrOtpFor(mohan.getTransactionRefNo())) ? "111111" : "000000");
-        assertTrue(click(otp, R.id.btn_submit).contains("Invalid OTP"));
+        assertTrue(Flow.click(otp, R.id.btn_submit).contains("Invalid OTP"));
         Flow.type(otp, R.id.input_one, StubRule.server().dmrOtpFor(mohan.getTransactionRefNo()));
-        assertTrue(click(otp, R.id.btn_submit).contains("is active"));
+        assertTrue(Flow.click(otp, R.id.btn_submit).contains("is active"));
 
         Intent transfer = new Intent().putExtra("bencode", mohan.getBeneficiaryCode()).putExtra("acname", "Mohan")
                 .putExtra("acno", mohan.getAccountNumber()).putExtra("ifsc", mohan.getIfsc()).putExtra("bank", mohan.getBank());
         RBLTransferActivity send = open(RBLTransferActivity.class, transfer);
         double before = dmr();
         Flow.type(send, R.id.input_one, "700");
-        assertTrue(click(send, R.id.btn_submit).contains("Rs 700 sent to Mohan"));
+        assertTrue(Flow.click(send, R.id.btn_submit).contains("Rs 700 sent to Mohan"));
         assertEquals(before - 700, dmr(), 0.001);
         Flow.type(send, R.id.input_one, String.valueOf(dmr() + 1));
-        assertTrue(click(send, R.id.btn_submit).contains("Insufficient DMR balance"));
+        assertTrue(Flow.click(send, R.id.btn_submit).contains("Insufficient DMR balance"));
 
         Flow.type(tabs, R.id.input_one, "Ravi");
         Flow.type(tabs, R.id.input_two, "555550000");
         Flow.type(tabs, R.id.input_three, "SBIN0004567");
-        click(tabs, R.id.btn_submit);
+        Flow.click(tabs, R.id.btn_submit);
         StubRule.await(() -> RblData.beneficiaryList.size() == 2);
         Beneficiary ravi = RblData.beneficiaryList.get(1);
         StubRule.server().senders.get("rbl:" + mobile).getAsJsonArray("beneficiaries").get(1).getAsJsonObject().addProperty("status", "ACTIVE");
         RBLTransferActivity failing = open(RBLTransferActivity.class, new Intent().putExtra("bencode", ravi.getBeneficiaryCode()));
         before = dmr();
         Flow.type(failing, R.id.input_one, "400");
-        assertTrue(click(failing, R.id.btn_submit).contains("claim a refund"));
+        assertTrue(Flow.click(failing, R.id.btn_submit).contains("claim a refund"));
         JsonObject item = StubRule.server().senders.get("rbl:" + mobile).getAsJsonArray("history").get(1).getAsJsonObject();
         RBLRefundActivity refund = open(RBLRefundActivity.class, new Intent().putExtra("tranid", item.get("tranId").getAsString()).putExtra("amount", "400"));
         StubRule.await(() -> refund.note.getText().toString().contains("Enter the OTP"));
         Flow.type(refund, R.id.input_one, StubRule.server().dmrOtpFor(item.get("tranId").getAsString()));
-        assertTrue(click(refund, R.id.btn_submit).contains("refunded"));
+        assertTrue(Flow.click(refund, R.id.btn_submit).contains("refunded"));
         assertEquals(before, dmr(), 0.001);
     }
 
@@ -145,11 +139,11 @@ public class MoneyTransferTest {
         Flow.type(create, R.id.input_first, "Lata");
         Flow.type(create, R.id.input_surname, "Nair");
         Flow.type(create, R.id.input_address, "682001");
-        String sent = click(create, R.id.btn_sendotp);
+        String sent = Flow.click(create, R.id.btn_sendotp);
         assertTrue(sent, sent.contains("OTP sent"));
         assertEquals(View.VISIBLE, create.findViewById(R.id.otp).getVisibility());
         Flow.type(create, R.id.input_otp, StubRule.server().dmrOtpFor(mobile));
-        assertTrue(click(create, R.id.btn_add).contains("Sender verified"));
+        assertTrue(Flow.click(create, R.id.btn_add).contains("Sender verified"));
         Flow.confirm();
         Flow.awaitStarted(create, IPayTabsActivity.class);
 
@@ -157,13 +151,13 @@ public class MoneyTransferTest {
         Flow.type(tabs, R.id.input_one, "Arun");
         Flow.type(tabs, R.id.input_two, "998877665544");
         Flow.type(tabs, R.id.input_three, "ICIC0000011");
-        assertTrue(click(tabs, R.id.btn_submit).contains("Beneficiary Arun added"));
+        assertTrue(Flow.click(tabs, R.id.btn_submit).contains("Beneficiary Arun added"));
         ListView list = tabs.findViewById(R.id.list);
         StubRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         double before = dmr();
         Flow.type(tabs, R.id.input_four, "250");
-        assertTrue(click(tabs, R.id.btn_submit).contains("Rs 250 sent to Arun"));
+        assertTrue(Flow.click(tabs, R.id.btn_submit).contains("Rs 250 sent to Arun"));
         assertEquals(before - 250, dmr(), 0.001);
     }
 
@@ -175,9 +169,9 @@ public class MoneyTransferTest {
         Flow.type(money, R.id.input_two, "Gita");
         Flow.type(money, R.id.input_three, "123400001111");
         Flow.type(money, R.id.input_four, "BAD");
-        assertTrue(click(money, R.id.btn_other).contains("valid account number and IFSC"));
+        assertTrue(Flow.click(money, R.id.btn_other).contains("valid account number and IFSC"));
         Flow.type(money, R.id.input_four, "UTIB0000123");
-        assertTrue(click(money, R.id.btn_other).contains("added"));
+        assertTrue(Flow.click(money, R.id.btn_other).contains("added"));
         ListView list = money.findViewById(R.id.list);
         StubRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,12 +58,6 @@ public class ServicesTest {
     public void setUp() throws Exception {
         Flow.login("9000000003", "4321");
         me = StubRule.server().users.get("9000000003");
-    }
-
-    private static String click(Activity screen, int id) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
-        screen.findViewById(id).performClick();
-        return Flow.awaitDialog(before);
     }
 
     private static List<String> codes(RechargeFragment grid) {
@@ -153,13 +145,13 @@ public class ServicesTest {
         Flow.type(eko, R.id.input_two, "Sunil");
         Flow.type(eko, R.id.input_three, "444450000");
         Flow.type(eko, R.id.input_four, "KKBK0000123");
-        assertTrue(click(eko, R.id.btn_submit).contains("added"));
+        assertTrue(Flow.click(eko, R.id.btn_submit).contains("added"));
         ListView list = eko.findViewById(R.id.list);
         StubRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         double before = me.get("dmrbalance").getAsDouble();
         Flow.type(eko, R.id.input_four, "300");
-        String sent = click(eko, R.id.btn_other);
+        String sent = Flow.click(eko, R.id.btn_other);
         assertTrue(sent, sent.contains("ask for a refund"));
         StubRule.await(() -> AppData.transactions.size() == 1);
         assertEquals(before - 300, me.get("dmrbalance").getAsDouble(), 0.001);
@@ -171,9 +163,9 @@ public class ServicesTest {
         ResendRf resend = Robolectric.buildActivity(ResendRf.class, refund).setup().get();
         StubRule.await(() -> resend.note.getText().toString().contains("refund OTP"));
         Flow.type(resend, R.id.input_one, "999999".equals(StubRule.server().dmrOtpFor(AppData.transactions.get(0).getTid())) ? "000000" : "999999");
-        assertTrue(click(resend, R.id.btn_submit).contains("Invalid OTP"));
+        assertTrue(Flow.click(resend, R.id.btn_submit).contains("Invalid OTP"));
         Flow.type(resend, R.id.input_one, StubRule.server().dmrOtpFor(AppData.transactions.get(0).getTid()));
-        assertTrue(click(resend, R.id.btn_submit).contains("refunded"));
+        assertTrue(Flow.click(resend, R.id.btn_submit).contains("refunded"));
         assertEquals(before, me.get("dmrbalance").getAsDouble(), 0.001);
     }
 
@@ -184,14 +176,14 @@ public class ServicesTest {
         Flow.type(settle, R.id.input_one, "Kiran Das");
         Flow.type(settle, R.id.input_two, "111122223333");
         Flow.type(settle, R.id.input_three, "HDFC0001234");
-        assertTrue(click(settle, R.id.btn_submit).contains("added"));
+        assertTrue(Flow.click(settle, R.id.btn_submit).contains("added"));
         ListView list = settle.findViewById(R.id.list);
         StubRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
         Flow.type(settle, R.id.input_four, String.valueOf(aeps + 1));
-        assertTrue(click(settle, R.id.btn_other).contains("above the AePS balance"));
+        assertTrue(Flow.click(settle, R.id.btn_other).contains("above the AePS balance"));
         Flow.type(settle, R.id.input_four, "500");
-        assertTrue(click(settle, R.id.btn_other).contains("settled"));
+        assertTrue(Flow.click(settle, R.id.btn_other).contains("settled"));
         assertEquals(aeps - 500, me.get("aepsbalance").getAsDouble(), 0.001);
     }
 
@@ -227,7 +219,7 @@ public class ServicesTest {
         QRScannerActivity payee = Robolectric.buildActivity(QRScannerActivity.class, Flow.awaitStarted(pay, QRScannerActivity.class)).setup().get();
         double theirs = StubRule.server().users.get("9000000004").get("balance").getAsDouble();
         Flow.type(payee, R.id.input_one, "75");
-        assertTrue(click(payee, R.id.btn_submit).contains("credited"));
+        assertTrue(Flow.click(payee, R.id.btn_submit).contains("credited"));
         assertEquals(theirs + 75, StubRule.server().users.get("9000000004").get("balance").getAsDouble(), 0.001);
     }
 
@@ -248,7 +240,7 @@ public class ServicesTest {
         double before = me.get("balance").getAsDouble();
         LoadMoneyActivity load = Robolectric.buildActivity(LoadMoneyActivity.class).setup().get();
         Flow.type(load, R.id.load_amount, "200");
-        assertTrue(click(load, R.id.btn_load).contains("Payment not completed"));
+        assertTrue(Flow.click(load, R.id.btn_load).contains("Payment not completed"));
         assertEquals(before, me.get("balance").getAsDouble(), 0.001);
         g2.a_2.setPaid(true);
         LoadMoneyActivity again = Robolectric.buildActivity(LoadMoneyActivity.class).setup().get();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,12 +37,6 @@ public class StartFlowTest {
     public void setUp() throws Exception {
         StubRule.server();
         LoginResponseHandler.instance = null;
-    }
-
-    private static String click(Activity screen, int id) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
-        screen.findViewById(id).performClick();
-        return Flow.awaitDialog(before);
     }
 
 
@@ -89,7 +81,7 @@ public class StartFlowTest {
         LoginActivity wrong = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Flow.type(wrong, R.id.input_one, "9000000003");
         Flow.type(wrong, R.id.input_two, "0000");
-        assertTrue(click(wrong, R.id.btn_submit).contains("Invalid username or password"));
+        assertTrue(Flow.click(wrong, R.id.btn_submit).contains("Invalid username or password"));
 
         login("9000000002", "5678", OTPActivity.class);
         LoginResponseHandler.instance = null;
@@ -115,7 +107,7 @@ public class StartFlowTest {
 
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, gate).setup().get();
         Flow.type(profile, R.id.input_two, "1234");
-        assertTrue(click(profile, R.id.btn_submit).contains("12 digit Aadhaar"));
+        assertTrue(Flow.click(profile, R.id.btn_submit).contains("12 digit Aadhaar"));
         Flow.type(profile, R.id.input_two, "123412341234");
         profile.findViewById(R.id.btn_submit).performClick();
         Flow.awaitStarted(profile, CustomMain.class);
@@ -135,7 +127,7 @@ public class StartFlowTest {
         Flow.type(change, R.id.input_old, "wrong");
         Flow.type(change, R.id.input_new, next);
         Flow.type(change, R.id.input_conf, next);
-        assertTrue(click(change, R.id.recharge).contains("old password is wrong"));
+        assertTrue(Flow.click(change, R.id.recharge).contains("old password is wrong"));
         Flow.type(change, R.id.input_old, old);
         Flow.type(change, R.id.input_new, next);
         Flow.type(change, R.id.input_conf, next);
@@ -151,7 +143,7 @@ public class StartFlowTest {
         MainProfileActivity profile = Robolectric.buildActivity(MainProfileActivity.class).setup().get();
         Flow.type(profile, R.id.input_email, "asha.new@example.com");
         Flow.type(profile, R.id.input_dbo, "12-05-1991");
-        assertTrue(click(profile, R.id.btn_reg).contains("Profile updated"));
+        assertTrue(Flow.click(profile, R.id.btn_reg).contains("Profile updated"));
         assertEquals("asha.new@example.com", StubRule.server().users.get("9000000001").get("email").getAsString());
 
         NotificationsActivity notes = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
@@ -169,13 +161,13 @@ public class StartFlowTest {
         KycActivity kyc = Robolectric.buildActivity(KycActivity.class).setup().get();
         Flow.type(kyc, R.id.input_one, "567856785678");
         Flow.type(kyc, R.id.input_two, "ABCDE1234F");
-        assertTrue(click(kyc, R.id.btn_submit).contains("Profile updated"));
+        assertTrue(Flow.click(kyc, R.id.btn_submit).contains("Profile updated"));
         assertEquals("PENDING", StubRule.server().users.get("9000000003").get("kycstatus").getAsString());
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         Flow.type(feedback, R.id.input_one, "App");
-        assertTrue(click(feedback, R.id.btn_submit).contains("Write your feedback"));
+        assertTrue(Flow.click(feedback, R.id.btn_submit).contains("Write your feedback"));
         Flow.type(feedback, R.id.input_two, "Works well");
-        assertTrue(click(feedback, R.id.btn_submit).contains("Thank you"));
+        assertTrue(Flow.click(feedback, R.id.btn_submit).contains("Thank you"));
         ListView contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get().findViewById(R.id.list);
         StubRule.await(() -> contact.getAdapter() != null);
         assertEquals("1800-000-000", String.valueOf(contact.getAdapter().getItem(0)));
