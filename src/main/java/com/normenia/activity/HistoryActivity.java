@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.normenia.R;
 
@@ -53,11 +52,7 @@ public class HistoryActivity extends AppCompatActivity implements ResponseListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         session = new SessionManager(this);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(title());
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(v -> finish());
+        ServiceFormActivity.showToolbar(this, title());
         String today = new SimpleDateFormat(AppConfig.displayDateFormat, Locale.US).format(new Date());
         fromInput = findViewById(R.id.input_from);
         toInput = findViewById(R.id.input_to);

@@ -39,16 +39,21 @@ public abstract class ServiceFormActivity extends AppCompatActivity implements R
 
     protected abstract void submit();
 
+    /** The screen's toolbar as its action bar, with its title and a back arrow that closes it. */
+    static void showToolbar(AppCompatActivity screen, String title) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        toolbar.setTitle(title);
+        screen.setSupportActionBar(toolbar);
+        screen.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(v -> screen.finish());
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_form);
         session = new SessionManager(this);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(title());
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(v -> finish());
+        ServiceFormActivity.showToolbar(this, title());
         submitButton = findViewById(R.id.btn_submit);
         list = findViewById(R.id.list);
         note = findViewById(R.id.note);

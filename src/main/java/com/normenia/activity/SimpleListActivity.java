@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.normenia.R;
 
@@ -43,11 +42,7 @@ public abstract class SimpleListActivity extends AppCompatActivity implements Re
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         session = new SessionManager(this);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(title());
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(v -> finish());
+        ServiceFormActivity.showToolbar(this, title());
         listView = findViewById(R.id.list);
         emptyView = findViewById(R.id.empty);
         listView.setEmptyView(emptyView);
