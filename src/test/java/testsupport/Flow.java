@@ -36,6 +36,7 @@ public final class Flow {
     /** Logs in through the app's login handler and loads the operator list. */
     public static void login(String uid, String pwd) throws Exception {
         StubRule.server();
+        StubRule.cancelEarlierRequests();
         LoginResponseHandler.instance = null;
         List<String> results = new ArrayList<>();
         Map<String, String> params = new HashMap<>();

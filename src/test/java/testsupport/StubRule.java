@@ -9,6 +9,9 @@ import java.net.URI;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
+import app.requestmanager.RequestHelper;
 import stubs.server.StubServer;
 
 /**
@@ -29,6 +32,11 @@ public final class StubRule {
             }
         }
         return server;
+    }
+
+    /** Cancels the requests an earlier test left in the app's queue, so that no reply reaches this one. */
+    public static void cancelEarlierRequests() {
+        RequestHelper.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -36,6 +36,7 @@ public class StartFlowTest {
     @Before
     public void setUp() throws Exception {
         StubRule.server();
+        StubRule.cancelEarlierRequests();
         LoginResponseHandler.instance = null;
     }
 
