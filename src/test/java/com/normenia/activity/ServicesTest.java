@@ -74,13 +74,15 @@ public class ServicesTest {
     }
 
     @Test
-    public void homeListsTheLastTransactionsAndOpensTheStatusList() throws Exception {
+    public void homeListsTheLastTransactionsOpensTheStatusListAndWhatsApp() throws Exception {
         CustomMain main = openMain();
         RecyclerView[] recent = new RecyclerView[1];
         StubRule.await(() -> (recent[0] = main.findViewById(R.id.lastten_horizontal_recycler_view)) != null && recent[0].getAdapter() != null);
         assertTrue(recent[0].getAdapter() != null);
         main.findViewById(R.id.card_success).performClick();
         assertEquals("0", Flow.awaitStarted(main, SPRFActivity.class).getStringExtra(AppConfig.keyStatus));
+        main.findViewById(R.id.talk_to_us).performClick();
+        assertEquals("https://api.whatsapp.com/send?phone=9000000000&text=", Flow.nextStarted(main).getDataString());
     }
 
     @Test

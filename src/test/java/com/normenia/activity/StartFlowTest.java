@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
 
 import com.normenia.R;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,6 +66,26 @@ public class StartFlowTest {
     public void launcherWaitsForNetworkThenOpensTheSplash() throws Exception {
         SplashScreenActivity launcher = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Flow.awaitStarted(launcher, SplashActivity.class);
+    }
+
+    @Test
+    public void launcherWithoutNetworkWaitsOffersSettingsAndRetries() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashScreenActivity launcher = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        StubRule.await(() -> launcher.noNetLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, launcher.noNetLayout.getVisibility());
+        launcher.refreshButton.performClick();
+        assertEquals(launcher.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        launcher.settingsLink.performClick();
+        Flow.confirm();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_SETTINGS, Flow.nextStarted(launcher).getAction());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        launcher.refreshButton.performClick();
+        Flow.awaitStarted(launcher, SplashActivity.class);
+        launcher.networkTimer.cancel();
     }
 
     @Test
