@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -91,8 +92,9 @@ public class SweetAlertDialog extends Dialog {
         return this;
     }
 
+    /** The text may carry HTML, as the library renders it; plain line breaks stay line breaks. */
     public SweetAlertDialog setContentText(String text) {
-        contentView.setText(text);
+        contentView.setText(text == null ? null : Html.fromHtml(text.replace("\n", "<br/>")));
         return this;
     }
 

@@ -1,5 +1,6 @@
 package com.normenia.activity;
 
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -8,6 +9,7 @@ import app.config.AppConfig;
 import app.data.AppData;
 import app.model.SixPartRecord;
 import app.network.StatementResponseHandler;
+import app.util.DateUtils;
 
 /**
  * The main wallet's statement: every credit and debit with the balance after it.
@@ -34,8 +36,17 @@ public class AccountFillsActivity extends SimpleListActivity {
         List<String> rows = new ArrayList<>();
         for (SixPartRecord line : AppData.statements) {
             String amount = line.getCredit().equals("0") ? "- " + line.getDebit() : "+ " + line.getCredit();
-            rows.add(line.getTimestamp() + "\n" + line.getSummary() + "\n" + amount + "   Balance " + AppConfig.rupeePrefix + line.getBalance());
+            rows.add(time(line.getTimestamp()) + "\n" + line.getSummary() + "\n" + amount + "   Balance " + AppConfig.rupeePrefix + line.getBalance());
         }
         return rows;
+    }
+
+    /** The line's time as the other lists show it; a time the server sent in another form stays as it came. */
+    private static String time(String timestamp) {
+        try {
+            return DateUtils.formatDate(DateUtils.parseDate(timestamp));
+        } catch (ParseException e) {
+            return timestamp;
+        }
     }
 }

@@ -12,6 +12,6 @@ public class DthActivity extends GasActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(AppConfig.dthRechargeTile);
+        getSupportActionBar().setTitle(AppConfig.dthRechargeTile);
     }
 }

@@ -12,6 +12,6 @@ public class InsuranceActivity extends UtilitiesActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(AppConfig.insuranceLabel);
+        getSupportActionBar().setTitle(AppConfig.insuranceLabel);
     }
 }

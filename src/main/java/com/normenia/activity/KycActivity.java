@@ -19,7 +19,7 @@ public class KycActivity extends ServiceFormActivity {
     protected void setUp() {
         note.setText(session.getKycStatus().equals("PENDING") ? AppConfig.kycPendingMessage
                 : session.getKycStatus() + " " + session.getKycRemark() + "\n" + AppConfig.uploadKycMessage);
-        input(0, getString(R.string.aadhaar)).setText(session.getKycAadhaarNumber());
+        number(0, getString(R.string.aadhaar)).setText(session.getKycAadhaarNumber());
         input(1, getString(R.string.pan)).setText(session.getKycPanCard());
         submitButton.setText(R.string.submit);
     }

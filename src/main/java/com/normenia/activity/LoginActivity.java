@@ -23,7 +23,9 @@ public class LoginActivity extends ServiceFormActivity {
     @Override
     protected void setUp() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        input(0, getString(R.string.username)).setText(session.getUserName());
+        // The session answers "username" while no user has logged in on this device.
+        String last = session.getUserName();
+        number(0, getString(R.string.username)).setText(last.equals("username") ? "" : last);
         input(1, getString(R.string.password)).setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
         submitButton.setText(R.string.login);
     }

@@ -12,6 +12,6 @@ public class PrepaidActivity extends DataCardActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(AppConfig.mobileRechargeTile);
+        getSupportActionBar().setTitle(AppConfig.mobileRechargeTile);
     }
 }

@@ -23,7 +23,7 @@ public class ProfileActivity extends ServiceFormActivity {
     protected void setUp() {
         note.setText(getIntent().getBooleanExtra(AppConfig.keyPanCard, false) ? getString(R.string.profile_required) : session.getOutlet());
         input(0, getString(R.string.gstin)).setText(session.getGstin());
-        input(1, getString(R.string.aadhaar)).setText(session.getStoredAadhaarNumber());
+        number(1, getString(R.string.aadhaar)).setText(session.getStoredAadhaarNumber());
         input(2, getString(R.string.pan)).setText(session.getPanCard());
         submitButton.setText(R.string.submit);
     }

@@ -18,7 +18,7 @@ public class QRScannerActivity extends ServiceFormActivity {
     @Override
     protected void setUp() {
         note.setText(getIntent().getStringExtra(AppConfig.mplanOpCodeKey));
-        input(0, getString(R.string.amount));
+        amount(0);
         submitButton.setText(R.string.pay);
     }
 

@@ -1,6 +1,7 @@
 package com.normenia.activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -64,7 +65,22 @@ public abstract class ServiceFormActivity extends AppCompatActivity implements R
     protected EditText input(int index, String hint) {
         EditText input = findViewById(INPUTS[index]);
         input.setHint(hint);
+        input.setInputType(InputType.TYPE_CLASS_TEXT);
         input.setVisibility(View.VISIBLE);
+        return input;
+    }
+
+    /** A field that takes digits only: a mobile number, an OTP, a PIN code or an Aadhaar number. */
+    protected EditText number(int index, String hint) {
+        EditText input = input(index, hint);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        return input;
+    }
+
+    /** An amount: digits and a decimal point. */
+    protected EditText amount(int index) {
+        EditText input = input(index, getString(R.string.amount));
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         return input;
     }
 

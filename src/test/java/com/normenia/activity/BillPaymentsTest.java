@@ -108,7 +108,7 @@ public class BillPaymentsTest {
         assertEquals("ward 4", lastTransaction().get("field1").getAsString());
 
         InsuranceActivity insurance = open(InsuranceActivity.class, "LIC");
-        assertEquals("Insurance", insurance.getTitle().toString());
+        assertEquals("Insurance", insurance.getSupportActionBar().getTitle().toString());
         before = balance(insurance);
         assertPaid(insurance, before, 500, "POL778", pay(insurance, R.id.recharge, R.id.input_number, "POL778", R.id.input_amount, "500"));
     }

@@ -28,7 +28,7 @@ public class ClareMoneyActivity extends ServiceFormActivity {
 
     @Override
     protected void setUp() {
-        input(0, getString(R.string.sender_mobile));
+        number(0, getString(R.string.sender_mobile));
         input(1, getString(R.string.beneficiary_name));
         input(2, getString(R.string.account_number));
         input(3, getString(R.string.ifsc));

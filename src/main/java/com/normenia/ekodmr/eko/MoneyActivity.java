@@ -32,7 +32,7 @@ public class MoneyActivity extends ServiceFormActivity {
 
     @Override
     protected void setUp() {
-        input(0, getString(R.string.sender_mobile));
+        number(0, getString(R.string.sender_mobile));
         submitButton.setText(R.string.proceed);
         Button other = findViewById(R.id.btn_other);
         other.setText(R.string.send_money);
@@ -43,7 +43,7 @@ public class MoneyActivity extends ServiceFormActivity {
             if (!found || position >= RblData.beneficiaryList.size()) return;
             recipient = RblData.beneficiaryList.get(position);
             note.setText(getString(R.string.send_money) + ": " + recipient.getNickname());
-            input(3, getString(R.string.amount));
+            amount(3);
             other.setVisibility(View.VISIBLE);
         });
     }

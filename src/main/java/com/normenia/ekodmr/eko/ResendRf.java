@@ -19,7 +19,7 @@ public class ResendRf extends ServiceFormActivity {
     @Override
     protected void setUp() {
         note.setText(getIntent().getStringExtra(AppConfig.keyTxn));
-        input(0, getString(R.string.otp));
+        number(0, getString(R.string.otp));
         submitButton.setText(R.string.refund);
         send(AppConfig.ekoResendRefundOtpUrl, params(AppConfig.keyTidPlain, getIntent().getStringExtra(AppConfig.keyTidPlain)));
     }

@@ -30,7 +30,7 @@ public class IPayTabsActivity extends ServiceFormActivity {
         input(0, getString(R.string.beneficiary_name));
         input(1, getString(R.string.account_number));
         input(2, getString(R.string.ifsc));
-        input(3, getString(R.string.amount));
+        amount(3);
         submitButton.setText(R.string.add_beneficiary);
         list.setOnItemClickListener((parent, view, position, id) -> {
             chosen = RblData.beneficiaryList.get(position);

@@ -21,7 +21,7 @@ public class MoneyIPayActivity extends ServiceFormActivity {
 
     @Override
     protected void setUp() {
-        input(0, getString(R.string.sender_mobile));
+        number(0, getString(R.string.sender_mobile));
         submitButton.setText(R.string.proceed);
     }
 

@@ -19,7 +19,7 @@ public class RBLCreateSenderActivity extends ServiceFormActivity {
     protected void setUp() {
         note.setText(session.getRblCustomer());
         input(0, getString(R.string.sender_name));
-        input(1, getString(R.string.pincode));
+        number(1, getString(R.string.pincode));
         submitButton.setText(R.string.register_sender);
     }
 

@@ -17,7 +17,7 @@ public class RBLOTPActivity extends ServiceFormActivity {
 
     @Override
     protected void setUp() {
-        input(0, getString(R.string.otp));
+        number(0, getString(R.string.otp));
         submitButton.setText(R.string.submit);
     }
 

@@ -19,7 +19,7 @@ public class RBLRefundActivity extends ServiceFormActivity {
     @Override
     protected void setUp() {
         note.setText(getIntent().getStringExtra("tranid") + "  " + AppConfig.rupeePrefix + getIntent().getStringExtra("amount"));
-        input(0, getString(R.string.otp));
+        number(0, getString(R.string.otp));
         submitButton.setText(R.string.refund);
         send(AppConfig.rblRefundTransactionUrl, params("SessionID", session.getRblSession(),
                 "RemitterCode", session.getRblCustomer(), "TransactionRefNo", getIntent().getStringExtra("tranid")));

@@ -19,7 +19,7 @@ public class RBLTransferActivity extends ServiceFormActivity {
     protected void setUp() {
         note.setText(getIntent().getStringExtra("acname") + "\n" + getIntent().getStringExtra("bank") + " "
                 + getIntent().getStringExtra("acno") + " (" + getIntent().getStringExtra("ifsc") + ")");
-        input(0, getString(R.string.amount));
+        amount(0);
         submitButton.setText(R.string.send_money);
     }
 

@@ -31,7 +31,7 @@ public class SettlementActivity extends ServiceFormActivity {
         input(0, getString(R.string.beneficiary_name));
         input(1, getString(R.string.account_number));
         input(2, getString(R.string.ifsc));
-        input(3, getString(R.string.amount));
+        amount(3);
         submitButton.setText(R.string.add_beneficiary);
         Button settle = findViewById(R.id.btn_other);
         settle.setText(R.string.settle);

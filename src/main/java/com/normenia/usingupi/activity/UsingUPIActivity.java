@@ -22,7 +22,7 @@ public class UsingUPIActivity extends ServiceFormActivity {
 
     @Override
     protected void setUp() {
-        input(0, getString(R.string.amount));
+        amount(0);
         submitButton.setText(R.string.proceed);
     }
 
