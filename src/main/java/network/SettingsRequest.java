@@ -11,7 +11,7 @@ import app.session.SessionManager;
 
 /**
  * Loads the company settings (contact details, GST rules, service names, plan URLs and the
- * app's keys) into the session and reports "SETTINGS" when a listener is given.
+ * app's keys) into the session and reports "SUCCESS" (or "ERROR") when a listener is given.
  */
 public class SettingsRequest extends ResponseLoader {
     private static SettingsRequest instance;
@@ -45,7 +45,7 @@ public class SettingsRequest extends ResponseLoader {
             session.setAuthKey(reply.getString("auth"));
             session.setTalk(reply.getString("talk"));
         }
-        if (listener != null) listener.onResult(reply.getString("statuscode").equals("SUCCESS") ? "SETTINGS" : "ERROR", reply.getString("status"));
+        if (listener != null) listener.onResult(reply.getString("statuscode").equals("SUCCESS") ? "SUCCESS" : "ERROR", reply.getString("status"));
     }
 
     @Override

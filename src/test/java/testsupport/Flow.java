@@ -58,6 +58,19 @@ public final class Flow {
         assertEquals("OP", results.get(0));
     }
 
+    /** Recharges 9898989898 on Airtel for Rs 11 as the logged-in user, through the app's recharge client. */
+    public static void recharge() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("apiToken", new app.session.SessionManager(RuntimeEnvironment.getApplication()).getUserApiToken());
+        params.put("mn", "9898989898");
+        params.put("op", "AT");
+        params.put("amt", "11");
+        params.put("format", "json");
+        String[] done = new String[1];
+        app.network.ApiClient.getInstance(RuntimeEnvironment.getApplication()).request((type, message, record) -> done[0] = type, AppConfig.rechargeUrl, params);
+        StubRule.await(() -> done[0] != null);
+    }
+
     /** The extras OperatorsActivity gives a payment screen for one operator. */
     public static Intent operator(Class<? extends Activity> screen, String id) {
         for (DropdownField operator : AppData.dropdownItems) {

@@ -40,8 +40,20 @@ public abstract class ResponseLoader implements Response.Listener<String>, Respo
     }
 
     protected void send(String url, Map<String, String> params) {
-        lastRequest = url + params.keySet();
-        Request<String> request = new ApiRequest(url, params, this, this);
+        String sent = url + params.keySet();
+        ResponseListener asker = listener;
+        lastRequest = sent;
+        // A reply is read as the answer to its own request and goes to the listener that sent
+        // it, even when another request went out before it came back.
+        Request<String> request = new ApiRequest(url, params, response -> {
+            listener = asker;
+            lastRequest = sent;
+            onResponse(response);
+        }, error -> {
+            listener = asker;
+            lastRequest = sent;
+            onErrorResponse(error);
+        });
         // 300 s timeout, no retries
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1));
         queue.add(request);

@@ -23,9 +23,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 /**
@@ -40,6 +42,8 @@ public class StubServer {
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> pendingOtp = new HashMap<>();
+    /** The devices (the ip a login sends) whose OTP was checked, per user: they log in without one. */
+    final Map<String, Set<String>> trustedDevices = new HashMap<>();
     public final List<JsonObject> transactions = new ArrayList<>();
     final Map<String, Function<Map<String, String>, JsonObject>> endpoints = new HashMap<>();
     /** Endpoints whose reply is a bare JSON array. */
@@ -241,7 +245,7 @@ public class StubServer {
         if (user == null || !user.get("pwd").getAsString().equals(form.get("pwd"))) {
             return reply("FAILED", "Invalid username or password");
         }
-        if (user.get("otp").getAsBoolean()) {
+        if (user.get("otp").getAsBoolean() && !trustedDevices.getOrDefault(user.get("uid").getAsString(), new HashSet<>()).contains(form.get("ip"))) {
             String otp = String.format("%06d", random.nextInt(1000000));
             pendingOtp.put(user.get("uid").getAsString(), otp);
             System.out.println("stub OTP for " + user.get("uid").getAsString() + ": " + otp);
@@ -263,6 +267,7 @@ public class StubServer {
             return reply("FAILED", "Invalid OTP");
         }
         pendingOtp.remove(user.get("uid").getAsString());
+        trustedDevices.computeIfAbsent(user.get("uid").getAsString(), uid -> new HashSet<>()).add(form.get("ip"));
         return startSession(user);
     }
 
@@ -284,6 +289,9 @@ public class StubServer {
         }
         for (String key : new String[]{"firstname", "lastname", "outletname", "email", "dob", "role"}) {
             reply.addProperty(key, user.get(key).getAsString());
+        }
+        for (String key : new String[]{"aadhaarnumber", "pancard", "gstin", "kycstatus"}) {
+            if (user.has(key)) reply.addProperty(key, user.get(key).getAsString());
         }
         reply.addProperty("balance", String.valueOf(user.get("balance").getAsDouble()));
         reply.addProperty("dmrbalance", String.valueOf(user.get("dmrbalance").getAsDouble()));
@@ -873,9 +881,11 @@ public class StubServer {
         if (amt <= 0) return reply("FAILED", "Invalid amount");
         double balance = user.get("dmrbalance").getAsDouble();
         if (amt > balance) return reply("FAILED", "Insufficient DMR balance");
+        boolean bankDown = beneficiary.get("accountNumber").getAsString().endsWith("0000");
+        // iPay has no refund step: a transfer the bank refuses is not debited.
+        if (bankDown && service.equals("ipay")) return reply("FAILED", "The bank refused the transfer; your balance is unchanged");
         user.addProperty("dmrbalance", balance - amt);
         statementLine(user, "dmr", 0, amt, "Transfer to " + beneficiary.get("nickname").getAsString());
-        boolean bankDown = beneficiary.get("accountNumber").getAsString().endsWith("0000");
         JsonObject item = new JsonObject();
         item.addProperty("status", bankDown ? "CLAIMREFUND" : "SUCCESS");
         item.addProperty("bankName", beneficiary.get("bank").getAsString());
@@ -1243,7 +1253,8 @@ public class StubServer {
         JsonObject other = users.get(form.getOrDefault("uid", ""));
         if (other == null) return reply("201", "No user with this number");
         if (other == me) return reply("201", "You cannot pay yourself");
-        return reply("200", other.get("uid").getAsString());
+        String last = other.get("lastname").getAsString();
+        return reply("200", other.get("firstname").getAsString() + (last.equals("null") ? "" : " " + last));
     }
 
     final Map<String, String> upiOrders = new HashMap<>();

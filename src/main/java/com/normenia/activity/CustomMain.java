@@ -92,6 +92,8 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
         responseListener = this;
         callback = this;
         AppConfig.primaryApi = this;
+        // The header also shows the DMR balance that an SP transfer moves.
+        AppConfig.tertiaryApi = this;
         session = new SessionManager(getApplicationContext());
         prefs = new ApiHelper(getApplicationContext());
         progressDialog = new ProgressDialog(context);

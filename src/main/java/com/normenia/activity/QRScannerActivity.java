@@ -6,7 +6,8 @@ import app.config.AppConfig;
 import app.network.TransferRequestManager;
 
 /**
- * Pays the user found by a scanned code or a typed number from the main wallet.
+ * Pays the user found by a scanned code or a typed number from the main wallet, showing the
+ * name the lookup answered.
  */
 public class QRScannerActivity extends ServiceFormActivity {
 
@@ -25,11 +26,12 @@ public class QRScannerActivity extends ServiceFormActivity {
     @Override
     protected void submit() {
         TransferRequestManager.getInstance(this).sendRequest(this, AppConfig.addBalanceUrl, params(AppConfig.keyUid,
-                getIntent().getStringExtra(AppConfig.mplanOpCodeKey), AppConfig.keyAmountAlt, text(0), AppConfig.keyPaymentInfo, "Scan and pay"));
+                getIntent().getStringExtra(AppConfig.keyUid), AppConfig.keyAmountAlt, text(0), AppConfig.keyPaymentInfo, "Scan and pay"));
     }
 
     @Override
     public void onResult(String code, String message) {
         show(code.equals("CRDR") ? 2 : 1, message);
+        if (code.equals("CRDR")) refreshBalances();
     }
 }

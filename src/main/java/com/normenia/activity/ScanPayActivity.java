@@ -61,6 +61,8 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
     public ProgressDialog progressDialog;
     public Toolbar toolbar;
     public ApiHelper preferenceHelper;
+    /** The user name last looked up; the lookup answers the payee's name, and the pay screen pays this user. */
+    public String payee;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -359,6 +361,7 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
             if (status.equals("200")) {
                 Intent intent = new Intent(context, QRScannerActivity.class);
                 intent.putExtra(AppConfig.mplanOpCodeKey, message);
+                intent.putExtra(AppConfig.keyUid, payee);
                 intent.putExtra(AppConfig.keyType, "false");
                 ((Activity) context).startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -402,6 +405,7 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, session.getUserApiToken());
                 params.put(AppConfig.keyUid, userName);
+                payee = userName;
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 VerifyOtpClient.getInstance(context).sendRequest(responseListener, AppConfig.nameByUsernameUrl, params);
 

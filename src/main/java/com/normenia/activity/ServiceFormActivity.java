@@ -17,7 +17,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.config.AppConfig;
+import app.listener.ActionListener;
 import app.listener.ResponseListener;
+import app.network.LoginResponseHandler;
 import app.session.SessionManager;
 import dialog.MessageDialog;
 import network.VerifyOtpClient;
@@ -99,6 +101,25 @@ public abstract class ServiceFormActivity extends AppCompatActivity implements R
 
     protected void send(String url, Map<String, String> params) {
         VerifyOtpClient.getInstance(this).sendRequest(this, url, params);
+    }
+
+    /**
+     * After a money move: logs in again with the stored credentials, as the first commit's screens
+     * do, so that the session holds the server's balances, then has the main screen's header and
+     * the money-transfer screen redraw theirs.
+     */
+    protected void refreshBalances() {
+        Map<String, String> login = new HashMap<>();
+        login.put(AppConfig.keyUid, session.getUserName());
+        login.put(AppConfig.keyPassword, session.getUserPass());
+        login.put(AppConfig.keyIp, session.getDeviceId());
+        login.put(AppConfig.keyFormat, AppConfig.keyJson);
+        LoginResponseHandler.getInstance(getApplicationContext()).requestLogin((status, message) -> {
+            if (!status.equals("SUCCESS")) return;
+            for (ActionListener screen : new ActionListener[]{AppConfig.primaryApi, AppConfig.secondaryApi}) {
+                if (screen != null) screen.onAction(session, null, "1", "2");
+            }
+        }, session.getUserName(), session.getUserPass(), true, AppConfig.loginUrl, login);
     }
 
     protected void show(int type, String message) {

@@ -23,12 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import app.config.AppConfig;
-import app.network.ApiClient;
-import app.session.SessionManager;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import testsupport.Flow;
 import testsupport.StubRule;
@@ -155,15 +150,7 @@ public class DownlineScreensTest {
     @Test
     public void todaysTransactionsAndHistoryListTheRecharge() throws Exception {
         Flow.login("9000000001", "1234");
-        Map<String, String> params = new HashMap<>();
-        params.put("apiToken", new SessionManager(RuntimeEnvironment.getApplication()).getUserApiToken());
-        params.put("mn", "9898989898");
-        params.put("op", "AT");
-        params.put("amt", "11");
-        params.put("format", "json");
-        String[] done = new String[1];
-        ApiClient.getInstance(RuntimeEnvironment.getApplication()).request((type, message, record) -> done[0] = type, AppConfig.rechargeUrl, params);
-        StubRule.await(() -> done[0] != null);
+        Flow.recharge();
 
         Intent success = new Intent(RuntimeEnvironment.getApplication(), SPRFActivity.class).putExtra(AppConfig.keyStatus, "0");
         SPRFActivity today = Robolectric.buildActivity(SPRFActivity.class, success).setup().get();

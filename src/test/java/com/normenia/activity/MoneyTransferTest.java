@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.normenia.R;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config.AppConfig;
 import app.model.TextPair;
 import dmr.RblData;
 import model.Beneficiary;
@@ -105,6 +107,9 @@ public class MoneyTransferTest {
         Flow.type(send, R.id.input_one, "700");
         assertTrue(Flow.click(send, R.id.btn_submit).contains("Rs 700 sent to Mohan"));
         assertEquals(before - 700, dmr(), 0.001);
+        TextView shown = money.findViewById(R.id.dmr);
+        StubRule.await(() -> shown.getText().toString().equals(AppConfig.rupeePrefix + dmr()));
+        assertEquals(AppConfig.rupeePrefix + dmr(), shown.getText().toString());
         Flow.type(send, R.id.input_one, String.valueOf(dmr() + 1));
         assertTrue(Flow.click(send, R.id.btn_submit).contains("Insufficient DMR balance"));
 
@@ -135,6 +140,7 @@ public class MoneyTransferTest {
         money.findViewById(R.id.btn_submit).performClick();
         Flow.awaitStarted(money, IPayCreateSenderActivity.class);
         IPayCreateSenderActivity create = open(IPayCreateSenderActivity.class, new Intent());
+        assertEquals("", ((TextView) create.findViewById(R.id.input_first)).getText().toString() + ((TextView) create.findViewById(R.id.input_address)).getText());
         Flow.type(create, R.id.input_username, mobile);
         Flow.type(create, R.id.input_first, "Lata");
         Flow.type(create, R.id.input_surname, "Nair");
@@ -158,6 +164,16 @@ public class MoneyTransferTest {
         double before = dmr();
         Flow.type(tabs, R.id.input_four, "250");
         assertTrue(Flow.click(tabs, R.id.btn_submit).contains("Rs 250 sent to Arun"));
+        assertEquals(before - 250, dmr(), 0.001);
+
+        Flow.type(tabs, R.id.input_one, "Bina");
+        Flow.type(tabs, R.id.input_two, "111122220000");
+        Flow.type(tabs, R.id.input_three, "ICIC0000011");
+        assertTrue(Flow.click(tabs, R.id.btn_submit).contains("Beneficiary Bina added"));
+        StubRule.await(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1, 0);
+        Flow.type(tabs, R.id.input_four, "100");
+        assertTrue(Flow.click(tabs, R.id.btn_submit).contains("bank refused"));
         assertEquals(before - 250, dmr(), 0.001);
     }
 

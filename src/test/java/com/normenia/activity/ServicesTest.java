@@ -79,6 +79,17 @@ public class ServicesTest {
         RecyclerView[] recent = new RecyclerView[1];
         StubRule.await(() -> (recent[0] = main.findViewById(R.id.lastten_horizontal_recycler_view)) != null && recent[0].getAdapter() != null);
         assertTrue(recent[0].getAdapter() != null);
+        Flow.recharge();
+        String successes = String.valueOf(StubRule.server().transactions.stream()
+                .filter(t -> t.get("uid").getAsString().equals("9000000003") && t.get("status").getAsString().equals("SUCCESS")).count());
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        main.findViewById(R.id.fab).performClick();
+        android.widget.TextView counter = main.findViewById(R.id.success);
+        StubRule.await(() -> counter.getText().toString().equals(successes));
+        long settled = System.currentTimeMillis() + 1000;
+        StubRule.await(() -> System.currentTimeMillis() > settled);
+        assertEquals(successes, counter.getText().toString());
+        assertTrue(before == org.robolectric.shadows.ShadowDialog.getLatestDialog());
         main.findViewById(R.id.card_success).performClick();
         assertEquals("0", Flow.awaitStarted(main, SPRFActivity.class).getStringExtra(AppConfig.keyStatus));
         main.findViewById(R.id.talk_to_us).performClick();
@@ -144,6 +155,7 @@ public class ServicesTest {
         Flow.type(eko, R.id.input_two, "Kamal");
         eko.findViewById(R.id.btn_submit).performClick();
         StubRule.await(() -> eko.findViewById(R.id.input_three).getVisibility() == View.VISIBLE);
+        assertEquals("", eko.note.getText().toString() + ((android.widget.EditText) eko.findViewById(R.id.input_two)).getText());
         Flow.type(eko, R.id.input_two, "Sunil");
         Flow.type(eko, R.id.input_three, "444450000");
         Flow.type(eko, R.id.input_four, "KKBK0000123");
@@ -219,6 +231,7 @@ public class ServicesTest {
         Intent other = scan(StubRule.server().qrPng("9000000004"));
         pay.onActivityResult(101, Activity.RESULT_OK, other);
         QRScannerActivity payee = Robolectric.buildActivity(QRScannerActivity.class, Flow.awaitStarted(pay, QRScannerActivity.class)).setup().get();
+        assertEquals("Meera Shah", payee.note.getText().toString());
         double theirs = StubRule.server().users.get("9000000004").get("balance").getAsDouble();
         Flow.type(payee, R.id.input_one, "75");
         assertTrue(Flow.click(payee, R.id.btn_submit).contains("credited"));

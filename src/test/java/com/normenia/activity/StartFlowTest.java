@@ -1,6 +1,7 @@
 package com.normenia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,8 +115,15 @@ public class StartFlowTest {
         OTPActivity otp = Robolectric.buildActivity(OTPActivity.class).setup().get();
         Flow.type(otp, R.id.input_otp, StubRule.server().otpFor("9000000002"));
         otp.findViewById(R.id.btn_otp).performClick();
-        Flow.awaitStarted(otp, CustomMain.class);
+        Intent main = Flow.awaitStarted(otp, CustomMain.class);
         assertTrue(new SessionManager(otp).getUserApiToken().length() > 5);
+        AppConfig.animationEnabled = true;
+        CustomMain loading = Robolectric.buildActivity(CustomMain.class, main).setup().get();
+        CustomMain home = Robolectric.buildActivity(CustomMain.class, Flow.awaitStarted(loading, CustomMain.class)).setup().get();
+        View refreshing = home.findViewById(R.id.aviLoadingIndicatorView);
+        StubRule.await(() -> refreshing != null && refreshing.getVisibility() == View.GONE);
+        assertFalse(home.isFinishing());
+        assertEquals(null, Flow.nextStarted(home));
     }
 
     @Test
@@ -138,6 +146,9 @@ public class StartFlowTest {
         profile.findViewById(R.id.btn_submit).performClick();
         Flow.awaitStarted(profile, CustomMain.class);
         assertEquals("123412341234", StubRule.server().users.get("9000000001").get("aadhaarnumber").getAsString());
+        Flow.login("9000000001", "1234");
+        splash.onResult("SUCCESS", "");
+        assertEquals(CustomMain.class.getName(), Flow.nextStarted(splash).getComponent().getClassName());
 
         session.setUserSettings("", "", "", "", "", "", "", "false", "true", "", "", "", "", "", "", "", "", "");
         splash.onResult("SUCCESS", "");

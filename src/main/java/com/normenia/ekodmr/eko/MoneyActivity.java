@@ -68,7 +68,9 @@ public class MoneyActivity extends ServiceFormActivity {
     public void onResult(String code, String message) {
         if (code.equals("C0")) {
             found = true;
-            input(1, getString(R.string.beneficiary_name));
+            // A customer just registered leaves no "not found" note and no sender name behind.
+            note.setText("");
+            input(1, getString(R.string.beneficiary_name)).setText("");
             input(2, getString(R.string.account_number));
             input(3, getString(R.string.ifsc));
             submitButton.setText(R.string.add_beneficiary);
@@ -84,6 +86,7 @@ public class MoneyActivity extends ServiceFormActivity {
             customer();
         } else if (code.equals("SUCCESS") || code.equals("FAILED") && message.contains("refund")) {
             show(code.equals("SUCCESS") ? 2 : 1, message);
+            refreshBalances();
             found = false;
             EkoHistoryLoader.getInstance(this).sendRequest(this, AppConfig.ekoHistoryUrl, params(AppConfig.keyCustId, text(0)));
         } else if (code.equals("HISTORY")) {

@@ -36,6 +36,7 @@ public class ResendRf extends ServiceFormActivity {
         } else if (code.equals("REF0")) {
             show(2, message);
             submitButton.setEnabled(false);
+            refreshBalances();
         } else {
             show(1, message);
         }

@@ -52,6 +52,10 @@ public class IPayTabsActivity extends ServiceFormActivity {
         } else {
             send(AppConfig.ipayRechargeIpayUrl, params("remitterid", session.getIpayId(),
                     "beneficiaryid", chosen.getBeneficiaryCode(), "amount", text(3)));
+            // The next press adds a beneficiary again, until one is picked from the list.
+            chosen = null;
+            note.setText("");
+            submitButton.setText(R.string.add_beneficiary);
         }
     }
 
@@ -66,6 +70,7 @@ public class IPayTabsActivity extends ServiceFormActivity {
             refresh();
         } else if (code.equals("SUCCESS") || code.equals("PENDING")) {
             show(2, message);
+            refreshBalances();
         } else {
             show(1, message);
         }

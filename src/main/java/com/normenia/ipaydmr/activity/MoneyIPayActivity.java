@@ -38,7 +38,8 @@ public class MoneyIPayActivity extends ServiceFormActivity {
             session.setIpayVerified("1");
             startActivity(new Intent(this, IPayTabsActivity.class));
         } else if (code.equals("RD1")) {
-            session.setIpayVerified("0");
+            // The add-sender form shows the typed number, and no name or pincode yet.
+            session.setIpayDetails("", "", text(0), "", "", "", "", "", "", "", "", "0");
             startActivity(new Intent(this, IPayCreateSenderActivity.class));
         } else {
             show(3, message);

@@ -156,6 +156,8 @@ public class MoneyRBLActivity extends AppCompatActivity implements View.OnClickL
         }
 
         rblMessage.setText(RblData.service.getMessage());
+        // Redraws the DMR balance when a transfer or refund has moved it.
+        AppConfig.secondaryApi = this;
         findViewById(R.id.validate).setOnClickListener(this);
         startCoinAnimations();
         customerNumberInput.addTextChangedListener(new CustomerNumberWatcher(customerNumberInput));

@@ -38,6 +38,7 @@ public class RBLRefundActivity extends ServiceFormActivity {
         } else if (code.equals("VRT0")) {
             show(2, message);
             submitButton.setEnabled(false);
+            refreshBalances();
         } else {
             show(1, message);
         }

@@ -32,5 +32,6 @@ public class RBLTransferActivity extends ServiceFormActivity {
     @Override
     public void onResult(String code, String message) {
         show(code.equals("SUCCESS") || code.equals("PENDING") ? 2 : 1, message);
+        refreshBalances();
     }
 }
