@@ -48,9 +48,8 @@ public class PancardActivity extends AppCompatActivity implements View.OnClickLi
             switch (v.getId()) {
 
                 // Both dialog actions only close the dialog, so choosing PURCHASE starts no
-                // purchase from this screen. The message is HTML, and the double backslash puts a
-                // literal backslash and "n" into the text rather than a line break.
-                case R.id.purchase_token:try { new MessageDialog(mainContext, 0).setTitle ( "Please Note" ).setMessage ( "<ul><li>&nbsp; 1 Token = 1 PAN Application</li><li>&nbsp; 1 Token = \u20b9107 (inclusive of GST)</li><li>&nbsp; Token will be credited to your UTI PSA \\naccount in 4 working hours after purchase</li></ul>" ).setCancelText ( "CANCEL" ).setConfirmText ( "PURCHASE" ).showCancelButton ( true ).setCancelClickListener ( new MessageDialog.DialogAction () {
+                // purchase from this screen.
+                case R.id.purchase_token:try { new MessageDialog(mainContext, 0).setTitle ( "Please Note" ).setMessage ( "<ul><li>&nbsp; 1 Token = 1 PAN Application</li><li>&nbsp; 1 Token = \u20b9107 (inclusive of GST)</li><li>&nbsp; Token will be credited to your UTI PSA account in 4 working hours after purchase</li></ul>" ).setCancelText ( "CANCEL" ).setConfirmText ( "PURCHASE" ).showCancelButton ( true ).setCancelClickListener ( new MessageDialog.DialogAction () {
                     @Override
                     public void onClick(MessageDialog dialog) {
                         dialog.dismiss ();

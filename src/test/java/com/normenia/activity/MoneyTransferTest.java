@@ -162,9 +162,12 @@ public class MoneyTransferTest {
         StubRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         double before = dmr();
+        Flow.type(tabs, R.id.input_four, String.valueOf(before + 1));
+        assertTrue(Flow.click(tabs, R.id.btn_submit).contains("Insufficient DMR balance"));
         Flow.type(tabs, R.id.input_four, "250");
         assertTrue(Flow.click(tabs, R.id.btn_submit).contains("Rs 250 sent to Arun"));
         assertEquals(before - 250, dmr(), 0.001);
+        assertEquals(1, StubRule.server().senders.get("ipay:" + mobile).getAsJsonArray("beneficiaries").size());
 
         Flow.type(tabs, R.id.input_one, "Bina");
         Flow.type(tabs, R.id.input_two, "111122220000");

@@ -52,10 +52,6 @@ public class IPayTabsActivity extends ServiceFormActivity {
         } else {
             send(AppConfig.ipayRechargeIpayUrl, params("remitterid", session.getIpayId(),
                     "beneficiaryid", chosen.getBeneficiaryCode(), "amount", text(3)));
-            // The next press adds a beneficiary again, until one is picked from the list.
-            chosen = null;
-            note.setText("");
-            submitButton.setText(R.string.add_beneficiary);
         }
     }
 
@@ -70,6 +66,10 @@ public class IPayTabsActivity extends ServiceFormActivity {
             refresh();
         } else if (code.equals("SUCCESS") || code.equals("PENDING")) {
             show(2, message);
+            // Once a transfer has gone through, the next press adds a beneficiary again, until one is picked.
+            chosen = null;
+            note.setText("");
+            submitButton.setText(R.string.add_beneficiary);
             refreshBalances();
         } else {
             show(1, message);
