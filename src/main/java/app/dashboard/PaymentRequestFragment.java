@@ -93,6 +93,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (AppConfig.auxiliaryClient == this) AppConfig.auxiliaryClient = null;
     }
 
 
@@ -140,8 +141,8 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
         session = new SessionManager(getActivity());
         reloadListener = this;
         resultListener = this;
-        // Registers this fragment as the app-wide auxiliary client so other code can reach it. It
-        // stays set after the fragment is gone.
+        // Registers this fragment as the app-wide auxiliary client so other code can reach it,
+        // until the fragment is destroyed.
         AppConfig.auxiliaryClient = this;
 
 

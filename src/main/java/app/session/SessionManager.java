@@ -486,9 +486,9 @@ public class SessionManager {
     }
 
     public void setCustomerId(String value) {
-        customerName = value;
+        customerId = value;
         editor = customerPrefs.edit();
-        editor.putString("CUSTOMER_ID", customerName);
+        editor.putString("CUSTOMER_ID", customerId);
         editor.apply();
         if (AppConfig.isTestMode)
             Log.d(logTag, "Customer id modified!");
@@ -523,7 +523,7 @@ public class SessionManager {
         currency = cc;
         mobile = mm;
         editor = customerPrefs.edit();
-        editor.putString("BALANCE", balance);
+        editor.putString("CUSTOMER_BALANCE", balance);
         editor.apply();
 
         editor = customerPrefs.edit();
@@ -1674,8 +1674,8 @@ public class SessionManager {
     }
 
     public String getDthFlag() {
-        imageValue = dthPrefs.getString("DTH", "true");
-        return imageValue;
+        dthFlag = dthPrefs.getString("DTH", "true");
+        return dthFlag;
     }
 
     public String getDthConnectionFlag() {
