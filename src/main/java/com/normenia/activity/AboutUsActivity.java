@@ -110,12 +110,15 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
 			}
 		} catch (Exception e) {
 			// This runs when opening marketUrl throws, for example when no app handles it. The
-			// retry uses playStoreUrl, and because it sits outside any try, a second failure
-			// escapes onClick.
+			// retry uses playStoreUrl; if that fails too, the failure is only printed.
 			Intent intent = new Intent("android.intent.action.VIEW");
 			intent.setData(Uri.parse(AppConfig.playStoreUrl + context.getPackageName()));
-			startActivity(intent);
-			((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+			try {
+				startActivity(intent);
+				((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+			} catch (Exception retry) {
+				retry.printStackTrace();
+			}
 			ErrorLogger.getInstance().log(TAG);
 			ErrorLogger.getInstance().recordException(e);
 			e.printStackTrace();

@@ -299,7 +299,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                         // Setting the input type rewrites the field's typeface and caret, so the
                         // bold style and the end-of-text selection are restored afterward. The
                         // "#40" alpha prefix dims the label while the text is hidden.
-                        oldInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        oldInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         oldInput.setTypeface(null, Typeface.BOLD);
                         oldInput.setSelection(oldInput.getText().length());
                         oldHidden = false;
@@ -319,7 +319,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     break;
                 case R.id.show_hide_pw_new:
                     if (newHidden) {
-                        newInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        newInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         newInput.setTypeface(null, Typeface.BOLD);
                         newInput.setSelection(newInput.getText().length());
                         newHidden = false;

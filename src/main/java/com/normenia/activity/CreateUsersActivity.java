@@ -238,6 +238,11 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
 
 			}
 		});
+		// A hidden role row (a Vendor) sends no selection, so its one role is chosen here.
+		if (hideViewRole.getVisibility() == View.GONE) {
+			roleSpinner.setSelection(1);
+			roleSpinner.getOnItemSelectedListener().onItemSelected(roleSpinner, null, 1, 1);
+		}
 		findViewById(R.id.btn_add).setOnClickListener(this);
 	}
 

@@ -312,6 +312,9 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                 FragmentTransaction home = getSupportFragmentManager().beginTransaction();
                 home.replace(R.id.rootLayout, HomeFragment.newInstance());
                 home.commit();
+                setHomeEnabled(CustomMain.this, false);
+                setSettingEnabled(CustomMain.this, true);
+                setSmsEnabled(CustomMain.this, true);
             } else if (id == R.id.nav_profile) {
                 if (session.getCheckGst().equals("true") && session.getForceGst().equals("true")) {
                     startActivity(new Intent(context, ProfileActivity.class));

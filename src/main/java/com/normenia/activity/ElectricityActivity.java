@@ -716,10 +716,10 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                         if(AppData.threePartRecords.size()>0) {
                             for(int i = 0 ; i < AppData.threePartRecords.size(); i++) {
 
-                                // The tapped row's name is looked up in the whole record list. The
-                                // first record with that name wins, with no check on operator
-                                // code, and the loop stops there.
-                                if(AppData.threePartRecords.get(i).getName().equals(getPrimaryNames().get(position))){
+                                // The tapped row's name is looked up among this operator's
+                                // records. The first record with that name wins, and the loop
+                                // stops there.
+                                if(AppData.threePartRecords.get(i).getOperatorCode().equals(operatorCode) && AppData.threePartRecords.get(i).getName().equals(getPrimaryNames().get(position))){
 
                                     getDropFieldOne().setText(AppData.threePartRecords.get(i).getName());
                                     // The record's value, not its name, becomes what is sent as
@@ -826,9 +826,8 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                     if(AppData.threePartInfos!=null){
                         if(AppData.threePartInfos.size()>0) {
                             for(int i = 0 ; i < AppData.threePartInfos.size(); i++) {
-                                // The first name match in threePartInfos wins, with no check on
-                                // operator code.
-                                if(AppData.threePartInfos.get(i).getName().equals(getSecondaryNames().get(position))){
+                                // The first name match among this operator's threePartInfos wins.
+                                if(AppData.threePartInfos.get(i).getOperatorCode().equals(operatorCode) && AppData.threePartInfos.get(i).getName().equals(getSecondaryNames().get(position))){
                                     getDropFieldTwo().setText(AppData.threePartInfos.get(i).getName());
                                     setSelectedValueTwo(AppData.threePartInfos.get(i).getValue());
                                     getIfscLabel().setText(AppData.threePartInfos.get(i).getValue());

@@ -898,7 +898,8 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                 otpInput.setSelection(otpInput.length());
                 // Removing focusability, the enabled state and the key listener together makes the
                 // verified OTP read-only. The OTP sent with the recharge validation therefore
-                // cannot be changed after verification.
+                // cannot be changed after verification, nor the number it was verified for.
+                numberInput.setEnabled(false);
                 otpInput.setFocusable(false);
                 otpInput.setEnabled(false);
                 otpInput.setCursorVisible(false);
@@ -941,6 +942,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
 
     /** Clears the OTP field and opens it again, so that the next booking verifies a new OTP. */
     private void resetOtp() {
+        numberInput.setEnabled(true);
         otpInput.setText("");
         otpInput.setEnabled(true);
         otpInput.setFocusableInTouchMode(true);

@@ -112,10 +112,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
         try {
             if (v.getId() == R.id.btn_clear) {
                 if (session.getUserApiToken() != null) {
-                    // This path and the other checks below compare the token with "00", while
-                    // onCreate and the refresh listener compare it with "0", so a token of "0"
-                    // passes these checks.
-                    if (!session.getUserApiToken().equals("00") && !session.getUserLogin().equals("logout")) {
+                    if (!session.getUserApiToken().equals("0") && !session.getUserLogin().equals("logout")) {
                         fetchNotifications();
                     } else {
                         Toast.makeText(context, context.getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
@@ -187,7 +184,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                 showNotifications();
             } else if (result.equals("SUCCESS")) {
                 if (session.getUserApiToken() != null) {
-                    if (!session.getUserApiToken().equals("00") && !session.getUserLogin().equals("logout")) {
+                    if (!session.getUserApiToken().equals("0") && !session.getUserLogin().equals("logout")) {
                         loadNotifications();
                     } else {
                         Toast.makeText(context, context.getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
@@ -247,7 +244,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
     public void onAction(String userId, String pass, String page) {
         try {
             if (session.getUserApiToken() != null) {
-                if (!session.getUserApiToken().equals("00") && !session.getUserLogin().equals("logout")) {
+                if (!session.getUserApiToken().equals("0") && !session.getUserLogin().equals("logout")) {
                     loadNotifications();
                 } else {
                     Toast.makeText(context, context.getResources().getString(R.string.something), Toast.LENGTH_LONG).show();

@@ -111,6 +111,12 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Handling all onClick(View v) events here.
      *

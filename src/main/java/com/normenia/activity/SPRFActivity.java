@@ -102,11 +102,12 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
      * Class-wide, so every instance shares one value. onCreate resets it on each launch, and the
      * request builders read whatever is current at that moment.
      */
-    public static String currentDate = new SimpleDateFormat(AppConfig.displayDateFormat).format(new Date(System.currentTimeMillis()));
+    public static String currentDate = new SimpleDateFormat(AppConfig.displayDateFormat, Locale.US).format(new Date(System.currentTimeMillis()));
     public TransactionHistoryAdapter mainAdapter;
     public TransactionHistoryAdapter2 dmrAdapter;
     public AlphaInAnimationAdapter animatedAdapter;
     public TextView mainTab, dmrTab;
+    private TextWatcher searchWatcher;
 
     public final void loadDmrTransactions(final String status) {
         try {
@@ -192,13 +193,14 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void afterTextChanged(final Editable s) {
                     // Runs after every edit, so clearing the field on close re-filters with "" and
-                    // the list shows every row again. Each call to setupMainList adds one more
-                    // watcher to the same field, so after several responses the filter runs once
-                    // per watcher.
+                    // the list shows every row again. Each call to setupMainList replaces the
+                    // field's watcher, so the filter runs once per edit.
                     getMainAdapter(SPRFActivity.this).filterItems(getSearchField(SPRFActivity.this).getText().toString().toLowerCase(Locale.getDefault()));
                 }
 
             };
+            searchField.removeTextChangedListener(searchWatcher);
+            searchWatcher = textwatcher;
             searchField.addTextChangedListener(textwatcher);
 
             animatedAdapter = new AlphaInAnimationAdapter(mainAdapter);
@@ -243,12 +245,13 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void afterTextChanged(final Editable s) {
-                    // Same rule as the main list: one extra watcher is added to the shared search
-                    // field for every call to setupDmrList, and all of them fire on each edit.
+                    // Same rule as the main list: each call to setupDmrList replaces the watcher.
                     getDmrAdapter(SPRFActivity.this).filter(getSearchField(SPRFActivity.this).getText().toString().toLowerCase(Locale.getDefault()));
                 }
 
             };
+            searchField.removeTextChangedListener(searchWatcher);
+            searchWatcher = textwatcher;
             searchField.addTextChangedListener(textwatcher);
 
             animatedAdapter = new AlphaInAnimationAdapter(dmrAdapter);
@@ -364,7 +367,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
             // The date is computed again here because the static field was set when the class
             // first loaded and keeps that value while the process lives. Without this, a screen
             // opened on a later day would still ask for the day the class was loaded.
-            currentDate = new SimpleDateFormat(AppConfig.displayDateFormat).format(new Date(System.currentTimeMillis()));
+            currentDate = new SimpleDateFormat(AppConfig.displayDateFormat, Locale.US).format(new Date(System.currentTimeMillis()));
             Bundle showtype = getIntent().getExtras();
             if (showtype != null) {
                 // The extra is cast to String, so it must be put as a String. When it is absent,
@@ -404,10 +407,9 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    // A swipe always reloads the main list with the status chosen at start, even
-                    // while the DMR tab is selected; the DMR tab is only fetched again by tapping
-                    // it.
-                    reloadMainList(SPRFActivity.this, getSelectedStatus(SPRFActivity.this));
+                    // A swipe reloads the selected tab's list with the status chosen at start.
+                    if (isMainTab) reloadMainList(SPRFActivity.this, getSelectedStatus(SPRFActivity.this));
+                    else loadDmrTransactions(getSelectedStatus(SPRFActivity.this));
                 }
             });
         } catch (Exception e) {
@@ -458,9 +460,8 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onAction(final ComplainStatus status) {
-        // Any completed item action refetches the main list. isMainTab still decides which list
-        // onResponse rebuilds, so after an action on the DMR tab the DMR list is rebuilt from
-        // AppData.dmrTransactions.
-        loadMainTransactions(selectedStatus);
+        // Any completed item action refetches the selected tab's list.
+        if (isMainTab) loadMainTransactions(selectedStatus);
+        else loadDmrTransactions(selectedStatus);
     }
 }

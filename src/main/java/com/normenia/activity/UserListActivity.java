@@ -94,9 +94,8 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
         try {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                // A present bundle without the role key leaves userType null, and the equals chain
-                // below then throws a NullPointerException outside this try block.
-                userType = (String) extras.get(AppConfig.keyRole);
+                // A bundle without the role key keeps the default type.
+                userType = extras.getString(AppConfig.keyRole, userType);
             }
         } catch (Exception e) {
             e.printStackTrace();

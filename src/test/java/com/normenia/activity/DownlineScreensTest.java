@@ -13,8 +13,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.gson.JsonObject;
 import com.normenia.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +95,11 @@ public class DownlineScreensTest {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < view.getCount(); i++) names.append(((android.widget.TextView) view.getAdapter().getView(i, null, view.getWrappedList()).findViewById(R.id.name)).getText());
         assertTrue(names.toString(), names.toString().contains(username));
+
+        Flow.login("9000000001", "1234");
+        CreateUsersActivity vendor = Robolectric.buildActivity(CreateUsersActivity.class).setup().get();
+        StubRule.await(() -> vendor.selectedRole.equals("Retailer"));
+        assertEquals("Retailer", vendor.selectedRole);
     }
 
     @Test
@@ -165,6 +174,23 @@ public class DownlineScreensTest {
         JsonObject txn = StubRule.server().transactions.get(StubRule.server().transactions.size() - 1);
         StubRule.await(() -> txn.get("complaint").getAsString().equals("true"));
         assertEquals("true", txn.get("complaint").getAsString());
+
+        today.findViewById(R.id.dmr).performClick();
+        StubRule.await(() -> today.dmrAdapter != null);
+        int dmrRows = today.dmrAdapter.getCount();
+        JsonObject moved = txn.deepCopy();
+        moved.addProperty("wallet", "dmr");
+        StubRule.server().transactions.add(moved);
+        today.onAction(null);
+        StubRule.await(() -> today.dmrAdapter.getCount() == dmrRows + 1);
+        assertEquals(dmrRows + 1, today.dmrAdapter.getCount());
+        StubRule.server().transactions.add(moved.deepCopy());
+        Field swipe = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        swipe.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) swipe.get(today.swipeRefresh)).onRefresh();
+        StubRule.await(() -> today.dmrAdapter.getCount() == dmrRows + 2);
+        assertEquals(dmrRows + 2, today.dmrAdapter.getCount());
+        StubRule.server().transactions.removeIf(t -> t.get("wallet").getAsString().equals("dmr") && t.get("txid").equals(txn.get("txid")));
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         StickyListHeadersListView all = history.findViewById(R.id.activity_stickylistheaders_listview);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -85,6 +86,17 @@ public class ServiceScreensTest {
     }
 
     @Test
+    public void subDivisionIsTheOperatorsOwn() {
+        ElectricityActivity screen = Robolectric.buildActivity(ElectricityActivity.class, Flow.operator(ElectricityActivity.class, "SEB")).setup().get();
+        screen.findViewById(R.id.search).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView rows = picker.findViewById(R.id.banklist);
+        rows.performItemClick(null, 0, 0);
+        assertEquals("North Division", ((EditText) screen.findViewById(R.id.drop_field_one)).getText().toString());
+        assertEquals("N01", ((TextView) picker.findViewById(R.id.ifsc_select)).getText().toString());
+    }
+
+    @Test
     public void newDthConnectionBooksAPlan() throws Exception {
         DTHCActivity screen = Robolectric.buildActivity(DTHCActivity.class, Flow.operator(DTHCActivity.class, "DTV")).setup().get();
         Spinner plans = screen.findViewById(R.id.drop_field_box);
@@ -121,6 +133,7 @@ public class ServiceScreensTest {
         Flow.type(screen, R.id.input_otp, StubRule.server().jioOtpFor("9700011122"));
         click(screen, R.id.validateotp);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.recharge).getVisibility());
+        assertFalse(screen.findViewById(R.id.input_number).isEnabled());
         Flow.type(screen, R.id.input_name, "Asha");
         Flow.type(screen, R.id.input_address, "12 Market Road");
         Flow.type(screen, R.id.input_pincode, "400001");
@@ -135,6 +148,7 @@ public class ServiceScreensTest {
         Flow.confirm();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.validateotp).getVisibility());
         assertTrue(screen.findViewById(R.id.input_otp).isEnabled());
+        assertTrue(screen.findViewById(R.id.input_number).isEnabled());
     }
 
     @Test

@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.config.AppConfig;
+import app.dashboard.HomeFragment;
 import app.dashboard.HomeFragment2;
 import app.dashboard.RechargeFragment;
 import app.model.TimedEntry;
@@ -99,6 +100,12 @@ public class ServicesTest {
     @Test
     public void drawerOpensItsScreensAndLogsOut() throws Exception {
         CustomMain main = openMain();
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_setting);
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_home));
+        StubRule.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.rootLayout) instanceof HomeFragment);
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_setting);
+        StubRule.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.rootLayout) instanceof RechargeFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.rootLayout) instanceof RechargeFragment);
         int[] items = {R.id.nav_profile, R.id.nav_kyc, R.id.nav_change_password, R.id.nav_contact_us, R.id.nav_dth_tollfree,
                 R.id.nav_about_us, R.id.nav_share_feedback};
         List<Class<? extends Activity>> screens = Arrays.asList(MainProfileActivity.class, KycActivity.class, ChangePasswordActivity.class,
