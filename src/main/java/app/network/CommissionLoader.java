@@ -169,7 +169,7 @@ public class CommissionLoader implements Response.Listener<String>, Response.Err
         if (AppConfig.isTestMode) {
             Log.e(TAG, url.toString() + mapParams.toString());
         }
-        lastRequest = url.toString() + mapParams.toString();
+        lastRequest = url.toString() + mapParams.keySet().toString();
         // The request times out after 300000 ms, which is 5 minutes, with 0 retries.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1));
         queue.add(apiRequest);

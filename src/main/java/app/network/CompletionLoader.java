@@ -40,12 +40,13 @@ public class CompletionLoader implements Response.Listener<String>, Response.Err
     }
 
     /**
-     * Only the first caller's context is kept. Later calls reuse the same instance and store.
+     * Only the first caller's application context is kept. Later calls reuse the same instance and
+     * store.
      */
     public static CompletionLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new CompletionLoader(context);
-            store = new SessionManager(context);
+            instance = new CompletionLoader(context.getApplicationContext());
+            store = new SessionManager(context.getApplicationContext());
         }
         return instance;
     }
@@ -107,13 +108,19 @@ public class CompletionLoader implements Response.Listener<String>, Response.Err
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> mapParams) {
-        // The listener is overwritten per call, so only the latest caller receives results.
+        // Each reply goes to the listener of the call that sent it.
         this.listener = listener;
-        Request<String> apiRequest = new ApiRequest(url, mapParams, this, this);
+        Request<String> apiRequest = new ApiRequest(url, mapParams, response -> {
+            this.listener = listener;
+            onResponse(response);
+        }, error -> {
+            this.listener = listener;
+            onErrorResponse(error);
+        });
         if (AppConfig.isTestMode) {
             Log.e(TAG, url.toString() + mapParams.toString());
         }
-        lastRequest = url.toString() + mapParams.toString();
+        lastRequest = url.toString() + mapParams.keySet().toString();
         // The request times out after 300000 ms, which is 5 minutes, with 0 retries.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1));
         queue.add(apiRequest);

@@ -149,7 +149,7 @@ public class PaymentRequestLoader implements Response.Listener<String>, Response
         if (AppConfig.isTestMode) {
             Log.e(TAG, url.toString() + mapParams.toString());
         }
-        lastRequest = url.toString() + mapParams.toString();
+        lastRequest = url.toString() + mapParams.keySet().toString();
         // The timeout is 300000 ms, which is 5 minutes, with no retries.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1));
         queue.add(apiRequest);

@@ -68,10 +68,10 @@ public class QrCodeResponseHandler implements Response.Listener<String>,Response
 	@Override
 	public void onResponse(String response) {
 		try {
-			// The body is parsed before the empty checks below, so a body that is not a JSON
-			// object goes to the catch block.
-			JSONObject jsonobject = new JSONObject(response);
+			// An empty body, "null" or "[]" is answered before parsing; any other body that is not
+			// a JSON object goes to the catch block.
 			if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+				JSONObject jsonobject = new JSONObject(response);
 				String statuscode = jsonobject.getString("statuscode");
 				String message = jsonobject.getString("status");
 				// "qrcodelink" is optional. If it is missing, SUCCESS delivers an empty string.

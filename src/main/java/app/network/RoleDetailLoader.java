@@ -91,8 +91,8 @@ public class RoleDetailLoader implements Response.Listener<String>, Response.Err
             // The field is reset before parsing. After a parse failure it holds an empty
             // RoleSummary, while AppData.roleDetail keeps its previous value.
             balance = new RoleSummary();
-            JSONObject obj = new JSONObject(response);
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject obj = new JSONObject(response);
                 RoleSummary e = new RoleSummary();
                 // Every key is required. One missing key throws, and the caller gets "ERROR"
                 // instead of a partial record.
@@ -136,7 +136,7 @@ public class RoleDetailLoader implements Response.Listener<String>, Response.Err
         if (AppConfig.isTestMode) {
             Log.e(TAG, url.toString() + mapParams.toString());
         }
-        lastRequest = url.toString() + mapParams.toString();
+        lastRequest = url.toString() + mapParams.keySet().toString();
         // The request times out after 300000 ms, which is 5 minutes, with 0 retries. The backoff
         // multiplier of 1 has no effect when there are no retries.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1));

@@ -87,8 +87,8 @@ public class RoleSummaryLoader implements Response.Listener<String>, Response.Er
             // The field is reset before parsing, so a failed parse leaves an empty RoleSummary
             // here while AppData.roleSummary keeps its old value.
             summary = new RoleSummary();
-            JSONObject obj = new JSONObject(response);
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject obj = new JSONObject(response);
                 RoleSummary e = new RoleSummary();
                 // All twelve keys must be present. Any missing key throws and produces "ERROR".
                 e.setUser(obj.getString("user"));
@@ -129,7 +129,7 @@ public class RoleSummaryLoader implements Response.Listener<String>, Response.Er
         if (AppConfig.isTestMode) {
             Log.e(TAG, url.toString() + mapParams.toString());
         }
-        lastRequest = url.toString() + mapParams.toString();
+        lastRequest = url.toString() + mapParams.keySet().toString();
         // The request times out after 300000 ms, which is 5 minutes, with 0 retries.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1));
         queue.add(apiRequest);

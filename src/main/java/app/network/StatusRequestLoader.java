@@ -81,8 +81,8 @@ public class StatusRequestLoader implements Response.Listener<String>, Response.
     @Override
     public void onResponse(String response) {
         try {
-            JSONObject obj = new JSONObject(response);
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject obj = new JSONObject(response);
                 // The result type passed on is the server's own statuscode string, so listeners
                 // compare against "SUCCESS" and "FAILED" as sent.
                 String type = obj.getString("statuscode");
@@ -110,14 +110,19 @@ public class StatusRequestLoader implements Response.Listener<String>, Response.
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> mapParams) {
-        // The listener is shared, so a later call redirects the results of earlier pending
-        // requests.
+        // Each reply goes to the listener of the call that sent it.
         this.listener = listener;
-        Request<String> apiRequest = new ApiRequest(url, mapParams, this, this);
+        Request<String> apiRequest = new ApiRequest(url, mapParams, response -> {
+            this.listener = listener;
+            onResponse(response);
+        }, error -> {
+            this.listener = listener;
+            onErrorResponse(error);
+        });
         if (AppConfig.isTestMode) {
             Log.e(TAG, url.toString() + mapParams.toString());
         }
-        lastRequest = url.toString() + mapParams.toString();
+        lastRequest = url.toString() + mapParams.keySet().toString();
         // The timeout is 300000 ms, which is 5 minutes, with no retries.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1));
         queue.add(apiRequest);

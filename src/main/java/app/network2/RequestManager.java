@@ -125,7 +125,7 @@ public class RequestManager implements Response.Listener<String>, Response.Error
         if (AppConfig.isTestMode) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString() + params.keySet().toString();
 
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0.0F));
         requestQueue.add(request);

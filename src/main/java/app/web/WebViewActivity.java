@@ -67,7 +67,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
         });
 
-        if (method.equals("true")) {
+        if ("true".equals(method)) {
             String postData = "api_token=" + sessionManager.getUserApiToken();
             webView.postUrl(url, EncodingUtils.getBytes(postData, "BASE64"));
         } else {
