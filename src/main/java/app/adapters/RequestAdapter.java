@@ -328,6 +328,9 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
             // The position comes from the tag set in getView. A button that was never bound has no
             // tag, so the cast throws and the catch takes it.
             final int position = (Integer) view.getTag();
+            // The row is taken now, so a list filtered or refreshed while the dialog is open
+            // does not change which request is answered.
+            final RecordDetails item = items.get(position);
             MessageDialog _messageDialog = null;
 
             switch (view.getId()) {
@@ -349,12 +352,10 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
                                     dialog.dismissWithAnimation();
                                     // Saved here so that a "CRDR" reply to the accept can update
                                     // this same request.
-                                    pendingRequestId = items.get(position).getPrid();
-                                    // Positions refer to the current, possibly filtered, items
-                                    // list, which may have changed while the dialog was open.
-                                    sendAcceptRequest(items.get(position).getUsername(),
-                                            items.get(position).getAmount(),
-                                            "Accept", items.get(position).getPaymentModeId());
+                                    pendingRequestId = item.getPrid();
+                                    sendAcceptRequest(item.getUsername(),
+                                            item.getAmount(),
+                                            "Accept", item.getPaymentModeId());
                                 }
                             });
                     _messageDialog.show();
@@ -376,7 +377,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
                                 public void onClick(MessageDialog dialog) {
                                     dialog.dismissWithAnimation();
                                     // "2" is the status this screen sends for a rejection.
-                                    sendRejectRequest(items.get(position).getPrid(), "2");
+                                    sendRejectRequest(item.getPrid(), "2");
                                 }
                             });
                     _messageDialog.show();

@@ -118,10 +118,9 @@ public class TransactionAdapter extends StickyHeaderAdapter<String> implements S
 
                 try {
                     if(!items.get(position).getTimestamp().equals("null")) {
-                        // Example: "2020-03-05T14:07:00" becomes "2020-03-05 02:07:00". The output
-                        // has no AM/PM marker, so morning and evening times look alike.
+                        // Example: "2020-03-05T14:07:00" becomes "2020-03-05 02:07:00 PM".
                         Date dateFrom = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(items.get(position).getTimestamp());
-                        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
                         holder.timestamp.setText("Time : " + outputFormat.format(dateFrom));
                     }
                     else{

@@ -58,12 +58,14 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
     public String endDate;
     public List<ComplainStatus> allItems;
     public List<ComplainStatus> backupItems;
+    /** The offset of the last page asked for, so that binding the last row again asks once. */
+    private String requestedOffset;
     public static final String TAG = TransactionHistoryAdapter.class.getSimpleName();
 
     /**
      * The records list is kept by reference and is the list the adapter shows, so filterItems and
-     * paging change the caller's list in place. allItems is a snapshot taken here, and filtering
-     * always works from this snapshot, never from what is currently shown.
+     * paging change the caller's list in place. allItems starts as a copy taken here and gains each
+     * page loaded; filtering always works from it, never from what is currently shown.
      */
     public TransactionHistoryAdapter(Context context, List<ComplainStatus> records, ActionListener2 callback, String user, String ac, String start, String end) {
         this.context = context;
@@ -129,8 +131,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
             if (query.length() == 0) {
                 items.addAll(allItems);
             } else {
-                // Pages appended by onResponse go into items but not into allItems. A later filter
-                // therefore only covers rows that existed when the adapter was built.
+                // Pages appended by onResponse go into allItems too, so a filter covers them.
                 for (ComplainStatus stringItem : allItems) {
                     if (stringItem.getBalance().toLowerCase(Locale.getDefault()).contains(query)) {
                         items.add(stringItem);
@@ -261,9 +262,11 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
                 String offset = Integer.toString(getCount());
                 if (AppConfig.featureEnabled) {
                     // Further pages are requested only after at least 50 rows are loaded and while
-                    // the shared AppConfig.featureEnabled flag is on. The current row count is
-                    // sent as the offset, so 50 rows request from offset 50.
-                    if (getCount() >= 50) {
+                    // the shared AppConfig.featureEnabled flag is on, and not while a search has
+                    // narrowed the list. The current row count is sent as the offset, so 50 rows
+                    // request from offset 50, once.
+                    if (getCount() >= 50 && getCount() == allItems.size() && !offset.equals(requestedOffset)) {
+                        requestedOffset = offset;
                         fetchHistory(offset, AppConfig.defaultPageSize, userId, accountId, startDate, endDate);
                     }
                 }
@@ -439,11 +442,11 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
             MessageDialog messageDialog;
             hideProgress();
             if (responseType.equals("HISTORY")) {
-                // This size check is always true whenever zeroIndex is 0 or less. Each reply is
-                // appended as it arrives and is never de-duplicated, so handling the same page
-                // twice shows its rows twice.
+                // This size check is always true whenever zeroIndex is 0 or less. Each page is
+                // asked for once and appended as it arrives, to the rows searches start from too.
                 if (AppData.historyList.size() >= AppConfig.zeroIndex) {
                     items.addAll(AppData.historyList);
+                    allItems.addAll(AppData.historyList);
                     // featureEnabled is a static flag shared across the app. "ELSE" switches it
                     // off, which stops paging in every adapter that reads it.
                     AppConfig.featureEnabled = true;

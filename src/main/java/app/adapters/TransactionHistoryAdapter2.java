@@ -63,6 +63,8 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
     public LayoutInflater inflater;
     public List<ComplainStatus> allItems;
     public List<ComplainStatus> snapshot;
+    /** The offset of the last page asked for, so that binding the last row again asks once. */
+    private String requestedOffset;
 
     public String accountId;
     public String dateFrom;
@@ -92,7 +94,7 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
         progressDialog.setCancelable(false);
         inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         allItems = new ArrayList<>();
-        // This copy is made once, so it holds only the rows present at construction.
+        // This copy gains each page loaded later, in onResponse.
         allItems.addAll(items);
         snapshot = new ArrayList<>();
         snapshot.addAll(items);
@@ -222,6 +224,11 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
         try {
             if (items.size() > 0) {
                 if (items != null) {
+                    // Tags have to be reset on every bind, before anything that can throw,
+                    // because recycled views would otherwise carry an earlier row's position
+                    // into onClick.
+                    transactionHolder.share.setTag(position);
+                    transactionHolder.requestRefund.setTag(position);
 
                     // The sign of the parsed deduction picks debit (red) or credit (green)
                     // styling. A non-numeric deduction throws here, and the outer catch then skips
@@ -270,19 +277,16 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
                         transactionHolder.requestRefundCard.setVisibility(View.INVISIBLE);
                         transactionHolder.requestRefund.setVisibility(View.INVISIBLE);
                     }
-
-                    // Tags have to be reset on every bind, because recycled views would otherwise
-                    // carry an earlier row's position into onClick.
-                    transactionHolder.share.setTag(position);
-                    transactionHolder.requestRefund.setTag(position);
                 }
             }
-            // last row shown: request the next page
+            // last row shown: request the next page, unless a search has narrowed the list
             if (position == this.getCount() - 1) {
                 int increment = this.getCount();
                 String count = Integer.toString(increment);
-                if (AppConfig.featureEnabled && this.getCount() >= 50)
+                if (AppConfig.featureEnabled && this.getCount() >= 50 && this.getCount() == allItems.size() && !count.equals(requestedOffset)) {
+                    requestedOffset = count;
                     requestStatement(count, AppConfig.defaultPageSize, dateFrom, dateTo, accountId, filterType);
+                }
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().log(TAG);
@@ -295,8 +299,7 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
 
     /**
      * Matching is case-insensitive against balance, status, deduction or transaction id, and each
-     * item is added at most once. An empty query restores allItems, which drops any pages appended
-     * after construction.
+     * item is added at most once. An empty query restores allItems, which holds every page loaded.
      */
     public void filter(String charText) {
         try {
@@ -495,6 +498,7 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
                 // global flag so paging can continue.
                 if (AppData.historyList.size() >= AppConfig.zeroIndex) {
                     items.addAll(AppData.historyList);
+                    allItems.addAll(AppData.historyList);
                     AppConfig.featureEnabled = true;
                     notifyDataSetChanged();
                 }

@@ -53,12 +53,14 @@ public class TransactionListAdapter extends ArrayAdapter<String> implements Stic
     public String startDate;
     public String accountId;
     public List<PaymentRecord> allItems;
+    /** The offset of the last page asked for, so that binding the last row again asks once. */
+    private String requestedOffset;
     public List<PaymentRecord> backupItems;
     public static final String TAG = TransactionListAdapter.class.getSimpleName();
 
     /**
-     * As in the history adapter, records is kept and changed in place. allItems is the snapshot
-     * that filtering always starts from.
+     * As in the history adapter, records is kept and changed in place. allItems, a copy that
+     * gains each page loaded, is what filtering always starts from.
      */
     public TransactionListAdapter(Context context, List<PaymentRecord> records, ActionListener2 callback, String user, String ac, String start) {
         this.context = context;
@@ -227,11 +229,11 @@ public class TransactionListAdapter extends ArrayAdapter<String> implements Stic
                     String logo = AppConfig.baseUrl + session.getIcon() + items.get(position).getProvider() + AppConfig.pngExtension;
                     ImageLoader.load(holder.icon, logo, null);
                     // Unlike the history adapter, an empty timestamp is also shown raw here. This
-                    // time format uses 12-hour hh with seconds and no AM/PM marker.
+                    // time format uses 12-hour hh with seconds and an AM/PM marker.
                     if (!items.get(position).getTimestamp().equals("null") && !items.get(position).getTimestamp().equals("")) {
                         String s = items.get(position).getTimestamp();
                         Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(s);
-                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss");
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss aa");
                         holder.time.setText(sdf.format(date).toString());
                     } else {
                         holder.time.setText(items.get(position).getTimestamp());
@@ -249,8 +251,10 @@ public class TransactionListAdapter extends ArrayAdapter<String> implements Stic
                 String offset = Integer.toString(getCount());
                 if (AppConfig.featureEnabled) {
                     // Paging uses the same 50-row threshold and the same shared featureEnabled
-                    // flag. The current count is sent as the offset.
-                    if (getCount() >= 50) {
+                    // flag, and waits while a search has narrowed the list. The current count is
+                    // sent as the offset, once.
+                    if (getCount() >= 50 && getCount() == allItems.size() && !offset.equals(requestedOffset)) {
+                        requestedOffset = offset;
                         fetchDownloads(offset, AppConfig.defaultPageSize, userId, accountId, startDate);
                     }
                 }
@@ -348,6 +352,7 @@ public class TransactionListAdapter extends ArrayAdapter<String> implements Stic
                 // downTransactionList. The check passes whenever zeroIndex is 0 or less.
                 if (AppData.downList.size() >= AppConfig.zeroIndex) {
                     items.addAll(AppData.downTransactionList);
+                    allItems.addAll(AppData.downTransactionList);
                     AppConfig.featureEnabled = true;
                     notifyDataSetChanged();
                 }

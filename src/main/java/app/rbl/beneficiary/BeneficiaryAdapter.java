@@ -241,10 +241,15 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
             // with whatever it last showed.
             if (beneficiaries.size() > 0 && beneficiaries != null) {
                 holder.nickname.setText(beneficiaries.get(position).getNickname());
+                // Recycled views take the position of their current row on every bind, before
+                // the status is read. onClick reads these tags to find which beneficiary was tapped.
+                holder.validateButton.setTag(position);
+                holder.transferButton.setTag(position);
+                holder.deleteButton.setTag(position);
 
                 // Only the exact, case-sensitive string "ACTIVE" shows the transfer button. Any
                 // other status shows the validate button instead. A null status throws here, and
-                // the catch below logs it.
+                // the catch below logs it; the tags above are already set.
                 if (beneficiaries.get(position).getStatus().equals("ACTIVE")) {
                     holder.activeIcon.setVisibility(View.VISIBLE);
                     holder.transferButton.setVisibility(View.VISIBLE);
@@ -258,12 +263,6 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
                 holder.bankName.setText(beneficiaries.get(position).getBank());
                 holder.ifscCode.setText(beneficiaries.get(position).getIfsc());
                 holder.accountNumber.setText(beneficiaries.get(position).getAccountNumber());
-
-                // Recycled views take the position of their current row on every bind. onClick
-                // reads these tags to find which beneficiary was tapped.
-                holder.validateButton.setTag(position);
-                holder.transferButton.setTag(position);
-                holder.deleteButton.setTag(position);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -202,6 +202,10 @@ public class RblHistoryAdapter extends StickyHeaderAdapter<String> implements
                         holder.transferType.setText(this.items.get(position).getTransferType());
                         holder.amount.setText(AppConfig.rupeePrefix + this.items.get(position).getAmount());
                         holder.tranId.setText(this.items.get(position).getTranId());
+                        // set tag for helping on click operations; set before the status and date
+                        // steps, so a parse error cannot leave a reused view on its old row.
+                        holder.refundButton.setTag(position);
+                        holder.shareButton.setTag(position);
 
                         try {
                             // Status text must match SUCCESS, PENDING or FAILED exactly, case
@@ -237,13 +241,6 @@ public class RblHistoryAdapter extends StickyHeaderAdapter<String> implements
                             } else {
                                 holder.refundButton.setVisibility(View.INVISIBLE);
                             }
-
-                            // set tag for helping on click operations
-                            holder.refundButton.setTag(position);
-                            // Tags are set only if the status and date steps above succeed. After
-                            // a parse error, a reused view keeps its old row index, and a tap
-                            // would act on that other row.
-                            holder.shareButton.setTag(position);
 
                         } catch (Exception e) {
                             // If a timestamp cannot be parsed, the raw text is shown instead.

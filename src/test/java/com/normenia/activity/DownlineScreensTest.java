@@ -150,6 +150,7 @@ public class DownlineScreensTest {
         Dialog before = ShadowDialog.getLatestDialog();
         row.findViewById(R.id.accept).performClick();
         assertTrue(ShadowDialog.getLatestDialog() != before);
+        upline.searchField.setText("no such request");
         Flow.confirm();
         StubRule.await(() -> request.get("status").getAsString().equals("ACCEPTED"));
         assertEquals("ACCEPTED", request.get("status").getAsString());
@@ -204,6 +205,9 @@ public class DownlineScreensTest {
         DownActivity down = Robolectric.buildActivity(DownActivity.class).setup().get();
         StickyListHeadersListView downline = down.findViewById(R.id.activity_stickylistheaders_listview);
         StubRule.await(() -> downline.getAdapter() != null && downline.getAdapter().getCount() > 0);
+        View first = downline.getAdapter().getView(0, null, downline.getWrappedList());
+        String time = ((android.widget.TextView) first.findViewById(R.id.list_time)).getText().toString();
+        assertTrue(time, time.matches("(?s).*\\d\\d:\\d\\d:\\d\\d \\S+"));
     }
 
     @Test

@@ -178,6 +178,8 @@ public class ServicesTest {
         assertEquals(before - 300, me.get("dmrbalance").getAsDouble(), 0.001);
 
         View row = list.getAdapter().getView(0, null, list);
+        String time = ((android.widget.TextView) row.findViewById(R.id.timestamp)).getText().toString();
+        assertTrue(time, time.matches(".*\\d\\d:\\d\\d:\\d\\d \\S+"));
         row.findViewById(R.id.refund).performClick();
         Intent refund = Flow.nextStarted(eko);
         assertEquals(ResendRf.class.getName(), refund.getComponent().getClassName());
