@@ -23,16 +23,17 @@ public class MainActivity extends AppCompatActivity {
     public int consoleColor;
 
 
-    // Shows this process's logcat lines, colored by log level.
+    // Shows this process's logcat lines, colored by log level. The dump is read on its own thread
+    // and only the finished text is set on the UI thread.
     public final void showLogcat() {
-        runOnUiThread(new Runnable() {
+        new Thread(new Runnable() {
             public void run() {
                 try {
                     int pid = android.os.Process.myPid();
                     String pidString = Integer.toString(pid);
                     // "-d" dumps the current buffer and exits, so readLine reaches end of stream.
-                    // In threadtime format the level is a single letter with a space on each side,
-                    // which the checks below rely on.
+                    // In threadtime format the columns are date, time, PID, TID, level, then the
+                    // tag and message, which the checks below rely on.
                     String[] cmd = {"logcat", "-d", "-v", "threadtime"};
 
                     Process process = Runtime.getRuntime().exec(cmd);
@@ -43,18 +44,18 @@ public class MainActivity extends AppCompatActivity {
                     StringBuilder builder = new StringBuilder();
 
                     while ((log = bufferedReader.readLine()) != null) {
-                        // This matches the PID digits anywhere in the line, not only in the PID
-                        // column.
-                        if (!log.contains(pidString)) continue;
+                        String[] columns = log.trim().split("\\s+", 6);
+                        // Only lines whose PID column is this process's are shown.
+                        if (columns.length < 5 || !columns[2].equals(pidString)) continue;
 
-                        // Lines with none of the markers below stay verbose. The checks run in
-                        // order, so the first marker found decides the color.
+                        // The level column decides the color; other levels stay verbose.
                         int colorCode = verboseColor;
+                        String level = columns[4];
 
-                        if (log.contains(" I ")) colorCode = infoColor;
-                        else if (log.contains(" E ")) colorCode = errorColor;
-                        else if (log.contains(" D ")) colorCode = debugColor;
-                        else if (log.contains(" W ")) colorCode = warningColor;
+                        if (level.equals("I")) colorCode = infoColor;
+                        else if (level.equals("E")) colorCode = errorColor;
+                        else if (level.equals("D")) colorCode = debugColor;
+                        else if (level.equals("W")) colorCode = warningColor;
 
                         // Drops the alpha byte of an opaque color. For example, 0xFF336699 becomes
                         // "FF336699" and then "#336699".
@@ -64,13 +65,16 @@ public class MainActivity extends AppCompatActivity {
                         builder.append("<font color=\"" + colorHex + "\">" + TextUtils.htmlEncode(log) + "</font><br><br>");
                     }
 
-                    logcatView.setText(Html.fromHtml(builder.toString()));
+                    bufferedReader.close();
+                    process.destroy();
+                    final CharSequence text = Html.fromHtml(builder.toString());
+                    runOnUiThread(() -> logcatView.setText(text));
                 } catch (final Exception e) {
                     ErrorLogger.getInstance().log("Logcat");
                     ErrorLogger.getInstance().recordException(e);
                 }
             }
-        });
+        }).start();
     }
 
 
@@ -85,8 +89,7 @@ public class MainActivity extends AppCompatActivity {
         infoColor = getResources().getColor(R.color.defaultInfoColor);
         warningColor = getResources().getColor(R.color.defaultWarningColor);
         consoleColor = getResources().getColor(R.color.defaultConsoleColor);
-        // Called last because the runnable reads logcatView and the colors. From onCreate, which
-        // runs on the UI thread, runOnUiThread runs it immediately.
+        // Called last because the reading thread uses logcatView and the colors.
         showLogcat();
     }
 }

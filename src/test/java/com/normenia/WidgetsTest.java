@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowProcess;
 import com.normenia.activity.AboutUsActivity;
 import com.normenia.avi.AVLoadingIndicatorView;
 import com.normenia.font.RobotoTextView;
+
+import testsupport.StubRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -43,6 +46,7 @@ public class WidgetsTest {
         ShadowLog.stream = new PrintStream(new FileOutputStream(System.getenv("NORMENIA_LOG")), true);
         Log.e("Pay", "recharge declined");
         Log.i("Pay", "recharge approved");
+        Log.e("Pay", "recharge failed, I will retry");
 
         AboutUsActivity about = Robolectric.setupActivity(AboutUsActivity.class);
         about.findViewById(R.id.log).performClick();
@@ -50,9 +54,12 @@ public class WidgetsTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 
         MainActivity logcat = Robolectric.buildActivity(MainActivity.class, started).setup().get();
-        Spanned text = (Spanned) ((TextView) logcat.findViewById(R.id.logcat)).getText();
+        TextView view = logcat.findViewById(R.id.logcat);
+        StubRule.await(() -> view.getText().toString().contains("recharge failed"));
+        Spanned text = (Spanned) view.getText();
         assertEquals(logcat.errorColor, colourOf(text, "recharge declined"));
         assertEquals(logcat.infoColor, colourOf(text, "recharge approved"));
+        assertEquals(logcat.errorColor, colourOf(text, "recharge failed, I will retry"));
     }
 
     private static int colourOf(Spanned text, String line) {
@@ -79,5 +86,11 @@ public class WidgetsTest {
         Bitmap bitmap = Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888);
         indicator.draw(new Canvas(bitmap));
         assertEquals(Color.RED, bitmap.getPixel(45, 45));
+
+        RuntimeEnvironment.setQualifiers("hdpi");
+        Activity dense = Robolectric.setupActivity(Activity.class);
+        AVLoadingIndicatorView unknown = new AVLoadingIndicatorView(dense, Robolectric.buildAttributeSet().addAttribute(R.attr.indicator, "30").build());
+        unknown.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(67, unknown.getMeasuredWidth());
     }
 }

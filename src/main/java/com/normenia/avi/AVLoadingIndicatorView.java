@@ -61,8 +61,8 @@ public class AVLoadingIndicatorView extends View {
 
 
     /**
-     * Starts the animation once, on the first layout, so the indicator has its size before it
-     * runs. The flag keeps later layouts from restarting it.
+     * Starts the animation on the first layout after the view is attached, so the indicator has
+     * its size before it runs. The flag keeps later layouts from restarting it.
      */
     @Override protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
@@ -166,7 +166,8 @@ public class AVLoadingIndicatorView extends View {
                 animator = new IndicatorStyle27();
                 break;
             default:
-                /** invalid value: keep the current indicator */
+                /** invalid value: the default style, 0 */
+                animator = new IndicatorStyle0();
                 break;
         }
         animator.initialize(this);
@@ -174,7 +175,7 @@ public class AVLoadingIndicatorView extends View {
 
     private int dpToPx(int dpValue) {
         float density = getContext().getResources().getDisplayMetrics().density;
-        return (int) density * dpValue;
+        return (int) (density * dpValue);
     }
 
     /**
@@ -248,7 +249,8 @@ public class AVLoadingIndicatorView extends View {
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancels the animation when the view leaves the window, so it does not keep running
-        // without a view to draw into.
+        // without a view to draw into; the next layout after it is attached again restarts it.
         animator.setState(Indicator.State.CANCEL);
+        animationStarted = false;
     }
 }

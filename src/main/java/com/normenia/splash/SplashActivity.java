@@ -324,5 +324,6 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
     public void onDestroy() {
         super.onDestroy();
         timer.cancel();
+        placeholderTimer.cancel();
     }
 }

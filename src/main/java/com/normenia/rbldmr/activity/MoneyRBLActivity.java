@@ -94,8 +94,9 @@ public class MoneyRBLActivity extends AppCompatActivity implements View.OnClickL
         context = this;
         responseListener = this;
         listener = this;
-        // Both the shared client reference and the RblData lists point at this instance's objects.
-        // Other screens read the same beneficiary and sender lists that are created here.
+        // Both the shared client reference (until this screen is destroyed) and the RblData lists
+        // point at this instance's objects. Other screens read the same beneficiary and sender
+        // lists that are created here.
         AppConfig.cachedPrimaryClient = this;
         this.session = new SessionManager(context);
         helper = new ApiHelper(context);
@@ -162,6 +163,12 @@ public class MoneyRBLActivity extends AppCompatActivity implements View.OnClickL
         startCoinAnimations();
         customerNumberInput.addTextChangedListener(new CustomerNumberWatcher(customerNumberInput));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (AppConfig.cachedPrimaryClient == this) AppConfig.cachedPrimaryClient = null;
     }
 
     public final void focusView(View view) {
