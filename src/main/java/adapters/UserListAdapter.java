@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import app.config.AppConfig;
 import app.listener.ActionCallback;
-import app.model.PaymentMode;
+import app.model.DownlineUser;
 import app.widget.StickyHeaderAdapter;
 
 /**
@@ -22,11 +22,11 @@ import app.widget.StickyHeaderAdapter;
  */
 public class UserListAdapter extends StickyHeaderAdapter<String> {
     private final LayoutInflater inflater;
-    private final List<PaymentMode> allUsers;
-    private final List<PaymentMode> users = new ArrayList<>();
+    private final List<DownlineUser> allUsers;
+    private final List<DownlineUser> users = new ArrayList<>();
     public ActionCallback callback;
 
-    public UserListAdapter(Context context, List<PaymentMode> users, ActionCallback callback) {
+    public UserListAdapter(Context context, List<DownlineUser> users, ActionCallback callback) {
         this.inflater = LayoutInflater.from(context);
         this.allUsers = users == null ? new ArrayList<>() : users;
         this.users.addAll(this.allUsers);
@@ -41,7 +41,7 @@ public class UserListAdapter extends StickyHeaderAdapter<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView : inflater.inflate(R.layout.list_user, parent, false);
-        PaymentMode user = users.get(position);
+        DownlineUser user = users.get(position);
         ((TextView) row.findViewById(R.id.name)).setText(user.getName() + " (" + user.getUsername() + ")");
         ((TextView) row.findViewById(R.id.mobile)).setText(user.getMobile());
         ((TextView) row.findViewById(R.id.balance)).setText(AppConfig.rupeePrefix + user.getBalance());
@@ -51,7 +51,7 @@ public class UserListAdapter extends StickyHeaderAdapter<String> {
     /** Keeps the users whose username, name or mobile contains the text. */
     public void filter(String text) {
         users.clear();
-        for (PaymentMode user : allUsers) {
+        for (DownlineUser user : allUsers) {
             if (text.isEmpty() || (user.getUsername() + " " + user.getName() + " " + user.getMobile()).toLowerCase(Locale.getDefault()).contains(text)) {
                 users.add(user);
             }

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 import app.data.AppData;
 import app.model.DropdownField;
-import app.model.ThreePartInfo;
-import app.model.ThreePartRecord;
+import app.model.SlotTwoChoice;
+import app.model.SlotOneChoice;
 import app.network.ResponseLoader;
 
 /**
@@ -59,19 +59,19 @@ public class OperatorsRequest extends ResponseLoader {
             }
             operators.add(operator);
         }
-        List<ThreePartRecord> slotOne = new ArrayList<>();
-        List<ThreePartInfo> slotTwo = new ArrayList<>();
+        List<SlotOneChoice> slotOne = new ArrayList<>();
+        List<SlotTwoChoice> slotTwo = new ArrayList<>();
         JSONArray choices = reply.optJSONArray("choices");
         for (int i = 0; choices != null && i < choices.length(); i++) {
             JSONObject item = choices.getJSONObject(i);
             if (item.getString("slot").equals("1")) {
-                ThreePartRecord choice = new ThreePartRecord();
+                SlotOneChoice choice = new SlotOneChoice();
                 choice.setName(item.getString("name"));
                 choice.setValue(item.getString("value"));
                 choice.setOperatorCode(item.getString("opcode"));
                 slotOne.add(choice);
             } else {
-                ThreePartInfo choice = new ThreePartInfo();
+                SlotTwoChoice choice = new SlotTwoChoice();
                 choice.setName(item.getString("name"));
                 choice.setValue(item.getString("value"));
                 choice.setOperatorCode(item.getString("opcode"));
@@ -79,8 +79,8 @@ public class OperatorsRequest extends ResponseLoader {
             }
         }
         AppData.dropdownItems = operators;
-        AppData.threePartRecords = slotOne;
-        AppData.threePartInfos = slotTwo;
+        AppData.slotOneChoices = slotOne;
+        AppData.slotTwoChoices = slotTwo;
         listener.onResult("OP", reply.getString("status"));
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.data.AppData;
-import app.model.ContactInfo;
+import app.model.DthPlan;
 import app.network.ResponseLoader;
 
 /**
@@ -33,10 +33,10 @@ public class RequestClient extends ResponseLoader {
     protected void handle(JSONObject reply) throws JSONException {
         if (refused(reply)) return;
         JSONArray array = reply.getJSONArray("plans");
-        List<ContactInfo> plans = new ArrayList<>();
+        List<DthPlan> plans = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.getJSONObject(i);
-            ContactInfo plan = new ContactInfo();
+            DthPlan plan = new DthPlan();
             plan.setPlanName(item.getString("planname"));
             plan.setBoxName(item.getString("boxname"));
             plan.setPackDesc(item.getString("packdesc"));

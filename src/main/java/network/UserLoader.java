@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.data.AppData;
-import app.model.PaymentMode;
+import app.model.DownlineUser;
 
 /**
  * Loads the downline users of one role (or those matching a search) into AppData.users: "USER", or "NOUSER" when none match.
@@ -30,11 +30,11 @@ public class UserLoader extends app.network.ResponseLoader {
     @Override
     protected void handle(JSONObject reply) throws JSONException {
         if (refused(reply)) return;
-        List<PaymentMode> users = new ArrayList<>();
+        List<DownlineUser> users = new ArrayList<>();
         JSONArray data = reply.getJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
             JSONObject item = data.getJSONObject(i);
-            PaymentMode user = new PaymentMode();
+            DownlineUser user = new DownlineUser();
             user.setUsername(item.getString("username"));
             user.setName(item.getString("name"));
             user.setMobile(item.getString("mobile"));

@@ -12,7 +12,7 @@ import com.normenia.R;
 import java.util.List;
 
 import logging.ErrorLogger;
-import app.model.TimedEntry;
+import app.model.ServiceTile;
 import app.widget.StickyHeaderAdapter;
 
 /**
@@ -21,11 +21,11 @@ import app.widget.StickyHeaderAdapter;
 public class GridAdapter extends StickyHeaderAdapter<String> {
     public static final String TAG = GridAdapter.class.getSimpleName();
     public final Context context;
-    public List<TimedEntry> items;
+    public List<ServiceTile> items;
     public LayoutInflater inflater;
     public String subtitle;
 
-    public GridAdapter(Context context, List<TimedEntry> items, String section) {
+    public GridAdapter(Context context, List<ServiceTile> items, String section) {
         this.context = context;
         this.items = items;
         this.subtitle = section;

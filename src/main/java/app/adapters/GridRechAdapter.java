@@ -12,7 +12,7 @@ import com.normenia.R;
 import java.util.List;
 
 import logging.ErrorLogger;
-import app.model.TimedEntry;
+import app.model.ServiceTile;
 import app.widget.StickyHeaderAdapter;
 
 /**
@@ -22,11 +22,11 @@ import app.widget.StickyHeaderAdapter;
 public class GridRechAdapter extends StickyHeaderAdapter<String> {
     public static final String TAG = GridRechAdapter.class.getSimpleName();
     public final Context context;
-    public List<TimedEntry> items;
+    public List<ServiceTile> items;
     public LayoutInflater inflater;
     public String subtitle;
 
-    public GridRechAdapter(Context context, List<TimedEntry> items, String section) {
+    public GridRechAdapter(Context context, List<ServiceTile> items, String section) {
         this.context = context;
         this.items = items;
         this.subtitle = section;

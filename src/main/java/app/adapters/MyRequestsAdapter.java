@@ -20,7 +20,7 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.listener.ActionCallback;
 import app.listener.ResponseListener;
-import app.model.AddressRecord;
+import app.model.MyPaymentRequest;
 import app.network.StatusRequestLoader;
 import app.session.SessionManager;
 
@@ -40,18 +40,18 @@ public class MyRequestsAdapter extends ArrayAdapter<String> implements StickyLis
     public static final String TAG = MyRequestsAdapter.class.getSimpleName();
 
     public final Context context;
-    public List<AddressRecord> items;
+    public List<MyPaymentRequest> items;
     public int offset = 0;
     public ActionCallback listener;
     public ResponseListener callback;
     public ProgressDialog progressDialog;
     public SessionManager session;
     public LayoutInflater inflater;
-    public List<AddressRecord> allItems;
-    public List<AddressRecord> snapshot;
+    public List<MyPaymentRequest> allItems;
+    public List<MyPaymentRequest> snapshot;
 
 
-    public MyRequestsAdapter(Context ctx, List<AddressRecord> items, ActionCallback listener) {
+    public MyRequestsAdapter(Context ctx, List<MyPaymentRequest> items, ActionCallback listener) {
         this.context = ctx;
         this.items = items;
         this.callback = this;

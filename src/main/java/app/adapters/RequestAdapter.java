@@ -16,7 +16,7 @@ import app.config.NetworkUtils;
 import dialog.MessageDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import logging.ErrorLogger;
-import app.model.RecordDetails;
+import app.model.PaymentRequestDetails;
 import app.network.ActionRequestManager;
 import app.network.ApiRequestManager;
 import app.network.TransferRequestManager;
@@ -44,7 +44,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
      * taken at construction and is the source for every filter pass. backupItems is filled but not
      * read here.
      */
-    public List<RecordDetails> items, originalItems, backupItems;
+    public List<PaymentRequestDetails> items, originalItems, backupItems;
     public LayoutInflater inflater;
     public int position = 0;
     public SessionManager sessionStore;
@@ -58,7 +58,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
     public String pendingRequestId = null;
     public ActionCallback actionCallback;
 
-    public RequestAdapter(Context context, List<RecordDetails> items, ActionCallback actionCallback) {
+    public RequestAdapter(Context context, List<PaymentRequestDetails> items, ActionCallback actionCallback) {
         this.context = context;
         this.items = items;
         this.resultListener = this;
@@ -68,10 +68,10 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
         progressDialog.setCancelable(false);
         this.inflater = (LayoutInflater)this.context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        this.originalItems = new ArrayList<RecordDetails>();
+        this.originalItems = new ArrayList<PaymentRequestDetails>();
         this.originalItems.addAll(items);
 
-        this.backupItems = new ArrayList<RecordDetails>();
+        this.backupItems = new ArrayList<PaymentRequestDetails>();
         this.backupItems.addAll(items);
     }
 
@@ -257,7 +257,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
             if (charText.length() == 0) {
                 items.addAll(originalItems);
             } else {
-                for (RecordDetails wp : originalItems) {
+                for (PaymentRequestDetails wp : originalItems) {
                     if (wp.getAmount().toLowerCase(Locale.getDefault()).contains(charText)) {
                         items.add(wp);
                     } else if (wp.getAccountNumber().toLowerCase(Locale.getDefault()).contains(charText)) {
@@ -330,7 +330,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
             final int position = (Integer) view.getTag();
             // The row is taken now, so a list filtered or refreshed while the dialog is open
             // does not change which request is answered.
-            final RecordDetails item = items.get(position);
+            final PaymentRequestDetails item = items.get(position);
             MessageDialog _messageDialog = null;
 
             switch (view.getId()) {

@@ -24,7 +24,7 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.listener.ActionListener2;
 import app.listener.ResponseListener;
-import app.model.PaymentRecord;
+import app.model.RechargeRecord;
 import app.network.DownloadRequestClient;
 import app.session.SessionManager;
 import app.data.AppData;
@@ -46,23 +46,23 @@ public class TransactionListAdapter extends ArrayAdapter<String> implements Stic
     public ProgressDialog progressDialog;
     public SessionManager session;
     public ActionListener2 listener;
-    public List<PaymentRecord> items;
+    public List<RechargeRecord> items;
     public ResponseListener responseListener;
     public int index = 0;
     public String userId;
     public String startDate;
     public String accountId;
-    public List<PaymentRecord> allItems;
+    public List<RechargeRecord> allItems;
     /** The offset of the last page asked for, so that binding the last row again asks once. */
     private String requestedOffset;
-    public List<PaymentRecord> backupItems;
+    public List<RechargeRecord> backupItems;
     public static final String TAG = TransactionListAdapter.class.getSimpleName();
 
     /**
      * As in the history adapter, records is kept and changed in place. allItems, a copy that
      * gains each page loaded, is what filtering always starts from.
      */
-    public TransactionListAdapter(Context context, List<PaymentRecord> records, ActionListener2 callback, String user, String ac, String start) {
+    public TransactionListAdapter(Context context, List<RechargeRecord> records, ActionListener2 callback, String user, String ac, String start) {
         this.context = context;
         this.items = records;
         this.listener = callback;
@@ -74,9 +74,9 @@ public class TransactionListAdapter extends ArrayAdapter<String> implements Stic
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        allItems=new ArrayList<PaymentRecord>();
+        allItems=new ArrayList<RechargeRecord>();
         allItems.addAll(items);
-        backupItems=new ArrayList<PaymentRecord>();
+        backupItems=new ArrayList<RechargeRecord>();
         backupItems.addAll(items);
     }
 
@@ -120,7 +120,7 @@ public class TransactionListAdapter extends ArrayAdapter<String> implements Stic
             if (query.length() == 0) {
                 items.addAll(allItems);
             } else {
-                for (PaymentRecord stringItem : allItems) {
+                for (RechargeRecord stringItem : allItems) {
                     if (stringItem.getName().toLowerCase(Locale.getDefault()).contains(query)) {
                         items.add(stringItem);
                     } else if (stringItem.getStatus().toLowerCase(Locale.getDefault()).contains(query)) {

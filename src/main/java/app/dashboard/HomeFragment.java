@@ -34,7 +34,7 @@ import app.network.LoginResponseHandler;
 import app.network.SummaryApi;
 import app.network.TransactionDetailsApi;
 
-import app.model.TrackingRecord;
+import app.model.RecentTransaction;
 import app.listener.ActionListener;
 import app.listener.ResponseListener;
 import app.banner.listener.BannerClickListener;
@@ -201,9 +201,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.TransactionViewHolder> {
 
-        public List<TrackingRecord> transactions;
+        public List<RecentTransaction> transactions;
 
-        public TransactionAdapter(List<TrackingRecord> transactions) {
+        public TransactionAdapter(List<RecentTransaction> transactions) {
             this.transactions = transactions;
         }
 

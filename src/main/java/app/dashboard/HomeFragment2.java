@@ -37,7 +37,7 @@ import com.normenia.activity.UserPaymentRequestActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.TimedEntry;
+import app.model.ServiceTile;
 
 import app.adapters.GridAdapter;
 import app.config.ApiHelper;
@@ -196,143 +196,143 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * other value, including different case, hides the tile. Logout ("20") is always the last tile
      * for every known role. An unknown role gives an empty list, and titleText is left unchanged.
      */
-    public List<TimedEntry> buildMenuItems() {
-        List<TimedEntry> data = new ArrayList<>();
+    public List<ServiceTile> buildMenuItems() {
+        List<ServiceTile> data = new ArrayList<>();
         // API Member gets no create or downline tiles and leaves the panel title unchanged.
         if (session.getRole().equals("API Member")) {
-            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
+            data.add(new ServiceTile(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
+                data.add(new ServiceTile(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
             }
-            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
+            data.add(new ServiceTile(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
 
-            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
+            data.add(new ServiceTile(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
+                data.add(new ServiceTile(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
             }
             if (session.getPayFlag().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
+                data.add(new ServiceTile(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
             }
-            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
+            data.add(new ServiceTile(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
         } else if (session.getRole().equals("SDealer")) {
 
             titleText.setText(AppConfig.superDistributorPanelLabel);
-            data.add(new TimedEntry(0, R.drawable.ic_adduser, AppConfig.addUsersLabel, "1"));
+            data.add(new ServiceTile(0, R.drawable.ic_adduser, AppConfig.addUsersLabel, "1"));
 
             // Credit/debit appears only when the add flag is "true". The reverse flag then picks
             // only the label, and both labels lead to id "2".
             if (session.getAddFlag().equals("true")) {
                 if (session.getReverseFlag().equals("true")) {
-                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.creditDebitLabel, "2"));
+                    data.add(new ServiceTile(1, R.drawable.ic_credit_debit, AppConfig.creditDebitLabel, "2"));
                 } else {
-                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.creditLabel, "2"));
+                    data.add(new ServiceTile(1, R.drawable.ic_credit_debit, AppConfig.creditLabel, "2"));
                 }
             }
-            data.add(new TimedEntry(0, R.drawable.ic_commission, AppConfig.commissionLabel, "14"));
-            data.add(new TimedEntry(2, R.drawable.ic_userlist, AppConfig.masterDistributorListLabel, "3"));
-            data.add(new TimedEntry(3, R.drawable.ic_userlist, AppConfig.distributorListLabel, "4"));
-            data.add(new TimedEntry(4, R.drawable.ic_userlist, AppConfig.retailerListLabel, "5"));
-            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
+            data.add(new ServiceTile(0, R.drawable.ic_commission, AppConfig.commissionLabel, "14"));
+            data.add(new ServiceTile(2, R.drawable.ic_userlist, AppConfig.masterDistributorListLabel, "3"));
+            data.add(new ServiceTile(3, R.drawable.ic_userlist, AppConfig.distributorListLabel, "4"));
+            data.add(new ServiceTile(4, R.drawable.ic_userlist, AppConfig.retailerListLabel, "5"));
+            data.add(new ServiceTile(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
+                data.add(new ServiceTile(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
             }
 
             // In this branch the role is already SDealer, so this check always passes. The same
             // holds in the MDealer and Dealer branches below.
             if (session.getRole().equals("SDealer") || session.getRole().equals("MDealer") || session.getRole().equals("Dealer")) {
-                data.add(new TimedEntry(0, R.drawable.ic_downline, AppConfig.downlineTransactionsTile, "13"));
+                data.add(new ServiceTile(0, R.drawable.ic_downline, AppConfig.downlineTransactionsTile, "13"));
             }
-            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
-            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
+            data.add(new ServiceTile(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
+            data.add(new ServiceTile(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
 
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
+                data.add(new ServiceTile(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
             }
             if (session.getPayFlag().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
+                data.add(new ServiceTile(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
             }
             // The user payment request tile needs the request flag as well as a dealer role. The
             // Vendor and API Member branches never add it.
             if (session.getRequestFlag().equals("true")) {
                 if (session.getRole().equals("SDealer") || session.getRole().equals("MDealer") || session.getRole().equals("Dealer")) {
-                    data.add(new TimedEntry(0, R.drawable.ic_user_request, AppConfig.userPaymentRequestTile, "19"));
+                    data.add(new ServiceTile(0, R.drawable.ic_user_request, AppConfig.userPaymentRequestTile, "19"));
                 }
             }
-            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
+            data.add(new ServiceTile(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
 
         } else if (session.getRole().equals("MDealer")) {
             titleText.setText(AppConfig.masterDistributorPanelLabel);
-            data.add(new TimedEntry(0, R.drawable.ic_adduser, AppConfig.addUsersLabel, "1"));
+            data.add(new ServiceTile(0, R.drawable.ic_adduser, AppConfig.addUsersLabel, "1"));
 
             if (session.getAddFlag().equals("true")) {
                 if (session.getReverseFlag().equals("true")) {
-                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.creditDebitLabel, "2"));
+                    data.add(new ServiceTile(1, R.drawable.ic_credit_debit, AppConfig.creditDebitLabel, "2"));
                 } else {
-                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.creditLabel, "2"));
+                    data.add(new ServiceTile(1, R.drawable.ic_credit_debit, AppConfig.creditLabel, "2"));
                 }
             }
             // MDealer lists only Dealer and Vendor users. SDealer also lists MDealers, and Dealer
             // lists only Vendors, so each role sees the user lists of the tiers below it.
-            data.add(new TimedEntry(3, R.drawable.ic_userlist, AppConfig.distributorListLabel, "4"));
-            data.add(new TimedEntry(4, R.drawable.ic_userlist, AppConfig.retailerListLabel, "5"));
-            data.add(new TimedEntry(0, R.drawable.ic_commission, AppConfig.commissionLabel, "14"));
-            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
-            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
+            data.add(new ServiceTile(3, R.drawable.ic_userlist, AppConfig.distributorListLabel, "4"));
+            data.add(new ServiceTile(4, R.drawable.ic_userlist, AppConfig.retailerListLabel, "5"));
+            data.add(new ServiceTile(0, R.drawable.ic_commission, AppConfig.commissionLabel, "14"));
+            data.add(new ServiceTile(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
+            data.add(new ServiceTile(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
+                data.add(new ServiceTile(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
             }
             if (session.getRole().equals("SDealer") || session.getRole().equals("MDealer") || session.getRole().equals("Dealer")) {
-                data.add(new TimedEntry(0, R.drawable.ic_downline, AppConfig.downlineTransactionsTile, "13"));
+                data.add(new ServiceTile(0, R.drawable.ic_downline, AppConfig.downlineTransactionsTile, "13"));
             }
-            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
+            data.add(new ServiceTile(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
+                data.add(new ServiceTile(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
             }
             if (session.getPayFlag().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
+                data.add(new ServiceTile(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
             }
             if (session.getRequestFlag().equals("true")) {
                 if (session.getRole().equals("SDealer") || session.getRole().equals("MDealer") || session.getRole().equals("Dealer")) {
-                    data.add(new TimedEntry(0, R.drawable.ic_user_request, AppConfig.userPaymentRequestTile, "19"));
+                    data.add(new ServiceTile(0, R.drawable.ic_user_request, AppConfig.userPaymentRequestTile, "19"));
                 }
             }
-            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
+            data.add(new ServiceTile(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
 
         } else if (session.getRole().equals("Dealer")) {
             titleText.setText(AppConfig.distributorPanelLabel);
-            data.add(new TimedEntry(0, R.drawable.ic_adduser, AppConfig.addUsersLabel, "1"));
+            data.add(new ServiceTile(0, R.drawable.ic_adduser, AppConfig.addUsersLabel, "1"));
 
             if (session.getAddFlag().equals("true")) {
                 if (session.getReverseFlag().equals("true")) {
-                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.creditDebitLabel, "2"));
+                    data.add(new ServiceTile(1, R.drawable.ic_credit_debit, AppConfig.creditDebitLabel, "2"));
                 } else {
-                    data.add(new TimedEntry(1, R.drawable.ic_credit_debit, AppConfig.creditLabel, "2"));
+                    data.add(new ServiceTile(1, R.drawable.ic_credit_debit, AppConfig.creditLabel, "2"));
                 }
             }
-            data.add(new TimedEntry(4, R.drawable.ic_userlist, AppConfig.retailerListLabel, "5"));
-            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
+            data.add(new ServiceTile(4, R.drawable.ic_userlist, AppConfig.retailerListLabel, "5"));
+            data.add(new ServiceTile(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
+                data.add(new ServiceTile(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
             }
 
             if (session.getRole().equals("SDealer") || session.getRole().equals("MDealer") || session.getRole().equals("Dealer")) {
-                data.add(new TimedEntry(0, R.drawable.ic_downline, AppConfig.downlineTransactionsTile, "13"));
+                data.add(new ServiceTile(0, R.drawable.ic_downline, AppConfig.downlineTransactionsTile, "13"));
             }
-            data.add(new TimedEntry(0, R.drawable.ic_commission, AppConfig.commissionLabel, "14"));
-            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
-            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
+            data.add(new ServiceTile(0, R.drawable.ic_commission, AppConfig.commissionLabel, "14"));
+            data.add(new ServiceTile(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
+            data.add(new ServiceTile(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
+                data.add(new ServiceTile(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
             }
             if (session.getPayFlag().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
+                data.add(new ServiceTile(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
             }
             if (session.getRequestFlag().equals("true")) {
                 if (session.getRole().equals("SDealer") || session.getRole().equals("MDealer") || session.getRole().equals("Dealer")) {
-                    data.add(new TimedEntry(0, R.drawable.ic_user_request, AppConfig.userPaymentRequestTile, "19"));
+                    data.add(new ServiceTile(0, R.drawable.ic_user_request, AppConfig.userPaymentRequestTile, "19"));
                 }
             }
-            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
+            data.add(new ServiceTile(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
 
         } else if (session.getRole().equals("Vendor")) {
 
@@ -340,21 +340,21 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             // layout.
             titleText.setText("");
             titleText.setVisibility(View.GONE);
-            data.add(new TimedEntry(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
+            data.add(new ServiceTile(0, R.drawable.ic_hours, AppConfig.rechargeTransactionsTile, "11"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
+                data.add(new ServiceTile(0, R.drawable.ic_money, AppConfig.dmrTransactionsTile, "12"));
             }
-            data.add(new TimedEntry(0, R.drawable.ic_commission, AppConfig.commissionLabel, "14"));
-            data.add(new TimedEntry(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
+            data.add(new ServiceTile(0, R.drawable.ic_commission, AppConfig.commissionLabel, "14"));
+            data.add(new ServiceTile(0, R.drawable.ic_menu_bank, AppConfig.bankDetailsTile, "15"));
 
-            data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
+            data.add(new ServiceTile(0, R.drawable.ic_account_fill, AppConfig.accountFillsTile, "16"));
             if (session.getSeparateDmrBalance().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
+                data.add(new ServiceTile(0, R.drawable.ic_account_fill, AppConfig.dmrAccountFillsTile, "17"));
             }
             if (session.getPayFlag().equals("true")) {
-                data.add(new TimedEntry(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
+                data.add(new ServiceTile(0, R.drawable.ic_payment_req, AppConfig.paymentRequestTile, "18"));
             }
-            data.add(new TimedEntry(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
+            data.add(new ServiceTile(0, R.drawable.ic_logout, AppConfig.logoutTile, "20"));
         }
 
         return data;

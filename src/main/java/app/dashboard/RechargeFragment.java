@@ -47,7 +47,7 @@ import app.config.NetworkUtils;
 import app.listener.ActionListener;
 import app.listener.ResponseListener;
 import app.model.TextPair;
-import app.model.TimedEntry;
+import app.model.ServiceTile;
 import app.network.LoginResponseHandler;
 import app.requests.VolleyRequester;
 import app.session.SessionManager;
@@ -317,59 +317,59 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
      * are always added, and the rest depend on session flags that must equal exactly "true". If a
      * flag getter throws, the catch returns the tiles added up to that point.
      */
-    public List<TimedEntry> buildServiceList() {
-        List<TimedEntry> gridItemsList = new ArrayList<>();
+    public List<ServiceTile> buildServiceList() {
+        List<ServiceTile> gridItemsList = new ArrayList<>();
         try {
-            gridItemsList.add(new TimedEntry(19, R.drawable.qr_code_pay, AppConfig.scanToPayTile, "19"));
+            gridItemsList.add(new ServiceTile(19, R.drawable.qr_code_pay, AppConfig.scanToPayTile, "19"));
             if ((session.getPrepaidFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(1, R.drawable.ic_prepaid, AppConfig.mobileRechargeTile, "1"));
+                gridItemsList.add(new ServiceTile(1, R.drawable.ic_prepaid, AppConfig.mobileRechargeTile, "1"));
             if ((session.getPostpaidFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(2, R.drawable.ic_postpaid, AppConfig.postpaidBillTile, "2"));
+                gridItemsList.add(new ServiceTile(2, R.drawable.ic_postpaid, AppConfig.postpaidBillTile, "2"));
             if ((session.getDthFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(5, R.drawable.ic_dishtv, AppConfig.dthRechargeTile, "5"));
+                gridItemsList.add(new ServiceTile(5, R.drawable.ic_dishtv, AppConfig.dthRechargeTile, "5"));
             if ((session.getDthConnectionFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(8, R.drawable.ic_dish_conn, AppConfig.newDthConnectionTile, "8"));
+                gridItemsList.add(new ServiceTile(8, R.drawable.ic_dish_conn, AppConfig.newDthConnectionTile, "8"));
             if ((session.getElectricityFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(6, R.drawable.ic_elect, AppConfig.electricityBillTile, "6"));
+                gridItemsList.add(new ServiceTile(6, R.drawable.ic_elect, AppConfig.electricityBillTile, "6"));
             if ((session.getInsuranceFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(9, R.drawable.ic_umbrella, AppConfig.insuranceLabel, "9"));
+                gridItemsList.add(new ServiceTile(9, R.drawable.ic_umbrella, AppConfig.insuranceLabel, "9"));
             if ((session.getDataCardFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(4, R.drawable.ic_datacard_icon, AppConfig.dataCardRechargeTile, "4"));
-            gridItemsList.add(new TimedEntry(17, R.drawable.ic_router, AppConfig.broadbandBillTile, "17"));
+                gridItemsList.add(new ServiceTile(4, R.drawable.ic_datacard_icon, AppConfig.dataCardRechargeTile, "4"));
+            gridItemsList.add(new ServiceTile(17, R.drawable.ic_router, AppConfig.broadbandBillTile, "17"));
             if ((session.getLandlineFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(3, R.drawable.ic_telephone, AppConfig.landlineBillTile, "3"));
+                gridItemsList.add(new ServiceTile(3, R.drawable.ic_telephone, AppConfig.landlineBillTile, "3"));
             if ((session.getGasFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(7, R.drawable.ic_gas_icon, AppConfig.gasBillTile, "7"));
+                gridItemsList.add(new ServiceTile(7, R.drawable.ic_gas_icon, AppConfig.gasBillTile, "7"));
             if ((session.getWaterBillFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(10, R.drawable.ic_water, AppConfig.waterBillTile, "10"));
-            gridItemsList.add(new TimedEntry(18, R.drawable.ic_utilities, AppConfig.utilitiesPaymentsTile, "18"));
+                gridItemsList.add(new ServiceTile(10, R.drawable.ic_water, AppConfig.waterBillTile, "10"));
+            gridItemsList.add(new ServiceTile(18, R.drawable.ic_utilities, AppConfig.utilitiesPaymentsTile, "18"));
             if ((session.getJioBookingFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(13, R.drawable.jio_logo, AppConfig.jioPhoneBookingTile, "13"));
+                gridItemsList.add(new ServiceTile(13, R.drawable.jio_logo, AppConfig.jioPhoneBookingTile, "13"));
             if ((session.getPanCardFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(11, R.drawable.ic_pancard, AppConfig.panApplicationTile, "11"));
+                gridItemsList.add(new ServiceTile(11, R.drawable.ic_pancard, AppConfig.panApplicationTile, "11"));
             // Tiles 54, 55 and 56 take their labels from the session, not from AppConfig.
             if ((session.getIpay()).equals("true"))
-                gridItemsList.add(new TimedEntry(54, R.drawable.ic_home_money, session.getIpayDmrName(), "54"));
+                gridItemsList.add(new ServiceTile(54, R.drawable.ic_home_money, session.getIpayDmrName(), "54"));
             if ((session.getImpsEko()).equals("true"))
-                gridItemsList.add(new TimedEntry(55, R.drawable.ic_money_four, session.getEkoName(), "55"));
+                gridItemsList.add(new ServiceTile(55, R.drawable.ic_money_four, session.getEkoName(), "55"));
             if ((session.getImpsTwo()).equals("true"))
-                gridItemsList.add(new TimedEntry(56, R.drawable.ic_money_two, session.getClareName(), "56"));
+                gridItemsList.add(new ServiceTile(56, R.drawable.ic_money_two, session.getClareName(), "56"));
             if ((session.getRbl()).equals("true"))
-                gridItemsList.add(new TimedEntry(57, R.drawable.ic_money, getString(R.string.rbl_money), "57"));
+                gridItemsList.add(new ServiceTile(57, R.drawable.ic_money, getString(R.string.rbl_money), "57"));
             if ((session.getNativeFlag()).equals("true"))
-                gridItemsList.add(new TimedEntry(51, R.drawable.ic_home_money, getString(R.string.load_money), "51"));
+                gridItemsList.add(new ServiceTile(51, R.drawable.ic_home_money, getString(R.string.load_money), "51"));
             if ((session.getEnableAeps()).equals("true"))
-                gridItemsList.add(new TimedEntry(52, R.drawable.ic_atm, getString(R.string.aeps), "52"));
+                gridItemsList.add(new ServiceTile(52, R.drawable.ic_atm, getString(R.string.aeps), "52"));
             if ((session.getAepsSettlement()).equals("true"))
-                gridItemsList.add(new TimedEntry(53, R.drawable.ic_menu_bank, AppConfig.settlementLabel, "53"));
-            gridItemsList.add(new TimedEntry(21, R.drawable.ic_atm, AppConfig.cashWithdrawalTile, "21"));
-            gridItemsList.add(new TimedEntry(22, R.drawable.ic_cart, AppConfig.shoppingMallTile, "22"));
+                gridItemsList.add(new ServiceTile(53, R.drawable.ic_menu_bank, AppConfig.settlementLabel, "53"));
+            gridItemsList.add(new ServiceTile(21, R.drawable.ic_atm, AppConfig.cashWithdrawalTile, "21"));
+            gridItemsList.add(new ServiceTile(22, R.drawable.ic_cart, AppConfig.shoppingMallTile, "22"));
 
             // Transparent filler cells at the end of the grid
-            gridItemsList.add(new TimedEntry(1001, R.drawable.ic_transparent, "\n"+"\n", "1001"));
-            gridItemsList.add(new TimedEntry(1001, R.drawable.ic_transparent, "\n"+"\n", "1001"));
-            gridItemsList.add(new TimedEntry(1001, R.drawable.ic_transparent, "\n"+"\n", "1001"));
-            gridItemsList.add(new TimedEntry(1001, R.drawable.ic_transparent, "\n"+"\n", "1001"));
+            gridItemsList.add(new ServiceTile(1001, R.drawable.ic_transparent, "\n"+"\n", "1001"));
+            gridItemsList.add(new ServiceTile(1001, R.drawable.ic_transparent, "\n"+"\n", "1001"));
+            gridItemsList.add(new ServiceTile(1001, R.drawable.ic_transparent, "\n"+"\n", "1001"));
+            gridItemsList.add(new ServiceTile(1001, R.drawable.ic_transparent, "\n"+"\n", "1001"));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.model.SevenPartRecord;
+import app.model.TransactionResult;
 import app.session.SessionManager;
 
 /**
@@ -8,5 +8,5 @@ import app.session.SessionManager;
  * AppConfig can refresh.
  */
 public interface ActionListener {
-    void onAction(SessionManager session, SevenPartRecord record, String value, String requestType);
+    void onAction(SessionManager session, TransactionResult record, String value, String requestType);
 }

@@ -4,144 +4,112 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * JsonKey maps each field to the wire name, so renaming a field does not change the JSON.
+ * @SerializedName maps each field to the wire name, so renaming a field does not change the JSON.
  */
 public class BillRecord extends BaseModel {
     @Expose
     @SerializedName("billperiod")
-    public String value1;
+    public String billPeriod;
     @Expose
     @SerializedName("billdate")
-    public String value2;
+    public String billDate;
     @Expose
     @SerializedName("billnumber")
-    public String value3;
+    public String billNumber;
     @Expose
     @SerializedName("customername")
-    public String value4;
+    public String customerName;
     @Expose
     @SerializedName("maxBillAmount")
-    public String value5;
+    public String maxAmount;
     @Expose
     @SerializedName("acceptPartPay")
-    public String value6;
+    public String acceptPartPay;
     @Expose
     @SerializedName("acceptPayment")
-    public String value7;
+    public String acceptPayment;
     @Expose
     @SerializedName("statusMessage")
-    public String value8;
+    public String message;
     @Expose
     @SerializedName("billAmount")
-    public String value9;
+    public String amount;
     @Expose
     @SerializedName("dueDate")
-    public String value10;
+    public String dueDate;
 
-    public String getValue9() {
-        return value9;
-    }
-
-    public String getValue2() {
-        return value2;
-    }
-
-    public String getValue3() {
-        return value3;
-    }
-
-    public String getValue1() {
-        return value1;
-    }
-
-    public String getValue4() {
-        return value4;
-    }
-
-    public String getValue10() {
-        return value10;
-    }
-
-    public String getValue5() {
-        return value5;
-    }
-
-    public String getValue8() {
-        return value8;
-    }
-
-    /**
-     * value6 and value7 have setters but no getters.
-     */
-    public void setValue6(String arg) {
-        this.value6 = arg;
-    }
-
-    public void setValue7(String arg) {
-        this.value7 = arg;
-    }
-
-    public void setValue9(String arg) {
-        this.value9 = arg;
-    }
-
-    public void setValue2(String arg) {
-        this.value2 = arg;
-    }
-
-    public void setValue3(String arg) {
-        this.value3 = arg;
-    }
-
-    public void setValue1(String arg) {
-        this.value1 = arg;
-    }
-
-    public void setValue4(String arg) {
-        this.value4 = arg;
-    }
-
-    public void setValue10(String arg) {
-        this.value10 = arg;
-    }
-
-    public void setValue5(String arg) {
-        this.value5 = arg;
-    }
-
-    public void setValue8(String arg) {
-        this.value8 = arg;
-    }
-
-    public String getBillPeriod() {
-        return value1;
+    public String getAmount() {
+        return amount;
     }
 
     public String getBillDate() {
-        return value2;
+        return billDate;
     }
 
     public String getBillNumber() {
-        return value3;
+        return billNumber;
+    }
+
+    public String getBillPeriod() {
+        return billPeriod;
     }
 
     public String getCustomerName() {
-        return value4;
-    }
-
-    public String getMaxAmount() {
-        return value5;
-    }
-
-    public String getMessage() {
-        return value8;
-    }
-
-    public String getAmount() {
-        return value9;
+        return customerName;
     }
 
     public String getDueDate() {
-        return value10;
+        return dueDate;
+    }
+
+    public String getMaxAmount() {
+        return maxAmount;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    /**
+     * acceptPartPay and acceptPayment have setters but no getters.
+     */
+    public void setAcceptPartPay(String arg) {
+        this.acceptPartPay = arg;
+    }
+
+    public void setAcceptPayment(String arg) {
+        this.acceptPayment = arg;
+    }
+
+    public void setAmount(String arg) {
+        this.amount = arg;
+    }
+
+    public void setBillDate(String arg) {
+        this.billDate = arg;
+    }
+
+    public void setBillNumber(String arg) {
+        this.billNumber = arg;
+    }
+
+    public void setBillPeriod(String arg) {
+        this.billPeriod = arg;
+    }
+
+    public void setCustomerName(String arg) {
+        this.customerName = arg;
+    }
+
+    public void setDueDate(String arg) {
+        this.dueDate = arg;
+    }
+
+    public void setMaxAmount(String arg) {
+        this.maxAmount = arg;
+    }
+
+    public void setMessage(String arg) {
+        this.message = arg;
     }
 }

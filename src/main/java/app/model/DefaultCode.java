@@ -1,16 +1,12 @@
 package app.model;
 
 /**
- * value1 defaults to "1" and has no setter.
+ * value defaults to "1" and has no setter.
  */
 public class DefaultCode extends BaseModel {
-    public String value1 = "1";
-
-    public String getValue1() {
-        return value1;
-    }
+    public String value = "1";
 
     public String getValue() {
-        return value1;
+        return value;
     }
 }

@@ -8,17 +8,17 @@ import com.google.gson.annotations.Expose;
  */
 public class FormField extends BaseModel {
     @Expose
-    public String value5;
+    public String activeFlag;
     @Expose
-    public String value6;
+    public String category;
     @Expose
-    public String value1;
+    public String id;
     @Expose
-    public String value3;
+    public String code;
     @Expose
-    public String value2;
+    public String name;
     @Expose
-    public String value4;
+    public String label;
     @Expose
     public String value7 = "false";
     @Expose
@@ -32,75 +32,39 @@ public class FormField extends BaseModel {
     @Expose
     public String value12 = "dropdown";
 
-    public String getValue1() {
-        return value1;
-    }
-
-    public String getValue3() {
-        return value3;
-    }
-
-    public String getValue2() {
-        return value2;
-    }
-
-    public void setValue5(String arg) {
-        this.value5 = arg;
-    }
-
-    public void setValue1(String arg) {
-        this.value1 = arg;
-    }
-
-    public void setValue3(String arg) {
-        this.value3 = arg;
-    }
-
-    public void setValue2(String arg) {
-        this.value2 = arg;
-    }
-
-    public void setValue4(String arg) {
-        this.value4 = arg;
-    }
-
-    public void setValue6(String arg) {
-        this.value6 = arg;
-    }
-
     public String getId() {
-        return value1;
-    }
-
-    public String getName() {
-        return value2;
+        return id;
     }
 
     public String getCode() {
-        return value3;
+        return code;
     }
 
-    public void setId(String arg) {
-        this.value1 = arg;
-    }
-
-    public void setName(String arg) {
-        this.value2 = arg;
-    }
-
-    public void setCode(String arg) {
-        this.value3 = arg;
-    }
-
-    public void setLabel(String arg) {
-        this.value4 = arg;
+    public String getName() {
+        return name;
     }
 
     public void setActiveFlag(String arg) {
-        this.value5 = arg;
+        this.activeFlag = arg;
+    }
+
+    public void setId(String arg) {
+        this.id = arg;
+    }
+
+    public void setCode(String arg) {
+        this.code = arg;
+    }
+
+    public void setName(String arg) {
+        this.name = arg;
+    }
+
+    public void setLabel(String arg) {
+        this.label = arg;
     }
 
     public void setCategory(String arg) {
-        this.value6 = arg;
+        this.category = arg;
     }
 }

@@ -3,43 +3,27 @@ package app.model;
 import com.google.gson.annotations.Expose;
 
 /**
- * Both fields carry Included, so both are expected in serialized output.
+ * Both fields carry @Expose, so both are expected in serialized output.
  */
 public class KeyValuePair extends BaseModel {
     @Expose
-    public String value1;
+    public String id;
     @Expose
-    public String value2;
-
-    public String getValue1() {
-        return value1;
-    }
-
-    public String getValue2() {
-        return value2;
-    }
-
-    public void setValue1(String arg) {
-        this.value1 = arg;
-    }
-
-    public void setValue2(String arg) {
-        this.value2 = arg;
-    }
+    public String name;
 
     public String getId() {
-        return value1;
-    }
-
-    public void setId(String arg) {
-        this.value1 = arg;
+        return id;
     }
 
     public String getName() {
-        return value2;
+        return name;
+    }
+
+    public void setId(String arg) {
+        this.id = arg;
     }
 
     public void setName(String arg) {
-        this.value2 = arg;
+        this.name = arg;
     }
 }

@@ -7,28 +7,20 @@ import com.google.gson.annotations.Expose;
  */
 public class NamedPair extends BaseModel {
     @Expose
-    public String value1;
+    public String name;
     @Expose
-    public String value2;
+    public String value;
 
-    public NamedPair(String value1, String value2) {
-        this.value1 = value1;
-        this.value2 = value2;
-    }
-
-    public String getValue1() {
-        return value1;
-    }
-
-    public String getValue2() {
-        return value2;
+    public NamedPair(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 
     public String getName() {
-        return value1;
+        return name;
     }
 
     public String getValue() {
-        return value2;
+        return value;
     }
 }

@@ -7,39 +7,23 @@ import com.google.gson.annotations.Expose;
  */
 public class TextPair extends BaseModel {
     @Expose
-    public String value1 = null;
+    public String title = null;
     @Expose
-    public String value2 = null;
+    public String message = null;
 
-    public String getValue2() {
-        return value2;
-    }
-
-    public String getValue1() {
-        return value1;
-    }
-
-    public void setValue2(String arg) {
-        this.value2 = arg;
-    }
-
-    public void setValue1(String arg) {
-        this.value1 = arg;
+    public String getMessage() {
+        return message;
     }
 
     public String getTitle() {
-        return value1;
-    }
-
-    public void setTitle(String arg) {
-        this.value1 = arg;
-    }
-
-    public String getMessage() {
-        return value2;
+        return title;
     }
 
     public void setMessage(String arg) {
-        this.value2 = arg;
+        this.message = arg;
+    }
+
+    public void setTitle(String arg) {
+        this.title = arg;
     }
 }

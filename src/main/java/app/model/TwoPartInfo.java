@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Not marked Included, unlike TwoPartRecord.
+ * Not marked @Expose, unlike UserNotice.
  */
 public class TwoPartInfo extends BaseModel {
     public String value1;

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.model.SevenPartRecord;
+import app.model.TransactionResult;
 import callback.RechargeCallback;
 
 /**
@@ -33,7 +33,7 @@ public class ApiClient extends ResponseLoader {
 
     @Override
     protected void handle(JSONObject reply) throws org.json.JSONException {
-        SevenPartRecord record = new SevenPartRecord();
+        TransactionResult record = new TransactionResult();
         record.setTransactionId(reply.optString("txid"));
         record.setStatus(reply.getString("statuscode"));
         record.setMessage(reply.getString("status"));

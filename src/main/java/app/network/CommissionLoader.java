@@ -20,9 +20,9 @@ import com.android.volley.VolleyError;
 import app.config.AppConfig;
 import app.data.AppData;
 import app.listener.ResponseListener;
-import app.model.FlagRecord;
-import app.model.ItemGroup;
-import app.model.ItemRecord;
+import app.model.CommissionSlab;
+import app.model.ProviderGroup;
+import app.model.ProviderCommission;
 import app.requestmanager.ApiRequest;
 import app.requestmanager.RequestHelper;
 import app.session.SessionManager;
@@ -38,9 +38,9 @@ public class CommissionLoader implements Response.Listener<String>, Response.Err
     public static CommissionLoader instance;
     public Context context;
     public RequestQueue queue;
-    public List<ItemGroup> providerGroups;
-    public List<ItemRecord> providerItems;
-    public List<FlagRecord> slabs;
+    public List<ProviderGroup> providerGroups;
+    public List<ProviderCommission> providerItems;
+    public List<CommissionSlab> slabs;
     public ResponseListener listener;
     public static SessionManager store;
 
@@ -102,7 +102,7 @@ public class CommissionLoader implements Response.Listener<String>, Response.Err
                 JSONArray array = obj.getJSONArray("listview");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject groupObject = array.getJSONObject(i);
-                    ItemGroup group = new ItemGroup();
+                    ProviderGroup group = new ProviderGroup();
                     group.setProviderType(groupObject.getString("providertype"));
                     group.setIcon(groupObject.getString("icon"));
                     // getInt and getBoolean throw when a value cannot be coerced, and any throw
@@ -113,7 +113,7 @@ public class CommissionLoader implements Response.Listener<String>, Response.Err
                     JSONArray recordsArray = groupObject.getJSONArray("data");
                     for (int k = 0; k < recordsArray.length(); k++) {
                         JSONObject recordObject = recordsArray.getJSONObject(k);
-                        ItemRecord record = new ItemRecord();
+                        ProviderCommission record = new ProviderCommission();
                         record.setProviderName(recordObject.getString("providername"));
                         record.setProviderCode(recordObject.getInt("providercode"));
                         record.setPercent(recordObject.getBoolean("ispercent"));
@@ -127,7 +127,7 @@ public class CommissionLoader implements Response.Listener<String>, Response.Err
                             JSONArray slabArray = recordObject.getJSONArray("slab");
                             for (int j = 0; j < slabArray.length(); j++) {
                                 JSONObject slabObject = slabArray.getJSONObject(j);
-                                FlagRecord slab = new FlagRecord();
+                                CommissionSlab slab = new CommissionSlab();
                                 slab.setMin(slabObject.getInt("min"));
                                 slab.setMax(slabObject.getInt("max"));
                                 slab.setPercent(slabObject.getBoolean("ispercent"));

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.data.AppData;
-import app.model.PaymentRecord;
+import app.model.RechargeRecord;
 
 /**
  * Loads a page of the downline's transactions into AppData.downTransactionList (and downList): "DOWN", or "ELSE" when the page is empty.
@@ -30,11 +30,11 @@ public class DownloadRequestClient extends ResponseLoader {
     @Override
     protected void handle(JSONObject reply) throws JSONException {
         if (refused(reply)) return;
-        List<PaymentRecord> rows = new ArrayList<>();
+        List<RechargeRecord> rows = new ArrayList<>();
         JSONArray data = reply.getJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
             JSONObject item = data.getJSONObject(i);
-            PaymentRecord row = new PaymentRecord();
+            RechargeRecord row = new RechargeRecord();
             row.setName(item.getString("name"));
             row.setProvider(item.getString("providername"));
             row.setProviderType(item.getString("providertype"));

@@ -11,7 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import app.config.AppConfig;
-import app.model.TwoPartRecord;
+import app.model.UserNotice;
 import app.session.SessionManager;
 import app.listener.ResponseListener;
 import app.data.AppData;
@@ -41,7 +41,7 @@ public class LoginResponseHandler implements Response.Listener<String>,Response.
 	public String pin;
 	public String loginState = "logout";
 	public boolean loggedIn = false;
-	public List<TwoPartRecord> notices;
+	public List<UserNotice> notices;
 	public RequestQueue requestQueue;
 	public String lastRequest = "blank";
 	
@@ -263,7 +263,7 @@ public class LoginResponseHandler implements Response.Listener<String>,Response.
 					JSONArray joarrNotices = jobj.getJSONArray("notices");
 					for(int i=0;i<joarrNotices.length();i++){
 						JSONObject jonotice = joarrNotices.getJSONObject(i);
-						TwoPartRecord notice = new TwoPartRecord();
+						UserNotice notice = new UserNotice();
 						notice.setMessage(jonotice.getString("message"));
 						notice.setType(jonotice.getString("type"));
 						notices.add(notice);
@@ -427,7 +427,7 @@ public class LoginResponseHandler implements Response.Listener<String>,Response.
 					JSONArray joarrNotices = jobj.getJSONArray("notices");
 					for(int i=0;i<joarrNotices.length();i++){
 						JSONObject jonotice = joarrNotices.getJSONObject(i);
-						TwoPartRecord notice = new TwoPartRecord();
+						UserNotice notice = new UserNotice();
 						notice.setMessage(jonotice.getString("message"));
 						notice.setType(jonotice.getString("type"));
 						notices.add(notice);

@@ -20,7 +20,7 @@ import com.android.volley.VolleyError;
 import app.config.AppConfig;
 import app.data.AppData;
 import app.listener.ResponseListener;
-import app.model.RecordDetails;
+import app.model.PaymentRequestDetails;
 import app.requestmanager.ApiRequest;
 import app.requestmanager.RequestHelper;
 import app.session.SessionManager;
@@ -37,7 +37,7 @@ public class PaymentRequestLoader implements Response.Listener<String>, Response
     public static PaymentRequestLoader instance;
     public Context context;
     public RequestQueue queue;
-    public List<RecordDetails> paymentRequests;
+    public List<PaymentRequestDetails> paymentRequests;
     public ResponseListener listener;
     public static SessionManager store;
 
@@ -101,7 +101,7 @@ public class PaymentRequestLoader implements Response.Listener<String>, Response
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject recordObject = array.getJSONObject(i);
 
-                    RecordDetails record = new RecordDetails();
+                    PaymentRequestDetails record = new PaymentRequestDetails();
 
                     // Every value is read as a string, including the amount and ids. A missing key
                     // aborts the whole list.

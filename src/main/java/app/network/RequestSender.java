@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.data.AppData;
-import app.model.AddressRecord;
+import app.model.MyPaymentRequest;
 
 /**
  * Loads the user's own payment requests into AppData.myPaymentRequests: "REQ", or "ELSE" when there are none.
@@ -30,11 +30,11 @@ public class RequestSender extends ResponseLoader {
     @Override
     protected void handle(JSONObject reply) throws JSONException {
         if (refused(reply)) return;
-        List<AddressRecord> requests = new ArrayList<>();
+        List<MyPaymentRequest> requests = new ArrayList<>();
         JSONArray data = reply.getJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
             JSONObject item = data.getJSONObject(i);
-            AddressRecord request = new AddressRecord();
+            MyPaymentRequest request = new MyPaymentRequest();
             request.setId(item.getString("prid"));
             request.setAmount(item.getString("amt"));
             request.setMode(item.getString("paymentmode"));

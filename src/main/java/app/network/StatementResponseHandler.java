@@ -11,7 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import app.config.AppConfig;
-import app.model.SixPartRecord;
+import app.model.StatementEntry;
 import app.session.SessionManager;
 import app.listener.ResponseListener;
 import app.data.AppData;
@@ -37,7 +37,7 @@ public class StatementResponseHandler implements Response.Listener<String>,Respo
 	public static SessionManager sessionStore;
 	public Context context;
 	public RequestQueue requestQueue;
-	public List<SixPartRecord> statements;
+	public List<StatementEntry> statements;
 	public String lastRequest = "blank";
 
 	public StatementResponseHandler(Context context) {
@@ -121,7 +121,7 @@ public class StatementResponseHandler implements Response.Listener<String>,Respo
 				JSONArray jsonarray = new JSONArray(response);
 				for(int i=0;i<jsonarray.length();i++){
 					JSONObject jsonobject = jsonarray.getJSONObject(i);
-					SixPartRecord tempStatement = new SixPartRecord();
+					StatementEntry tempStatement = new StatementEntry();
 					tempStatement.setId(jsonobject.getString("id"));
 					tempStatement.setCredit(jsonobject.getString("credit"));
 					tempStatement.setDebit(jsonobject.getString("debit"));

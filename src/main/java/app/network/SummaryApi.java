@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.data.AppData;
-import app.model.EditablePair;
+import app.model.Banner;
 
 /**
  * Loads the home screen's banner pictures into AppData.banners and reports "899".
@@ -29,10 +29,10 @@ public class SummaryApi extends ResponseLoader {
 
     @Override
     protected void handle(JSONObject reply) throws JSONException {
-        List<EditablePair> banners = new ArrayList<>();
+        List<Banner> banners = new ArrayList<>();
         JSONArray data = reply.optJSONArray("data");
         for (int i = 0; data != null && i < data.length(); i++) {
-            EditablePair banner = new EditablePair();
+            Banner banner = new Banner();
             banner.setImageUrl(data.getJSONObject(i).getString("imageurl"));
             banners.add(banner);
         }

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.data.AppData;
-import app.model.TrackingRecord;
+import app.model.RecentTransaction;
 
 /**
  * Loads the user's last ten transactions into AppData.recentTransactions and reports "LAST".
@@ -30,11 +30,11 @@ public class TransactionDetailsApi extends ResponseLoader {
     @Override
     protected void handle(JSONObject reply) throws JSONException {
         if (refused(reply)) return;
-        List<TrackingRecord> rows = new ArrayList<>();
+        List<RecentTransaction> rows = new ArrayList<>();
         JSONArray data = reply.getJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
             JSONObject item = data.getJSONObject(i);
-            TrackingRecord row = new TrackingRecord();
+            RecentTransaction row = new RecentTransaction();
             row.setStatus(item.getString("status"));
             row.setAmount(item.getString("amt"));
             row.setNumber(item.getString("mn"));

@@ -9,7 +9,7 @@ import app.config.AppConfig;
 import app.data.AppData;
 import app.model.DropdownField;
 import app.model.TwoPartInfo;
-import app.model.TwoPartRecord;
+import app.model.UserNotice;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -1007,7 +1007,7 @@ public class SessionManager {
         return noticeValue;
     }
 
-    public void setUserNotices(List<TwoPartRecord> notices){
+    public void setUserNotices(List<UserNotice> notices){
         String notice = new Gson().toJson(notices);
         editor = userNoticePrefs.edit();
         noticeValue = notice;

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.config.AppConfig;
 import app.data.AppData;
-import app.model.SixPartRecord;
+import app.model.StatementEntry;
 import app.network.StatementResponseHandler;
 import app.util.DateUtils;
 
@@ -34,7 +34,7 @@ public class AccountFillsActivity extends SimpleListActivity {
     protected List<String> rows(String status) {
         if (!status.equals("PAYMENT")) return null;
         List<String> rows = new ArrayList<>();
-        for (SixPartRecord line : AppData.statements) {
+        for (StatementEntry line : AppData.statements) {
             String amount = line.getCredit().equals("0") ? "- " + line.getDebit() : "+ " + line.getCredit();
             rows.add(time(line.getTimestamp()) + "\n" + line.getSummary() + "\n" + amount + "   Balance " + AppConfig.rupeePrefix + line.getBalance());
         }

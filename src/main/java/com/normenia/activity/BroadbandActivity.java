@@ -38,7 +38,7 @@ import callback.RechargeCallback;
 
 import logging.ErrorLogger;
 
-import app.model.SevenPartRecord;
+import app.model.TransactionResult;
 
 import app.network.ApiClient;
 
@@ -385,7 +385,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
 
 
     @Override
-    public void onRechargeResult(String type, String message, SevenPartRecord response) {
+    public void onRechargeResult(String type, String message, TransactionResult response) {
 
         try {
 

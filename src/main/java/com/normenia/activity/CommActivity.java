@@ -6,9 +6,9 @@ import java.util.Map;
 
 import app.config.AppConfig;
 import app.data.AppData;
-import app.model.FlagRecord;
-import app.model.ItemGroup;
-import app.model.ItemRecord;
+import app.model.CommissionSlab;
+import app.model.ProviderGroup;
+import app.model.ProviderCommission;
 import app.network.CommissionLoader;
 
 /**
@@ -34,12 +34,12 @@ public class CommActivity extends SimpleListActivity {
     protected List<String> rows(String status) {
         if (!status.equals("COMM")) return null;
         List<String> rows = new ArrayList<>();
-        for (ItemGroup group : AppData.providerGroups) {
-            for (ItemRecord item : group.getItems()) {
+        for (ProviderGroup group : AppData.providerGroups) {
+            for (ProviderCommission item : group.getItems()) {
                 if (!item.isSlab()) {
                     rows.add(group.getProviderType() + " · " + item.getProviderName() + ": " + rate(item.getCommission(), item.isPercent()));
                 }
-                for (FlagRecord slab : item.isSlab() ? item.getSlabs() : new ArrayList<FlagRecord>()) {
+                for (CommissionSlab slab : item.isSlab() ? item.getSlabs() : new ArrayList<CommissionSlab>()) {
                     rows.add(group.getProviderType() + " · " + item.getProviderName() + " (" + slab.getMin() + "-" + slab.getMax() + "): "
                             + rate(slab.getCommission(), slab.getPercent()));
                 }

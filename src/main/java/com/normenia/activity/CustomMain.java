@@ -34,7 +34,7 @@ import app.config.NetworkUtils;
 import app.dashboard.HomeFragment;
 import app.dashboard.HomeFragment2;
 import app.dashboard.RechargeFragment;
-import app.model.SevenPartRecord;
+import app.model.TransactionResult;
 import network.OperatorsRequest;
 import network.SettingsRequest;
 import app.session.SessionManager;
@@ -434,7 +434,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
     }
 
     @Override
-    public void onAction(SessionManager session, SevenPartRecord sevenPartRecord, String pass, String requestType) {
+    public void onAction(SessionManager session, TransactionResult transactionResult, String pass, String requestType) {
         try {
             if (session != null) {
                 if (session.getSeparateDmrBalance().equals("true")) {

@@ -31,7 +31,7 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import dialog.MessageDialog;
 import logging.ErrorLogger;
-import app.model.SevenPartRecord;
+import app.model.TransactionResult;
 import network.RequestClient;
 import app.session.SessionManager;
 import app.data.AppData;
@@ -480,7 +480,7 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRechargeResult(String flag, String message, SevenPartRecord record) {
+    public void onRechargeResult(String flag, String message, TransactionResult record) {
         try {
             hideProgress();
             MessageDialog dialog;

@@ -32,7 +32,7 @@ import app.network.ApiClient;
 
 import callback.RechargeCallback;
 
-import app.model.SevenPartRecord;
+import app.model.TransactionResult;
 
 import app.session.SessionManager;
 
@@ -372,7 +372,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
      * server error.
      */
     @Override
-    public void onRechargeResult(String tag, String message, SevenPartRecord rechargeResponseRecords) {
+    public void onRechargeResult(String tag, String message, TransactionResult rechargeResponseRecords) {
 
         try {
 

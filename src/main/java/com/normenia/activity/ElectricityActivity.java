@@ -36,7 +36,7 @@ import app.config.NetworkUtils;
 import app.data.AppData;
 import image.ImageLoader;
 import logging.ErrorLogger;
-import app.model.SevenPartRecord;
+import app.model.TransactionResult;
 import app.network.ApiClient;
 import app.network.PaymentRequester;
 import app.session.SessionManager;
@@ -414,8 +414,8 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                     try{
                         // The picker opens only when the shared record list is non-null and
                         // non-empty. Otherwise the tap does nothing.
-                        if(AppData.threePartRecords!=null){
-                            if(AppData.threePartRecords.size()>0) {
+                        if(AppData.slotOneChoices!=null){
+                            if(AppData.slotOneChoices.size()>0) {
                                 showPrimaryBankDialog(context);
                             }
                         }
@@ -424,8 +424,8 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
 
                 case R.id.search_two:
                     try{
-                        if(AppData.threePartInfos!=null){
-                            if(AppData.threePartInfos.size()>0) {
+                        if(AppData.slotTwoChoices!=null){
+                            if(AppData.slotTwoChoices.size()>0) {
                                 showSecondaryBankDialog(context);
                             }
                         }
@@ -712,20 +712,20 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
 
-                    if(AppData.threePartRecords!=null){
-                        if(AppData.threePartRecords.size()>0) {
-                            for(int i = 0 ; i < AppData.threePartRecords.size(); i++) {
+                    if(AppData.slotOneChoices!=null){
+                        if(AppData.slotOneChoices.size()>0) {
+                            for(int i = 0 ; i < AppData.slotOneChoices.size(); i++) {
 
                                 // The tapped row's name is looked up among this operator's
                                 // records. The first record with that name wins, and the loop
                                 // stops there.
-                                if(AppData.threePartRecords.get(i).getOperatorCode().equals(operatorCode) && AppData.threePartRecords.get(i).getName().equals(getPrimaryNames().get(position))){
+                                if(AppData.slotOneChoices.get(i).getOperatorCode().equals(operatorCode) && AppData.slotOneChoices.get(i).getName().equals(getPrimaryNames().get(position))){
 
-                                    getDropFieldOne().setText(AppData.threePartRecords.get(i).getName());
+                                    getDropFieldOne().setText(AppData.slotOneChoices.get(i).getName());
                                     // The record's value, not its name, becomes what is sent as
                                     // slot one.
-                                    setSelectedValueOne(AppData.threePartRecords.get(i).getValue());
-                                    getIfscLabel().setText(AppData.threePartRecords.get(i).getValue());
+                                    setSelectedValueOne(AppData.slotOneChoices.get(i).getValue());
+                                    getIfscLabel().setText(AppData.slotOneChoices.get(i).getValue());
                                     break;
                                 }
                             }
@@ -763,7 +763,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * Same as showPrimaryBankDialog, but for slot two. It reads AppData.threePartInfos and sets
+     * Same as showPrimaryBankDialog, but for slot two. It reads AppData.slotTwoChoices and sets
      * dropFieldTwo and selectedValueTwo.
      */
     private void showSecondaryBankDialog(final Context context) {
@@ -823,14 +823,14 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
 
-                    if(AppData.threePartInfos!=null){
-                        if(AppData.threePartInfos.size()>0) {
-                            for(int i = 0 ; i < AppData.threePartInfos.size(); i++) {
-                                // The first name match among this operator's threePartInfos wins.
-                                if(AppData.threePartInfos.get(i).getOperatorCode().equals(operatorCode) && AppData.threePartInfos.get(i).getName().equals(getSecondaryNames().get(position))){
-                                    getDropFieldTwo().setText(AppData.threePartInfos.get(i).getName());
-                                    setSelectedValueTwo(AppData.threePartInfos.get(i).getValue());
-                                    getIfscLabel().setText(AppData.threePartInfos.get(i).getValue());
+                    if(AppData.slotTwoChoices!=null){
+                        if(AppData.slotTwoChoices.size()>0) {
+                            for(int i = 0 ; i < AppData.slotTwoChoices.size(); i++) {
+                                // The first name match among this operator's slotTwoChoices wins.
+                                if(AppData.slotTwoChoices.get(i).getOperatorCode().equals(operatorCode) && AppData.slotTwoChoices.get(i).getName().equals(getSecondaryNames().get(position))){
+                                    getDropFieldTwo().setText(AppData.slotTwoChoices.get(i).getName());
+                                    setSelectedValueTwo(AppData.slotTwoChoices.get(i).getValue());
+                                    getIfscLabel().setText(AppData.slotTwoChoices.get(i).getValue());
                                     break;
                                 }
                             }
@@ -871,12 +871,12 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
      */
     private void loadPrimaryNames(){
         primaryNames = new ArrayList<String>();
-        if(AppData.threePartRecords!=null){
-            if(AppData.threePartRecords.size()>0){
+        if(AppData.slotOneChoices!=null){
+            if(AppData.slotOneChoices.size()>0){
                 int j=0;
-                for (int i = 0; i < AppData.threePartRecords.size(); i++) {
-                    if(AppData.threePartRecords.get(i).getOperatorCode().equals(operatorCode)){
-                        primaryNames.add(j,AppData.threePartRecords.get(i).getName());
+                for (int i = 0; i < AppData.slotOneChoices.size(); i++) {
+                    if(AppData.slotOneChoices.get(i).getOperatorCode().equals(operatorCode)){
+                        primaryNames.add(j,AppData.slotOneChoices.get(i).getName());
                         j++;
                     }
                 }
@@ -884,16 +884,16 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
         }
     }
     /**
-     * Same as loadPrimaryNames, for AppData.threePartInfos into secondaryNames.
+     * Same as loadPrimaryNames, for AppData.slotTwoChoices into secondaryNames.
      */
     private void loadSecondaryNames(){
         secondaryNames = new ArrayList<String>();
-        if( AppData.threePartInfos!=null){
-            if( AppData.threePartInfos.size()>0){
+        if( AppData.slotTwoChoices!=null){
+            if( AppData.slotTwoChoices.size()>0){
                 int j=0;
-                for (int i = 0; i < AppData.threePartInfos.size(); i++) {
-                    if(AppData.threePartInfos.get(i).getOperatorCode().equals(operatorCode)){
-                        secondaryNames.add(j,AppData.threePartInfos.get(i).getName());
+                for (int i = 0; i < AppData.slotTwoChoices.size(); i++) {
+                    if(AppData.slotTwoChoices.get(i).getOperatorCode().equals(operatorCode)){
+                        secondaryNames.add(j,AppData.slotTwoChoices.get(i).getName());
                         j++;
                     }
                 }
@@ -1253,7 +1253,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
      * came back; a missing record falls through to the generic server message.
      */
     @Override
-    public void onRechargeResult(String type, String message, SevenPartRecord rechargerec) {
+    public void onRechargeResult(String type, String message, TransactionResult rechargerec) {
         try {
             hideProgress();
 

@@ -30,7 +30,7 @@ import app.config.AppConfig;
 import app.config.MessageFormatter;
 import app.config.NetworkUtils;
 
-import app.model.SevenPartRecord;
+import app.model.TransactionResult;
 
 import app.session.SessionManager;
 
@@ -311,7 +311,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRechargeResult(String status, String message, SevenPartRecord user) {
+    public void onRechargeResult(String status, String message, TransactionResult user) {
         try {
             // The progress dialog is dismissed before any branch runs, so an ERROR or unknown
             // status also releases the non-cancelable spinner.

@@ -33,7 +33,7 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import confirm.ConfirmDialog;
 import logging.ErrorLogger;
-import app.model.SevenPartRecord;
+import app.model.TransactionResult;
 import app.network.ApiClient;
 import app.network.StatusRequestLoader;
 import network.VerifyOtpClient;
@@ -661,7 +661,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onRechargeResult(final String result, String message, final SevenPartRecord model) {
+    public void onRechargeResult(final String result, String message, final TransactionResult model) {
 
         try {
             hideProgress();

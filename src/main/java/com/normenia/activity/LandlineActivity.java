@@ -28,7 +28,7 @@ import app.config.AppConfig;
 import confirm.ConfirmDialog;
 import image.ImageLoader;
 import callback.RechargeCallback;
-import app.model.SevenPartRecord;
+import app.model.TransactionResult;
 import app.network.ApiClient;
 import app.session.SessionManager;
 import com.normenia.R;
@@ -98,7 +98,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onRechargeResult(String tag, String result, SevenPartRecord model) {
+    public void onRechargeResult(String tag, String result, TransactionResult model) {
         try {
             hideProgress();
             if (tag.equals("RECHARGE") && model != null) {

@@ -23,7 +23,7 @@ import app.config.ApiHelper;
 import app.config.AppConfig;
 import app.config.MessageFormatter;
 import app.config.NetworkUtils;
-import app.model.SevenPartRecord;
+import app.model.TransactionResult;
 import app.network.ApiClient;
 import app.session.SessionManager;
 
@@ -352,7 +352,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConfig.keyField2, fields);
 
                 // Asks the server to reply in JSON; the parsed reply reaches onRechargeResult as a
-                // SevenPartRecord.
+                // TransactionResult.
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
 
                 ApiClient.getInstance(context).request(listener, AppConfig.rechargeUrl, params);
@@ -371,7 +371,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onRechargeResult(String purpose, String message, SevenPartRecord data) {
+    public void onRechargeResult(String purpose, String message, TransactionResult data) {
         try {
             hideProgress();
             // A reply is only treated as a recharge result when its purpose is "RECHARGE" and data

@@ -24,7 +24,7 @@ import com.normenia.R;
 import app.config.ApiHelper;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import app.model.SevenPartRecord;
+import app.model.TransactionResult;
 import app.network.ApiClient;
 import app.session.SessionManager;
 
@@ -64,44 +64,44 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
 
 
     @Override
-    public void onRechargeResult(String type, String msg, SevenPartRecord sevenPartRecord) {
+    public void onRechargeResult(String type, String msg, TransactionResult transactionResult) {
         try {
             // Dismissed first so that every branch below, including the error paths, leaves the
             // screen usable.
             dismissProgress();
             // A RECHARGE reply with a null record falls through to the generic server message in
             // the final else.
-            if (type.equals("RECHARGE") && sevenPartRecord != null) {
+            if (type.equals("RECHARGE") && transactionResult != null) {
                 Dialog dialog = null;
                 // getStatus() is compared with equals on the left, so a null status throws and
                 // ends in the catch block with no dialog shown.
-                if (sevenPartRecord.getStatus().equals("SUCCESS")) {
+                if (transactionResult.getStatus().equals("SUCCESS")) {
                     // The balance in the reply is stored for SUCCESS, PENDING and FAILED, but not
                     // for any other status. The label is then redrawn from
                     // session.getUserBalance(), not from the reply itself.
-                    session.setBalance(sevenPartRecord.getBalance());
+                    session.setBalance(transactionResult.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
-                            .setTitle(sevenPartRecord.getStatus())
-                            .setMessage(sevenPartRecord.getMessage());
-                } else if (sevenPartRecord.getStatus().equals("PENDING")) {
-                    session.setBalance(sevenPartRecord.getBalance());
+                            .setTitle(transactionResult.getStatus())
+                            .setMessage(transactionResult.getMessage());
+                } else if (transactionResult.getStatus().equals("PENDING")) {
+                    session.setBalance(transactionResult.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     dialog = new MessageDialog(context, 2)
-                            .setTitle(sevenPartRecord.getStatus())
-                            .setMessage(sevenPartRecord.getMessage());
-                } else if (sevenPartRecord.getStatus().equals("FAILED")) {
-                    session.setBalance(sevenPartRecord.getBalance());
+                            .setTitle(transactionResult.getStatus())
+                            .setMessage(transactionResult.getMessage());
+                } else if (transactionResult.getStatus().equals("FAILED")) {
+                    session.setBalance(transactionResult.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     // FAILED uses dialog style 1, the same style as an unknown status. SUCCESS and
                     // PENDING use style 2.
                     dialog = new MessageDialog(context, 1)
-                            .setTitle(sevenPartRecord.getStatus())
-                            .setMessage(sevenPartRecord.getMessage());
+                            .setTitle(transactionResult.getStatus())
+                            .setMessage(transactionResult.getMessage());
                 } else {
                     dialog = new MessageDialog(context, 1)
-                            .setTitle(sevenPartRecord.getStatus())
-                            .setMessage(sevenPartRecord.getMessage());
+                            .setTitle(transactionResult.getStatus())
+                            .setMessage(transactionResult.getMessage());
                 }
                 dialog.show();
                 // clear form

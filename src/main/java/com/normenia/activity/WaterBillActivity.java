@@ -37,7 +37,7 @@ import callback.RechargeCallback;
 
 import logging.ErrorLogger;
 
-import app.model.SevenPartRecord;
+import app.model.TransactionResult;
 
 import app.network.ApiClient;
 
@@ -219,7 +219,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onRechargeResult(String status, String device_token, SevenPartRecord result) {
+    public void onRechargeResult(String status, String device_token, TransactionResult result) {
         try {
             // Hidden first so the spinner closes whichever branch runs below.
             hideProgress();

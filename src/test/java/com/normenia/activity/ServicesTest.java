@@ -44,7 +44,7 @@ import app.config.AppConfig;
 import app.dashboard.HomeFragment;
 import app.dashboard.HomeFragment2;
 import app.dashboard.RechargeFragment;
-import app.model.TimedEntry;
+import app.model.ServiceTile;
 import app.data.AppData;
 import in.co.eko.ekopay.EkoPayActivity;
 import network.SettingsRequest;
@@ -63,7 +63,7 @@ public class ServicesTest {
 
     private static List<String> codes(RechargeFragment grid) {
         List<String> codes = new ArrayList<>();
-        for (TimedEntry tile : grid.buildServiceList()) codes.add(tile.getId());
+        for (ServiceTile tile : grid.buildServiceList()) codes.add(tile.getId());
         return codes;
     }
 
@@ -126,11 +126,11 @@ public class ServicesTest {
         StubRule.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.rootLayout) instanceof HomeFragment2);
         HomeFragment2 more = (HomeFragment2) main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
         List<String> codes = new ArrayList<>();
-        for (TimedEntry tile : more.buildMenuItems()) codes.add(tile.getId());
+        for (ServiceTile tile : more.buildMenuItems()) codes.add(tile.getId());
         more.gridView.performItemClick(null, codes.indexOf("1"), 0);
         Flow.awaitStarted(main, CreateUsersActivity.class);
         Flow.login("9000000001", "1234");
-        for (TimedEntry tile : more.buildMenuItems()) assertFalse(tile.getId().equals("1"));
+        for (ServiceTile tile : more.buildMenuItems()) assertFalse(tile.getId().equals("1"));
     }
 
     @Test

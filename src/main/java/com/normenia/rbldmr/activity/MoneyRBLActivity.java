@@ -39,7 +39,7 @@ import java.util.Map;
 import app.listener.ActionListener;
 import app.listener.ResponseListener;
 
-import app.model.SevenPartRecord;
+import app.model.TransactionResult;
 
 import app.config.AppConfig;
 import app.config.ApiHelper;
@@ -326,7 +326,7 @@ public class MoneyRBLActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onAction(SessionManager session, SevenPartRecord mqttMessageModel, String dmrUserBalance, String impsTwoValue) {
+    public void onAction(SessionManager session, TransactionResult mqttMessageModel, String dmrUserBalance, String impsTwoValue) {
         try {
             // When both a session and a message are supplied, the balance is taken from that
             // session. Otherwise this activity's own session is used. The two balance string

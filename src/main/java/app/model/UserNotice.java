@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose;
 /**
  * Both fields serialized, no defaults.
  */
-public class TwoPartRecord extends BaseModel {
+public class UserNotice extends BaseModel {
     @Expose
     public String value1;
     @Expose
