@@ -2,12 +2,12 @@ package network;
 
 import android.content.Context;
 
-import app.network.TransferRequestManager;
+import app.network.BalanceTransferRequest;
 
 /**
  * Saves the user's profile changes and reports "UPDATE".
  */
-public class ProfileRequestLoader extends TransferRequestManager {
+public class ProfileRequestLoader extends BalanceTransferRequest {
     private static ProfileRequestLoader instance;
 
     private ProfileRequestLoader(Context context) {

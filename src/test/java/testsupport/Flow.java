@@ -67,7 +67,7 @@ public final class Flow {
         params.put("amt", "11");
         params.put("format", "json");
         String[] done = new String[1];
-        app.network.ApiClient.getInstance(RuntimeEnvironment.getApplication()).request((type, message, record) -> done[0] = type, AppConfig.rechargeUrl, params);
+        app.network.RechargeClient.getInstance(RuntimeEnvironment.getApplication()).request((type, message, record) -> done[0] = type, AppConfig.rechargeUrl, params);
         StubRule.await(() -> done[0] != null);
     }
 

@@ -17,9 +17,9 @@ import dialog.MessageDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import logging.ErrorLogger;
 import app.model.PaymentRequestDetails;
-import app.network.ActionRequestManager;
-import app.network.ApiRequestManager;
-import app.network.TransferRequestManager;
+import app.network.PaymentRequestRejecter;
+import app.network.PaymentRequestAccepter;
+import app.network.BalanceTransferRequest;
 import app.session.SessionManager;
 import app.widget.StickyHeaderAdapter;
 
@@ -96,7 +96,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
 
                 // Results come back to this adapter through resultListener, which is set to this
                 // in the constructor.
-                ApiRequestManager.getInstance(context).sendRequest(resultListener,
+                PaymentRequestAccepter.getInstance(context).sendRequest(resultListener,
                         AppConfig.updatePaymentRequestStatusUrl, params);
             } else {
                 new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops))
@@ -226,7 +226,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
                 params.put(AppConfig.keyPaymentInfo, paymentInfo);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
 
-                TransferRequestManager.getInstance(context).sendRequest(resultListener,
+                BalanceTransferRequest.getInstance(context).sendRequest(resultListener,
                         AppConfig.addBalanceUrl, params);
             } else {
                 new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops))
@@ -288,7 +288,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
     }
 
     /**
-     * Sends the same status update URL as sendCrdrRequest, but through ActionRequestManager. The
+     * Sends the same status update URL as sendCrdrRequest, but through PaymentRequestRejecter. The
      * status comes from the caller.
      */
     public final void sendRejectRequest(String prId, String status) {
@@ -304,7 +304,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
                 params.put(AppConfig.keyStatus, status);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
 
-                ActionRequestManager.getInstance(context).sendRequest(resultListener,
+                PaymentRequestRejecter.getInstance(context).sendRequest(resultListener,
                         AppConfig.updatePaymentRequestStatusUrl, params);
             } else {
                 new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops))

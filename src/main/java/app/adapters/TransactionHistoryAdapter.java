@@ -28,7 +28,7 @@ import app.listener.ActionListener2;
 import app.listener.ResponseListener;
 import app.model.ComplainStatus;
 import app.model.ComplainStatus;
-import app.network.ApiClient2;
+import app.network.TransactionListLoader;
 import app.network.CompletionLoader;
 import app.session.SessionManager;
 import app.data.AppData;
@@ -309,7 +309,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
                 headers.put(AppConfig.keyMn, fromDate);
                 headers.put(AppConfig.keyStatus, status);
                 headers.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient2.getInstance(context).sendRequest(responseListener, endpoint, headers);
+                TransactionListLoader.getInstance(context).sendRequest(responseListener, endpoint, headers);
             } else {
                 new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }

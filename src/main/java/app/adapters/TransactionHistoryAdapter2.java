@@ -31,7 +31,7 @@ import app.config.NetworkUtils;
 import app.listener.ActionListener2;
 import app.listener.ResponseListener;
 import app.model.ComplainStatus;
-import app.network.ApiClient2;
+import app.network.TransactionListLoader;
 import app.network.CompletionLoader;
 import app.session.SessionManager;
 import app.data.AppData;
@@ -355,7 +355,7 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
                 data.put(AppConfig.keyMn, accountId);
                 data.put(AppConfig.keyStatus, filterType);
                 data.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient2.getInstance(context).sendRequest(responseHandler, AppConfig.transactionsDmrUrl, data);
+                TransactionListLoader.getInstance(context).sendRequest(responseHandler, AppConfig.transactionsDmrUrl, data);
             } else {
                 new MessageDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))

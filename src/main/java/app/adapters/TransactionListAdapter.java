@@ -25,7 +25,7 @@ import app.config.NetworkUtils;
 import app.listener.ActionListener2;
 import app.listener.ResponseListener;
 import app.model.RechargeRecord;
-import app.network.DownloadRequestClient;
+import app.network.DownlineTransactionsLoader;
 import app.session.SessionManager;
 import app.data.AppData;
 import image.ImageLoader;
@@ -286,7 +286,7 @@ public class TransactionListAdapter extends ArrayAdapter<String> implements Stic
                 headers.put(AppConfig.keyToDate, accountId);
                 headers.put(AppConfig.keyUsername, fromDate);
                 headers.put(AppConfig.keyFormat, AppConfig.keyJson);
-                DownloadRequestClient.getInstance(context).sendRequest(responseListener, endpoint, headers);
+                DownlineTransactionsLoader.getInstance(context).sendRequest(responseListener, endpoint, headers);
             } else {
                 new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }

@@ -31,8 +31,8 @@ import com.normenia.activity.SPRFActivity;
 
 import network.SettingsRequest;
 import app.network.LoginResponseHandler;
-import app.network.SummaryApi;
-import app.network.TransactionDetailsApi;
+import app.network.BannerLoader;
+import app.network.RecentTransactionsLoader;
 
 import app.model.RecentTransaction;
 import app.listener.ActionListener;
@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
 
                 // Making HTTP request
-                SummaryApi.getInstance(getActivity()).request(listener, AppConfig.sliderImagesUrl, params);
+                BannerLoader.getInstance(getActivity()).request(listener, AppConfig.sliderImagesUrl, params);
 
             } else
                 // network not available
@@ -429,7 +429,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
 
                 // Making HTTP request
-                TransactionDetailsApi.getInstance(getActivity()).request(listener, AppConfig.lastTenTxnsUrl, params);
+                RecentTransactionsLoader.getInstance(getActivity()).request(listener, AppConfig.lastTenTxnsUrl, params);
 
             } else
                 // network not available

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.normenia.R;
 
-import app.network.RequestSender;
+import app.network.MyPaymentRequestsLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +107,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, session.getUserApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                RequestSender.getInstance(activity).sendRequest(reloadListener, AppConfig.myPaymentRequestsUrl, params);
+                MyPaymentRequestsLoader.getInstance(activity).sendRequest(reloadListener, AppConfig.myPaymentRequestsUrl, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
                 new MessageDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();

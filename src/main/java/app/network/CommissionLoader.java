@@ -97,8 +97,7 @@ public class CommissionLoader implements Response.Listener<String>, Response.Err
             // In this loader an empty response or "[]" reports "ERROR", not "ELSE".
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 // The response is a bare array; wrap it so it can be read as an object
-                StringBuffer buffer = new StringBuffer("{\"listview\":" + response + "}");
-                JSONObject obj = new JSONObject(buffer.toString());
+                JSONObject obj = new JSONObject("{\"listview\":" + response + "}");
                 JSONArray array = obj.getJSONArray("listview");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject groupObject = array.getJSONObject(i);
@@ -167,9 +166,9 @@ public class CommissionLoader implements Response.Listener<String>, Response.Err
         this.listener = listener;
         Request<String> apiRequest = new ApiRequest(url, mapParams, this, this);
         if (AppConfig.isTestMode) {
-            Log.e(TAG, url.toString() + mapParams.toString());
+            Log.e(TAG, url + mapParams);
         }
-        lastRequest = url.toString() + mapParams.keySet().toString();
+        lastRequest = url + mapParams.keySet();
         // The request times out after 300000 ms, which is 5 minutes, with 0 retries.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1));
         queue.add(apiRequest);

@@ -147,9 +147,9 @@ public class PaymentRequestLoader implements Response.Listener<String>, Response
         this.listener = listener;
         Request<String> apiRequest = new ApiRequest(url, mapParams, this, this);
         if (AppConfig.isTestMode) {
-            Log.e(TAG, url.toString() + mapParams.toString());
+            Log.e(TAG, url + mapParams);
         }
-        lastRequest = url.toString() + mapParams.keySet().toString();
+        lastRequest = url + mapParams.keySet();
         // The timeout is 300000 ms, which is 5 minutes, with no retries.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1));
         queue.add(apiRequest);

@@ -127,9 +127,9 @@ public class RoleSummaryLoader implements Response.Listener<String>, Response.Er
         this.listener = listener;
         Request<String> apiRequest = new ApiRequest(url, mapParams, this, this);
         if (AppConfig.isTestMode) {
-            Log.e(TAG, url.toString() + mapParams.toString());
+            Log.e(TAG, url + mapParams);
         }
-        lastRequest = url.toString() + mapParams.keySet().toString();
+        lastRequest = url + mapParams.keySet();
         // The request times out after 300000 ms, which is 5 minutes, with 0 retries.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1));
         queue.add(apiRequest);

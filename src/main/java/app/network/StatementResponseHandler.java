@@ -64,8 +64,8 @@ public class StatementResponseHandler implements Response.Listener<String>,Respo
 		this.callback = callback;
 		Request<String> requestHandler = new ApiRequest(postUrl, postData, this, this);
 		if(AppConfig.isTestMode)
-			Log.e(TAG,postUrl.toString()+postData.toString());
-		lastRequest = postUrl.toString()+postData.keySet().toString();
+			Log.e(TAG,postUrl+postData);
+		lastRequest = postUrl+postData.keySet();
 		// 300 s timeout, no retries
 		requestHandler.setRetryPolicy(new DefaultRetryPolicy(300000, 0,1.0f));
 		requestQueue.add(requestHandler);

@@ -120,9 +120,9 @@ public class StatusRequestLoader implements Response.Listener<String>, Response.
             onErrorResponse(error);
         });
         if (AppConfig.isTestMode) {
-            Log.e(TAG, url.toString() + mapParams.toString());
+            Log.e(TAG, url + mapParams);
         }
-        lastRequest = url.toString() + mapParams.keySet().toString();
+        lastRequest = url + mapParams.keySet();
         // The timeout is 300000 ms, which is 5 minutes, with no retries.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1));
         queue.add(apiRequest);

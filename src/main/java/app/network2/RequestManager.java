@@ -123,9 +123,9 @@ public class RequestManager implements Response.Listener<String>, Response.Error
         Request<String> request = new ApiRequest(url, params, this, this);
 
         if (AppConfig.isTestMode) {
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params);
         }
-        lastRequest = url.toString() + params.keySet().toString();
+        lastRequest = url + params.keySet();
 
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0.0F));
         requestQueue.add(request);

@@ -8,31 +8,31 @@ import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import app.service.client.c_2;
-import app.service.client.o0_2;
+import app.service.client.GmsClientBase;
+import app.service.client.ServiceResultCallback;
 import com.google.android.gms.common.internal.Preconditions;
 
-public final class ConnectResultCallback extends o0_2 {
+public final class ConnectResultCallback extends ServiceResultCallback {
     public final IBinder binder;
-    public final c_2 client;
+    public final GmsClientBase client;
 
-    public ConnectResultCallback(c_2 client, int resultCode, IBinder binder, Bundle bundle) {
+    public ConnectResultCallback(GmsClientBase client, int resultCode, IBinder binder, Bundle bundle) {
         super(client, resultCode, bundle);
         this.client = client;
         this.binder = binder;
     }
 
     @Override
-    public final void f(ConnectionResult result) {
-        if (c_2.V(this.client) != null) {
-            c_2.V(this.client).onConnectionFailed(result);
+    public final void handleFailure(ConnectionResult result) {
+        if (GmsClientBase.getFailedListener(this.client) != null) {
+            GmsClientBase.getFailedListener(this.client).onConnectionFailed(result);
         }
 
-        this.client.L(result);
+        this.client.onConnectionFailed(result);
     }
 
     @Override
-    public final boolean g() {
+    public final boolean handleSuccess() {
         String descriptor;
         try {
             IBinder binder = this.binder;
@@ -42,17 +42,17 @@ public final class ConnectResultCallback extends o0_2 {
             Log.w("GmsClient", "service probably died");
             return false;
         }
-        if (!this.client.E().equals(descriptor)) {
-            String expectedDescriptor = this.client.E();
+        if (!this.client.getServiceDescriptor().equals(descriptor)) {
+            String expectedDescriptor = this.client.getServiceDescriptor();
             Log.w("GmsClient", "service descriptor mismatch: " + expectedDescriptor + " vs. " + descriptor);
             return false;
         } else {
-            IInterface service = this.client.s(this.binder);
-            if (service != null && (c_2.g0(this.client, 2, 4, service) || c_2.g0(this.client, 3, 4, service))) {
-                c_2.Z(this.client, null);
-                Bundle connectionHint = this.client.x();
-                if (c_2.U(this.client) != null) {
-                    c_2.U(this.client).onConnected(connectionHint);
+            IInterface service = this.client.createServiceInterface(this.binder);
+            if (service != null && (GmsClientBase.replaceState(this.client, 2, 4, service) || GmsClientBase.replaceState(this.client, 3, 4, service))) {
+                GmsClientBase.setLastFailure(this.client, null);
+                Bundle connectionHint = this.client.getConnectionHint();
+                if (GmsClientBase.getConnectionCallbacks(this.client) != null) {
+                    GmsClientBase.getConnectionCallbacks(this.client).onConnected(connectionHint);
                 }
 
                 return true;

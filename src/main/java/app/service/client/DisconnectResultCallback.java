@@ -4,30 +4,30 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import app.service.client.c_2;
-import app.service.client.o0_2;
+import app.service.client.GmsClientBase;
+import app.service.client.ServiceResultCallback;
 
-public final class DisconnectResultCallback extends o0_2 {
-    public final c_2 client;
+public final class DisconnectResultCallback extends ServiceResultCallback {
+    public final GmsClientBase client;
 
-    public DisconnectResultCallback(c_2 gmsClient, int i, Bundle bundle) {
+    public DisconnectResultCallback(GmsClientBase gmsClient, int i, Bundle bundle) {
         super(gmsClient, i, null);
         this.client = gmsClient;
     }
 
     @Override
-    public final void f(ConnectionResult connectionResult) {
-        if (this.client.t() && c_2.h0(this.client)) {
-            c_2.d0(this.client, 16);
+    public final void handleFailure(ConnectionResult connectionResult) {
+        if (this.client.enableLocalFallback() && GmsClientBase.localFallbackUntried(this.client)) {
+            GmsClientBase.postConnectionSuspended(this.client, 16);
             return;
         }
-        this.client.p.onReportServiceBinding(connectionResult);
-        this.client.L(connectionResult);
+        this.client.progressCallbacks.onReportServiceBinding(connectionResult);
+        this.client.onConnectionFailed(connectionResult);
     }
 
     @Override
-    public final boolean g() {
-        this.client.p.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+    public final boolean handleSuccess() {
+        this.client.progressCallbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
         return true;
     }
 }

@@ -40,7 +40,7 @@ import logging.ErrorLogger;
 
 import app.model.TransactionResult;
 
-import app.network.ApiClient;
+import app.network.RechargeClient;
 
 import app.session.SessionManager;
 
@@ -160,7 +160,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConfig.keyField1, param1);
                 params.put(AppConfig.keyField2, param2);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient.getInstance(context).request(callback, AppConfig.rechargeUrl, params);
+                RechargeClient.getInstance(context).request(callback, AppConfig.rechargeUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))

@@ -31,7 +31,7 @@ import app.config.NetworkUtils;
 import app.data.AppData;
 import data.RoleProvider;
 import app.listener.ResponseListener;
-import network.ApiClient;
+import network.PackageLoader;
 import app.network.StatusRequestLoader;
 import app.session.SessionManager;
 
@@ -543,7 +543,7 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
 				Map<String, String> params = new HashMap<>();
 				params.put(AppConfig.keyApiToken, session.getUserApiToken());
 				params.put(AppConfig.keyFormat, AppConfig.keyJson);
-				ApiClient.getInstance(context).request(callback, AppConfig.packagesUrl, params);
+				PackageLoader.getInstance(context).request(callback, AppConfig.packagesUrl, params);
 			} else {
 				new SweetAlertDialog(context, 3)
 						.setTitleText(getString(R.string.oops))
@@ -558,7 +558,7 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
 	}
 
 	/**
-	 * Sends through SecondaryApiClient, unlike fetchRoles. The result comes back through onResult,
+	 * Sends through StatusRequestLoader, unlike fetchRoles. The result comes back through onResult,
 	 * which hides the progress dialog.
 	 */
 	public final void submitUser(String role, String packageid, String username, String name, String phone, String address, String emailval) {

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.config.AppConfig;
 import app.listener.ResponseListener;
-import app.network.TransferRequestManager;
+import app.network.BalanceTransferRequest;
 import app.session.SessionManager;
 import dialog.MessageDialog;
 
@@ -61,7 +61,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements Respons
         params.put(AppConfig.keyAmountAlt, amount);
         params.put(AppConfig.keyPaymentInfo, infoInput.getText().toString().trim());
         params.put(AppConfig.keyFormat, AppConfig.keyJson);
-        TransferRequestManager.getInstance(this).sendRequest(this, url, params);
+        BalanceTransferRequest.getInstance(this).sendRequest(this, url, params);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.normenia.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import confirm.ConfirmDialog;
-import app.network.ApiClient;
+import app.network.RechargeClient;
 import callback.RechargeCallback;
 import app.listener.ResponseListener;
 import app.config.ApiHelper;
@@ -32,7 +32,7 @@ import app.config.NetworkUtils;
 import dialog.MessageDialog;
 import logging.ErrorLogger;
 import app.model.TransactionResult;
-import network.RequestClient;
+import network.DthPlanLoader;
 import app.session.SessionManager;
 import app.data.AppData;
 import image.ImageLoader;
@@ -267,7 +267,7 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The plan request goes through RequestClient, and its reply arrives in onResponse, where a
+     * The plan request goes through DthPlanLoader, and its reply arrives in onResponse, where a
      * PLAN flag fills the spinner from AppData.dthPlans.
      */
     public final void requestPlanList(final String opCode) {
@@ -279,7 +279,7 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
                 params.put(AppConfig.keyApiToken, userPrefs.getUserApiToken());
                 params.put(AppConfig.keyOperator, opCode);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                RequestClient.getInstance(context).sendRequest(resultListener, AppConfig.dthPlansUrl, params);
+                DthPlanLoader.getInstance(context).sendRequest(resultListener, AppConfig.dthPlansUrl, params);
             } else {
                 MessageDialog dialog = new MessageDialog(context, 3);
                 dialog.setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
@@ -299,7 +299,7 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The recharge request goes through ApiClient, and its reply arrives in onRechargeResult. When
+     * The recharge request goes through RechargeClient, and its reply arrives in onRechargeResult. When
      * offline, an error dialog is shown and no request is sent.
      */
     public final void sendOneHcRequest(final String mobile, final String opCode, final String amount, final String dthCode, final String field2) {
@@ -315,7 +315,7 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
                 params.put(AppConfig.keyField1, dthCode);
                 params.put(AppConfig.keyField2, field2);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient.getInstance(context).request(rechargeListener, AppConfig.rechargeUrl, params);
+                RechargeClient.getInstance(context).request(rechargeListener, AppConfig.rechargeUrl, params);
             } else {
                 MessageDialog dialog = new MessageDialog(context, 3);
                 dialog.setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();

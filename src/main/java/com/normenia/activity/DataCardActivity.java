@@ -28,7 +28,7 @@ import com.normenia.R;
 
 import confirm.ConfirmDialog;
 
-import app.network.ApiClient;
+import app.network.RechargeClient;
 
 import callback.RechargeCallback;
 
@@ -355,7 +355,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConfig.keyField1, alt1);
                 params.put(AppConfig.keyField2, alt2);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
+                RechargeClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
             } else {
                 new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
@@ -367,7 +367,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Called by ApiClient with a tag. "RECHARGE" with a record shows the result. "ERROR" shows the
+     * Called by RechargeClient with a tag. "RECHARGE" with a record shows the result. "ERROR" shows the
      * given message. Anything else, including "RECHARGE" with a null record, shows a generic
      * server error.
      */

@@ -13,7 +13,7 @@ import com.normenia.R;
 import app.adapters.TransactionListAdapter;
 import app.config.AppConfig;
 import app.data.AppData;
-import app.network.DownloadRequestClient;
+import app.network.DownlineTransactionsLoader;
 
 /**
  * Transactions of the users below this one between two dates, optionally of one username.
@@ -39,7 +39,7 @@ public class DownActivity extends HistoryActivity {
         params.remove(AppConfig.keyMn);
         params.remove(AppConfig.keyStatus);
         params.put(AppConfig.keyUsername, usernameInput == null ? "" : usernameInput.getText().toString().trim());
-        DownloadRequestClient.getInstance(this).sendRequest(this, AppConfig.downlineTransactionsUrl, params);
+        DownlineTransactionsLoader.getInstance(this).sendRequest(this, AppConfig.downlineTransactionsUrl, params);
     }
 
     @Override

@@ -37,8 +37,8 @@ import app.data.AppData;
 import image.ImageLoader;
 import logging.ErrorLogger;
 import app.model.TransactionResult;
-import app.network.ApiClient;
-import app.network.PaymentRequester;
+import app.network.RechargeClient;
+import app.network.BillLoader;
 import app.session.SessionManager;
 import dialog.MessageDialog;
 
@@ -381,7 +381,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                 // server always gets both keys.
                 params.put(AppConfig.keyField2, valuetwo);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient.getInstance(context).request(rechargeListener, AppConfig.rechargeUrl, params);
+                RechargeClient.getInstance(context).request(rechargeListener, AppConfig.rechargeUrl, params);
             } else {
                 new MessageDialog(context,3)
                         .setTitle(getString(R.string.oops))
@@ -1331,7 +1331,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                 params.put(AppConfig.keyField1, valueone);
                 params.put(AppConfig.keyField2, valuetwo);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                PaymentRequester.getInstance(context).sendRequest(billListener, AppConfig.viewBillUrl, params);
+                BillLoader.getInstance(context).sendRequest(billListener, AppConfig.viewBillUrl, params);
 
             } else {
                 new MessageDialog(context,3)

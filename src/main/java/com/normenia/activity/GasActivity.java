@@ -23,7 +23,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.normenia.R;
 
-import app.network.ApiClient;
+import app.network.RechargeClient;
 
 import app.config.ApiHelper;
 import app.config.AppConfig;
@@ -76,7 +76,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_gas);
 
         context = this;
-        // This activity passes itself as the RechargeCallback, so ApiClient replies arrive in
+        // This activity passes itself as the RechargeCallback, so RechargeClient replies arrive in
         // onResponse.
         responseListener = this;
         userSession = new SessionManager(context);
@@ -283,7 +283,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                 params.put(AppConfig.keyField1, stdCode);
                 params.put(AppConfig.keyField2, altMobileNumber);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
+                RechargeClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitleText(getString(R.string.oops))

@@ -20,7 +20,7 @@ import app.data.AppData;
 import app.listener.ActionListener2;
 import app.listener.ResponseListener;
 import app.model.ComplainStatus;
-import app.network.ApiClient2;
+import app.network.TransactionListLoader;
 import app.session.SessionManager;
 import dialog.MessageDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
@@ -75,7 +75,7 @@ public class HistoryActivity extends AppCompatActivity implements ResponseListen
     }
 
     protected void load() {
-        ApiClient2.getInstance(this).sendRequest(this, url(), params());
+        TransactionListLoader.getInstance(this).sendRequest(this, url(), params());
     }
 
     @Override

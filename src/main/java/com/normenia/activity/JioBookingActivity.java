@@ -34,7 +34,7 @@ import app.config.NetworkUtils;
 import confirm.ConfirmDialog;
 import logging.ErrorLogger;
 import app.model.TransactionResult;
-import app.network.ApiClient;
+import app.network.RechargeClient;
 import app.network.StatusRequestLoader;
 import network.VerifyOtpClient;
 import app.session.SessionManager;
@@ -514,7 +514,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                 params.put(AppConfig.keyField1, type);
                 params.put(AppConfig.keyField2, t_no);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient
+                RechargeClient
                         .getInstance(context)
                         .request(rechargeCallback, AppConfig.rechargeUrl, params);
             } else {

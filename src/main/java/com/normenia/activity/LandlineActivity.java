@@ -29,7 +29,7 @@ import confirm.ConfirmDialog;
 import image.ImageLoader;
 import callback.RechargeCallback;
 import app.model.TransactionResult;
-import app.network.ApiClient;
+import app.network.RechargeClient;
 import app.session.SessionManager;
 import com.normenia.R;
 
@@ -162,7 +162,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConfig.keyField2, aco);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
 
-                ApiClient.getInstance(context).request(listener, AppConfig.rechargeUrl, params);
+                RechargeClient.getInstance(context).request(listener, AppConfig.rechargeUrl, params);
 
             } else {
 

@@ -24,7 +24,7 @@ import app.config.AppConfig;
 import app.config.MessageFormatter;
 import app.config.NetworkUtils;
 import app.model.TransactionResult;
-import app.network.ApiClient;
+import app.network.RechargeClient;
 import app.session.SessionManager;
 
 import confirm.ConfirmDialog;
@@ -66,7 +66,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
 
     public CoordinatorLayout coordinatorLayout;
     /**
-     * The activity is its own callback, so ApiClient reports results back to this instance.
+     * The activity is its own callback, so RechargeClient reports results back to this instance.
      */
     public RechargeCallback listener;
 
@@ -355,7 +355,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                 // TransactionResult.
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
 
-                ApiClient.getInstance(context).request(listener, AppConfig.rechargeUrl, params);
+                RechargeClient.getInstance(context).request(listener, AppConfig.rechargeUrl, params);
 
             } else {
                 new MessageDialog(context, 3)

@@ -3,7 +3,7 @@ package com.normenia.activity;
 import com.normenia.R;
 
 import app.config.AppConfig;
-import app.network.TransferRequestManager;
+import app.network.BalanceTransferRequest;
 
 /**
  * Pays the user found by a scanned code or a typed number from the main wallet, showing the
@@ -25,7 +25,7 @@ public class QRScannerActivity extends ServiceFormActivity {
 
     @Override
     protected void submit() {
-        TransferRequestManager.getInstance(this).sendRequest(this, AppConfig.addBalanceUrl, params(AppConfig.keyUid,
+        BalanceTransferRequest.getInstance(this).sendRequest(this, AppConfig.addBalanceUrl, params(AppConfig.keyUid,
                 getIntent().getStringExtra(AppConfig.keyUid), AppConfig.keyAmountAlt, text(0), AppConfig.keyPaymentInfo, "Scan and pay"));
     }
 

@@ -30,7 +30,7 @@ import app.adapters.TransactionHistoryAdapter2;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.model.ComplainStatus;
-import app.network.ApiClient2;
+import app.network.TransactionListLoader;
 import app.session.SessionManager;
 
 import app.listener.ActionListener2;
@@ -126,7 +126,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 // The DMR list uses its own URL; both lists send their reply to this activity's
                 // onResponse.
-                ApiClient2.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.transactionsDmrUrl, params);
+                TransactionListLoader.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.transactionsDmrUrl, params);
             } else {
                 swipeRefresh.setRefreshing(false);
                 new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
@@ -149,7 +149,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
                 params.put(AppConfig.keyMn, "");
                 params.put(AppConfig.keyStatus, status);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient2.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.transactionsUrl, params);
+                TransactionListLoader.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.transactionsUrl, params);
             } else {
                 swipeRefresh.setRefreshing(false);
                 new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();

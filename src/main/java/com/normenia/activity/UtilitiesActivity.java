@@ -25,7 +25,7 @@ import app.config.ApiHelper;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.model.TransactionResult;
-import app.network.ApiClient;
+import app.network.RechargeClient;
 import app.session.SessionManager;
 
 import confirm.ConfirmDialog;
@@ -159,7 +159,7 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConfig.keyField1, dataone);
                 params.put(AppConfig.keyField2, datatwo);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
+                RechargeClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
             } else {
                 new MessageDialog(context, 3)
                         .setTitle(getString(R.string.oops))

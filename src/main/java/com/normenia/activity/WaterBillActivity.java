@@ -39,7 +39,7 @@ import logging.ErrorLogger;
 
 import app.model.TransactionResult;
 
-import app.network.ApiClient;
+import app.network.RechargeClient;
 
 import app.session.SessionManager;
 
@@ -202,7 +202,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
 
                 // The reply comes back through responseListener, which is this activity, so it
                 // lands in onResponse.
-                ApiClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
+                RechargeClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
             } else {
 
                 new MessageDialog(context, 3)

@@ -16,9 +16,9 @@ import com.google.android.gms.common.internal.IGmsServiceBroker;
  * services host runs here. It keeps the client's connection state and reports it to the given
  * callbacks.
  */
-public abstract class c_2 {
-    public final Handler l = new Handler(Looper.getMainLooper());
-    public BaseGmsClient.ConnectionProgressReportCallbacks p;
+public abstract class GmsClientBase {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public BaseGmsClient.ConnectionProgressReportCallbacks progressCallbacks;
     private final Object lock = new Object();
     private final BaseGmsClient.BaseConnectionCallbacks connectionCallbacks;
     private final BaseGmsClient.BaseOnConnectionFailedListener failedListener;
@@ -27,26 +27,26 @@ public abstract class c_2 {
     private ConnectionResult lastFailure;
     private int state = 1;
 
-    protected c_2(BaseGmsClient.BaseConnectionCallbacks connectionCallbacks,
+    protected GmsClientBase(BaseGmsClient.BaseConnectionCallbacks connectionCallbacks,
                   BaseGmsClient.BaseOnConnectionFailedListener failedListener) {
         this.connectionCallbacks = connectionCallbacks;
         this.failedListener = failedListener;
     }
 
-    public static BaseGmsClient.BaseOnConnectionFailedListener V(c_2 client) {
+    public static BaseGmsClient.BaseOnConnectionFailedListener getFailedListener(GmsClientBase client) {
         return client.failedListener;
     }
 
-    public static BaseGmsClient.BaseConnectionCallbacks U(c_2 client) {
+    public static BaseGmsClient.BaseConnectionCallbacks getConnectionCallbacks(GmsClientBase client) {
         return client.connectionCallbacks;
     }
 
-    public static void Z(c_2 client, ConnectionResult result) {
+    public static void setLastFailure(GmsClientBase client, ConnectionResult result) {
         client.lastFailure = result;
     }
 
     /** Moves from one state to another only when the client is in the first. */
-    public static boolean g0(c_2 client, int from, int to, IInterface service) {
+    public static boolean replaceState(GmsClientBase client, int from, int to, IInterface service) {
         synchronized (client.lock) {
             if (client.state != from) return false;
             client.state = to;
@@ -56,39 +56,39 @@ public abstract class c_2 {
     }
 
     /** True when local fallback has not been tried since the last failure. */
-    public static boolean h0(c_2 client) {
+    public static boolean localFallbackUntried(GmsClientBase client) {
         return client.lastFailure == null;
     }
 
-    public static void d0(c_2 client, int statusCode) {
-        client.l.sendMessage(client.l.obtainMessage(6, statusCode, 0));
+    public static void postConnectionSuspended(GmsClientBase client, int statusCode) {
+        client.handler.sendMessage(client.handler.obtainMessage(6, statusCode, 0));
     }
 
-    public static Object W(c_2 client) {
+    public static Object getLock(GmsClientBase client) {
         return client.lock;
     }
 
-    public static void a0(c_2 client, IGmsServiceBroker broker) {
+    public static void setServiceBroker(GmsClientBase client, IGmsServiceBroker broker) {
         client.broker = broker;
     }
 
-    public void L(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
         lastFailure = result;
     }
 
-    public abstract String E();
+    public abstract String getServiceDescriptor();
 
-    public abstract IInterface s(IBinder binder);
+    public abstract IInterface createServiceInterface(IBinder binder);
 
-    public Bundle x() {
+    public Bundle getConnectionHint() {
         return null;
     }
 
-    public boolean t() {
+    public boolean enableLocalFallback() {
         return false;
     }
 
-    public void e0(int resultCode, Bundle resolution, int serviceId) {
-        l.sendMessage(l.obtainMessage(1, serviceId, -1, resultCode));
+    public void postInitResult(int resultCode, Bundle resolution, int serviceId) {
+        handler.sendMessage(handler.obtainMessage(1, serviceId, -1, resultCode));
     }
 }

@@ -15,15 +15,15 @@ import app.model.RecentTransaction;
 /**
  * Loads the user's last ten transactions into AppData.recentTransactions and reports "LAST".
  */
-public class TransactionDetailsApi extends ResponseLoader {
-    private static TransactionDetailsApi instance;
+public class RecentTransactionsLoader extends ResponseLoader {
+    private static RecentTransactionsLoader instance;
 
-    private TransactionDetailsApi(Context context) {
+    private RecentTransactionsLoader(Context context) {
         super(context);
     }
 
-    public static synchronized TransactionDetailsApi getInstance(Context context) {
-        if (instance == null) instance = new TransactionDetailsApi(context);
+    public static synchronized RecentTransactionsLoader getInstance(Context context) {
+        if (instance == null) instance = new RecentTransactionsLoader(context);
         return instance;
     }
 

@@ -17,15 +17,15 @@ import app.network.ResponseLoader;
  * Loads an operator's new-connection plans into AppData.dthPlans and reports "PLAN"; a refusal
  * is reported as "ERROR" with the server's message.
  */
-public class RequestClient extends ResponseLoader {
-    private static RequestClient instance;
+public class DthPlanLoader extends ResponseLoader {
+    private static DthPlanLoader instance;
 
-    private RequestClient(Context context) {
+    private DthPlanLoader(Context context) {
         super(context);
     }
 
-    public static synchronized RequestClient getInstance(Context context) {
-        if (instance == null) instance = new RequestClient(context);
+    public static synchronized DthPlanLoader getInstance(Context context) {
+        if (instance == null) instance = new DthPlanLoader(context);
         return instance;
     }
 

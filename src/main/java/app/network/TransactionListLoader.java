@@ -16,15 +16,15 @@ import app.model.ComplainStatus;
 /**
  * Loads a page of recharge or money-transfer transactions: the first page into AppData.mainTransactions or dmrTransactions (by URL), every page into AppData.historyList. Reports "HISTORY", or "ELSE" when the page is empty.
  */
-public class ApiClient2 extends ResponseLoader {
-    private static ApiClient2 instance;
+public class TransactionListLoader extends ResponseLoader {
+    private static TransactionListLoader instance;
 
-    private ApiClient2(Context context) {
+    private TransactionListLoader(Context context) {
         super(context);
     }
 
-    public static synchronized ApiClient2 getInstance(Context context) {
-        if (instance == null) instance = new ApiClient2(context);
+    public static synchronized TransactionListLoader getInstance(Context context) {
+        if (instance == null) instance = new TransactionListLoader(context);
         return instance;
     }
 

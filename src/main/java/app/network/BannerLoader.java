@@ -15,15 +15,15 @@ import app.model.Banner;
 /**
  * Loads the home screen's banner pictures into AppData.banners and reports "899".
  */
-public class SummaryApi extends ResponseLoader {
-    private static SummaryApi instance;
+public class BannerLoader extends ResponseLoader {
+    private static BannerLoader instance;
 
-    private SummaryApi(Context context) {
+    private BannerLoader(Context context) {
         super(context);
     }
 
-    public static synchronized SummaryApi getInstance(Context context) {
-        if (instance == null) instance = new SummaryApi(context);
+    public static synchronized BannerLoader getInstance(Context context) {
+        if (instance == null) instance = new BannerLoader(context);
         return instance;
     }
 

@@ -17,15 +17,15 @@ import app.model.BillRecord;
  * Fetches a bill into AppData.billRecords and reports "BILL" with "true" when the biller found
  * it, or "false" when the record carries the biller's reason instead.
  */
-public class PaymentRequester extends ResponseLoader {
-    private static PaymentRequester instance;
+public class BillLoader extends ResponseLoader {
+    private static BillLoader instance;
 
-    private PaymentRequester(Context context) {
+    private BillLoader(Context context) {
         super(context);
     }
 
-    public static synchronized PaymentRequester getInstance(Context context) {
-        if (instance == null) instance = new PaymentRequester(context);
+    public static synchronized BillLoader getInstance(Context context) {
+        if (instance == null) instance = new BillLoader(context);
         return instance;
     }
 

@@ -13,16 +13,16 @@ import callback.RechargeCallback;
  * Posts a recharge or bill payment to the recharge URL and hands back the transaction record:
  * its status (SUCCESS, PENDING or FAILED), message, new balance and title.
  */
-public class ApiClient extends ResponseLoader {
-    private static ApiClient instance;
+public class RechargeClient extends ResponseLoader {
+    private static RechargeClient instance;
     public RechargeCallback callback;
 
-    private ApiClient(Context context) {
+    private RechargeClient(Context context) {
         super(context);
     }
 
-    public static synchronized ApiClient getInstance(Context context) {
-        if (instance == null) instance = new ApiClient(context);
+    public static synchronized RechargeClient getInstance(Context context) {
+        if (instance == null) instance = new RechargeClient(context);
         return instance;
     }
 

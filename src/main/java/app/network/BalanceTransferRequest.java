@@ -8,15 +8,15 @@ import org.json.JSONObject;
 /**
  * Moves balance to or from a downline user and reports "CRDR"; a refusal comes back as "FAILED" with the reason.
  */
-public class TransferRequestManager extends ResponseLoader {
-    private static TransferRequestManager instance;
+public class BalanceTransferRequest extends ResponseLoader {
+    private static BalanceTransferRequest instance;
 
-    protected TransferRequestManager(Context context) {
+    protected BalanceTransferRequest(Context context) {
         super(context);
     }
 
-    public static synchronized TransferRequestManager getInstance(Context context) {
-        if (instance == null) instance = new TransferRequestManager(context);
+    public static synchronized BalanceTransferRequest getInstance(Context context) {
+        if (instance == null) instance = new BalanceTransferRequest(context);
         return instance;
     }
 

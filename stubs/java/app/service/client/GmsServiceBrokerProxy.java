@@ -11,10 +11,10 @@ import com.google.android.gms.common.internal.IGmsServiceBroker;
  * Stand-in for the Play services broker proxy (package-private in the library); no Play
  * services host runs here, so asking it for a service fails.
  */
-public class q0_2 implements IGmsServiceBroker {
+public class GmsServiceBrokerProxy implements IGmsServiceBroker {
     private final IBinder binder;
 
-    public q0_2(IBinder binder) {
+    public GmsServiceBrokerProxy(IBinder binder) {
         this.binder = binder;
     }
 

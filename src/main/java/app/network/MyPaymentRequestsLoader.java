@@ -15,15 +15,15 @@ import app.model.MyPaymentRequest;
 /**
  * Loads the user's own payment requests into AppData.myPaymentRequests: "REQ", or "ELSE" when there are none.
  */
-public class RequestSender extends ResponseLoader {
-    private static RequestSender instance;
+public class MyPaymentRequestsLoader extends ResponseLoader {
+    private static MyPaymentRequestsLoader instance;
 
-    private RequestSender(Context context) {
+    private MyPaymentRequestsLoader(Context context) {
         super(context);
     }
 
-    public static synchronized RequestSender getInstance(Context context) {
-        if (instance == null) instance = new RequestSender(context);
+    public static synchronized MyPaymentRequestsLoader getInstance(Context context) {
+        if (instance == null) instance = new MyPaymentRequestsLoader(context);
         return instance;
     }
 

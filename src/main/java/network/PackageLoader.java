@@ -15,15 +15,15 @@ import app.model.KeyValuePair;
 /**
  * Loads the packages a new user can be given into AppData.packages and reports "PK".
  */
-public class ApiClient extends app.network.ResponseLoader {
-    private static ApiClient instance;
+public class PackageLoader extends app.network.ResponseLoader {
+    private static PackageLoader instance;
 
-    private ApiClient(Context context) {
+    private PackageLoader(Context context) {
         super(context);
     }
 
-    public static synchronized ApiClient getInstance(Context context) {
-        if (instance == null) instance = new ApiClient(context);
+    public static synchronized PackageLoader getInstance(Context context) {
+        if (instance == null) instance = new PackageLoader(context);
         return instance;
     }
 

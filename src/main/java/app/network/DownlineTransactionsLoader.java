@@ -15,15 +15,15 @@ import app.model.RechargeRecord;
 /**
  * Loads a page of the downline's transactions into AppData.downTransactionList (and downList): "DOWN", or "ELSE" when the page is empty.
  */
-public class DownloadRequestClient extends ResponseLoader {
-    private static DownloadRequestClient instance;
+public class DownlineTransactionsLoader extends ResponseLoader {
+    private static DownlineTransactionsLoader instance;
 
-    private DownloadRequestClient(Context context) {
+    private DownlineTransactionsLoader(Context context) {
         super(context);
     }
 
-    public static synchronized DownloadRequestClient getInstance(Context context) {
-        if (instance == null) instance = new DownloadRequestClient(context);
+    public static synchronized DownlineTransactionsLoader getInstance(Context context) {
+        if (instance == null) instance = new DownlineTransactionsLoader(context);
         return instance;
     }
 
