@@ -25,7 +25,7 @@ import app.model.LabelPair;
 import app.network.OptionsLoader;
 import app.network.StatusRequestLoader;
 import app.session.SessionManager;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Asks the upline for balance: the amount, how it was paid, into which company account, and a
@@ -93,9 +93,9 @@ public class CreatePaymentRequestFragment extends Fragment implements ResponseLi
         } else if (status.equals("SUCCESS")) {
             amountInput.setText("");
             infoInput.setText("");
-            new MessageDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
+            new SweetAlertDialog(context, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
         } else {
-            new MessageDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

@@ -46,8 +46,8 @@ public class GridAdapter extends StickyHeaderAdapter<String> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.gridview_layout, parent, false);
             holder = new GridViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.android_gridview_image);
-            holder.label = (TextView) convertView.findViewById(R.id.android_gridview_text);
+            holder.icon = convertView.findViewById(R.id.android_gridview_image);
+            holder.label = convertView.findViewById(R.id.android_gridview_text);
             convertView.setTag(holder);
         } else {
             holder = (GridViewHolder) convertView.getTag();

@@ -48,8 +48,8 @@ public class GridRechAdapter extends StickyHeaderAdapter<String> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.gridview_layout_rech, parent, false);
             holder = new GridRechViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.android_gridview_image);
-            holder.label = (TextView) convertView.findViewById(R.id.android_gridview_text);
+            holder.icon = convertView.findViewById(R.id.android_gridview_image);
+            holder.label = convertView.findViewById(R.id.android_gridview_text);
             convertView.setTag(holder);
         } else {
             holder = (GridRechViewHolder) convertView.getTag();

@@ -55,8 +55,8 @@ public class MenuGridAdapter extends ArrayAdapter<String> {
             convertView = inflater.inflate(R.layout.gridview_layout_op, parent, false);
             holder = new GridHolder();
 
-            holder.gridImage = (ImageView) convertView.findViewById(R.id.android_gridview_image);
-            holder.gridText = (TextView) convertView.findViewById(R.id.android_gridview_text);
+            holder.gridImage = convertView.findViewById(R.id.android_gridview_image);
+            holder.gridText = convertView.findViewById(R.id.android_gridview_text);
 
             convertView.setTag(holder);
         } else {

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.nhaarman.listviewanimations.ArrayAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
@@ -103,13 +103,13 @@ public class MyRequestsAdapter extends ArrayAdapter<String> implements StickyLis
             convertView = inflater.inflate(R.layout.list_myreq, parent, false);
             transactionHolder = new RequestHolder();
 
-            transactionHolder.amount = (TextView) convertView.findViewById(R.id.amt);
-            transactionHolder.mode = (TextView) convertView.findViewById(R.id.mode);
-            transactionHolder.type = (TextView) convertView.findViewById(R.id.type);
-            transactionHolder.status = (TextView) convertView.findViewById(R.id.status);
-            transactionHolder.time = (TextView) convertView.findViewById(R.id.time);
-            transactionHolder.info = (TextView) convertView.findViewById(R.id.info);
-            transactionHolder.delete = (TextView) convertView.findViewById(R.id.delete);
+            transactionHolder.amount = convertView.findViewById(R.id.amt);
+            transactionHolder.mode = convertView.findViewById(R.id.mode);
+            transactionHolder.type = convertView.findViewById(R.id.type);
+            transactionHolder.status = convertView.findViewById(R.id.status);
+            transactionHolder.time = convertView.findViewById(R.id.time);
+            transactionHolder.info = convertView.findViewById(R.id.info);
+            transactionHolder.delete = convertView.findViewById(R.id.delete);
             // The single adapter-wide click handler reads the row index from the delete view's
             // tag.
             transactionHolder.delete.setOnClickListener(this);
@@ -184,7 +184,7 @@ public class MyRequestsAdapter extends ArrayAdapter<String> implements StickyLis
                 data.put(AppConfig.keyFormat, AppConfig.keyJson);
                 StatusRequestLoader.getInstance(context).sendRequest(callback, AppConfig.deletePaymentRequestUrl, data);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -216,20 +216,20 @@ public class MyRequestsAdapter extends ArrayAdapter<String> implements StickyLis
             final int position = (Integer) v.getTag();
 
             if (v.getId() == R.id.delete) {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getResources().getString(R.string.are))
                         .setContentText(context.getResources().getString(R.string.delete_my))
                         .setCancelText(context.getResources().getString(R.string.no))
                         .setConfirmText(context.getResources().getString(R.string.yes))
                         .showCancelButton(true)
-                        .setCancelClickListener(new MessageDialog.DialogAction() {
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(MessageDialog dialogInterface) {
+                            public void onClick(SweetAlertDialog dialogInterface) {
                                 dialogInterface.dismissWithAnimation();
                             }
-                        }).setConfirmClickListener(new MessageDialog.DialogAction() {
+                        }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(MessageDialog dialogInterface) {
+                    public void onClick(SweetAlertDialog dialogInterface) {
                         dialogInterface.dismissWithAnimation();
                         deleteRequest(items.get(position).getId());
                     }
@@ -255,22 +255,22 @@ public class MyRequestsAdapter extends ArrayAdapter<String> implements StickyLis
 
             if (response.equals("SUCCESS")) {
                 listener.onAction(null, null, null);
-                new MessageDialog(context, 2)
+                new SweetAlertDialog(context, 2)
                         .setTitleText(context.getString(R.string.success))
                         .setContentText(message)
                         .show();
             } else if (response.equals("FAILED")) {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else if (response.equals("ERROR")) {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();

@@ -13,7 +13,7 @@ import app.listener.ActionCallback;
 import app.listener.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import logging.ErrorLogger;
 import app.model.PaymentRequestDetails;
@@ -99,7 +99,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
                 PaymentRequestAccepter.getInstance(context).sendRequest(resultListener,
                         AppConfig.updatePaymentRequestStatusUrl, params);
             } else {
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops))
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -141,16 +141,16 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
             convertView = inflater.inflate(R.layout.list_request, parent, false);
             holder = new RequestViewHolder();
 
-            holder.username = (TextView) convertView.findViewById(R.id.username);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.amount = (TextView) convertView.findViewById(R.id.amt);
-            holder.mode = (TextView) convertView.findViewById(R.id.mode);
-            holder.type = (TextView) convertView.findViewById(R.id.type);
-            holder.time = (TextView) convertView.findViewById(R.id.time);
-            holder.bank = (TextView) convertView.findViewById(R.id.bank);
-            holder.accountNumber = (TextView) convertView.findViewById(R.id.accountnumber);
-            holder.acceptButton = (TextView) convertView.findViewById(R.id.accept);
-            holder.rejectButton = (TextView) convertView.findViewById(R.id.reject);
+            holder.username = convertView.findViewById(R.id.username);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.amount = convertView.findViewById(R.id.amt);
+            holder.mode = convertView.findViewById(R.id.mode);
+            holder.type = convertView.findViewById(R.id.type);
+            holder.time = convertView.findViewById(R.id.time);
+            holder.bank = convertView.findViewById(R.id.bank);
+            holder.accountNumber = convertView.findViewById(R.id.accountnumber);
+            holder.acceptButton = convertView.findViewById(R.id.accept);
+            holder.rejectButton = convertView.findViewById(R.id.reject);
 
             // Listeners are attached once, when the row is inflated. Recycled rows keep them, and
             // the row is found through the button tag set during binding.
@@ -229,7 +229,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
                 BalanceTransferRequest.getInstance(context).sendRequest(resultListener,
                         AppConfig.addBalanceUrl, params);
             } else {
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops))
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -307,7 +307,7 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
                 PaymentRequestRejecter.getInstance(context).sendRequest(resultListener,
                         AppConfig.updatePaymentRequestStatusUrl, params);
             } else {
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops))
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -331,24 +331,24 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
             // The row is taken now, so a list filtered or refreshed while the dialog is open
             // does not change which request is answered.
             final PaymentRequestDetails item = items.get(position);
-            MessageDialog _messageDialog = null;
+            SweetAlertDialog _messageDialog = null;
 
             switch (view.getId()) {
                 case R.id.accept:
-                    _messageDialog = new MessageDialog(context, 3)
+                    _messageDialog = new SweetAlertDialog(context, 3)
                             .setTitleText(context.getResources().getString(R.string.are))
                             .setContentText(context.getResources().getString(R.string.accept_my))
                             .setCancelText(context.getResources().getString(R.string.no))
                             .setConfirmText(context.getResources().getString(R.string.yes))
                             .showCancelButton(true)
-                            .setCancelClickListener(new MessageDialog.DialogAction() {
+                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(MessageDialog dialog) {
+                                public void onClick(SweetAlertDialog dialog) {
                                     dialog.dismissWithAnimation();
                                 }
-                            }).setConfirmClickListener(new MessageDialog.DialogAction() {
+                            }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(MessageDialog dialog) {
+                                public void onClick(SweetAlertDialog dialog) {
                                     dialog.dismissWithAnimation();
                                     // Saved here so that a "CRDR" reply to the accept can update
                                     // this same request.
@@ -361,20 +361,20 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
                     _messageDialog.show();
                     break;
                 case R.id.reject:
-                    _messageDialog = new MessageDialog(context, 3)
+                    _messageDialog = new SweetAlertDialog(context, 3)
                             .setTitleText(context.getResources().getString(R.string.are))
                             .setContentText(context.getResources().getString(R.string.reject_my))
                             .setCancelText(context.getResources().getString(R.string.no))
                             .setConfirmText(context.getResources().getString(R.string.yes))
                             .showCancelButton(true)
-                            .setCancelClickListener(new MessageDialog.DialogAction() {
+                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(MessageDialog dialog) {
+                                public void onClick(SweetAlertDialog dialog) {
                                     dialog.dismissWithAnimation();
                                 }
-                            }).setConfirmClickListener(new MessageDialog.DialogAction() {
+                            }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(MessageDialog dialog) {
+                                public void onClick(SweetAlertDialog dialog) {
                                     dialog.dismissWithAnimation();
                                     // "2" is the status this screen sends for a rejection.
                                     sendRejectRequest(item.getPrid(), "2");
@@ -399,13 +399,13 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
         try {
             hideProgress();
 
-            MessageDialog _messageDialog = null;
+            SweetAlertDialog _messageDialog = null;
 
             if (status.equals("CRDR")) {
                 // Shows the progress dialog again while the follow-up status update is sent, along
                 // with the message for this result.
                 sendCrdrRequest(pendingRequestId == null ? "0" : pendingRequestId, "1");
-                _messageDialog = new MessageDialog(context, 2)
+                _messageDialog = new SweetAlertDialog(context, 2)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message);
             } else if (status.equals("ACCEPT")) {
@@ -419,19 +419,19 @@ public class RequestAdapter extends StickyHeaderAdapter<String> implements Stick
                 if (actionCallback != null) {
                     actionCallback.onAction(null, null, null);
                 }
-                _messageDialog = new MessageDialog(context, 2)
+                _messageDialog = new SweetAlertDialog(context, 2)
                         .setTitleText(context.getString(R.string.success))
                         .setContentText(message);
             } else if (status.equals("FAILED")) {
-                _messageDialog = new MessageDialog(context, 3)
+                _messageDialog = new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message);
             } else if (status.equals("ERROR")) {
-                _messageDialog = new MessageDialog(context, 3)
+                _messageDialog = new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message);
             } else {
-                _messageDialog = new MessageDialog(context, 3)
+                _messageDialog = new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message);
             }

@@ -73,14 +73,14 @@ public class TransactionAdapter extends StickyHeaderAdapter<String> implements S
             convertView = inflater.inflate(R.layout.list_ekotransactions, parent, false);
             holder = new TransactionViewHolder();
 
-            holder.status = (TextView) convertView.findViewById(R.id.status);
-            holder.optxn = (TextView) convertView.findViewById(R.id.optxn);
-            holder.bank = (TextView) convertView.findViewById(R.id.bank);
-            holder.accountNo = (TextView) convertView.findViewById(R.id.acno);
-            holder.ifsc = (TextView) convertView.findViewById(R.id.ifsc);
-            holder.amount = (TextView) convertView.findViewById(R.id.amount);
-            holder.timestamp = (TextView) convertView.findViewById(R.id.timestamp);
-            holder.refund = (TextView) convertView.findViewById(R.id.refund);
+            holder.status = convertView.findViewById(R.id.status);
+            holder.optxn = convertView.findViewById(R.id.optxn);
+            holder.bank = convertView.findViewById(R.id.bank);
+            holder.accountNo = convertView.findViewById(R.id.acno);
+            holder.ifsc = convertView.findViewById(R.id.ifsc);
+            holder.amount = convertView.findViewById(R.id.amount);
+            holder.timestamp = convertView.findViewById(R.id.timestamp);
+            holder.refund = convertView.findViewById(R.id.refund);
 
             holder.refund.setOnClickListener(this);
 

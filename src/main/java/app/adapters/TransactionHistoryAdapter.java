@@ -1,6 +1,6 @@
 package app.adapters;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.nhaarman.listviewanimations.ArrayAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
@@ -311,7 +311,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
                 headers.put(AppConfig.keyFormat, AppConfig.keyJson);
                 TransactionListLoader.getInstance(context).sendRequest(responseListener, endpoint, headers);
             } else {
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().log(TAG);
@@ -336,7 +336,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
                 headers.put(AppConfig.keyFormat, AppConfig.keyJson);
                 CompletionLoader.getInstance(context).sendRequest(responseListener, endpoint, headers);
             } else {
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().log(TAG);
@@ -370,23 +370,23 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
             String rawRequest = items.get(position).getTransactionId();
             switch (view.getId()) {
                 case R.id.request_refund:
-                    MessageDialog dialog;
+                    SweetAlertDialog dialog;
                     // A refund is offered only when the row's label is exactly "Complain" and the
                     // row has a non-empty transaction id. Every other label gets the "sorry"
                     // dialog.
                     if (items.get(position).getStatusText().equals("Complain")) {
                         if (rawRequest != null && rawRequest.length() > 0) {
-                            dialog = new MessageDialog(context, 3)
+                            dialog = new SweetAlertDialog(context, 3)
                                     .setTitleText(context.getResources().getString(R.string.are)).setContentText(context.getResources().getString(R.string.refund))
                                     .setCancelText(context.getResources().getString(R.string.no)).setConfirmText(context.getResources().getString(R.string.yes))
-                                    .showCancelButton(true).setCancelClickListener(new MessageDialog.DialogAction() {
+                                    .showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(MessageDialog dialogInterface) {
+                                        public void onClick(SweetAlertDialog dialogInterface) {
                                             dialogInterface.dismissWithAnimation();
                                         }
-                                    }).setConfirmClickListener(new MessageDialog.DialogAction() {
+                                    }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(MessageDialog dialogInterface) {
+                                        public void onClick(SweetAlertDialog dialogInterface) {
                                             // The confirm dialog is closed before the request is
                                             // sent, so the progress dialog is the only one left on
                                             // screen.
@@ -396,12 +396,12 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
                                     });
                             dialog.show();
                         } else {
-                            dialog = new MessageDialog(context, 3)
+                            dialog = new SweetAlertDialog(context, 3)
                                     .setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.req_not));
                             dialog.show();
                         }
                     } else {
-                        dialog = new MessageDialog(context, 3)
+                        dialog = new SweetAlertDialog(context, 3)
                                 .setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.sorry));
                         dialog.show();
                     }
@@ -439,7 +439,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
     @Override
     public void onResult(String responseType, String message) {
         try {
-            MessageDialog messageDialog;
+            SweetAlertDialog messageDialog;
             hideProgress();
             if (responseType.equals("HISTORY")) {
                 // This size check is always true whenever zeroIndex is 0 or less. Each page is
@@ -455,7 +455,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
             } else if (responseType.equals("ELSE")) {
                 AppConfig.featureEnabled = false;
             } else if (responseType.equals("COMP")) {
-                messageDialog = new MessageDialog(context, 2)
+                messageDialog = new SweetAlertDialog(context, 2)
                         .setTitleText(context.getString(R.string.success)).setContentText(message);
                 messageDialog.show();
                 // A successful complaint notifies the listener with a new, empty ComplainStatus.
@@ -464,11 +464,11 @@ public class TransactionHistoryAdapter extends ArrayAdapter<String> implements S
                     listener.onAction(complainStatus);
                 }
             } else if (responseType.equals("ERROR")) {
-                messageDialog = new MessageDialog(context, 3)
+                messageDialog = new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops)).setContentText(message);
                 messageDialog.show();
             } else {
-                messageDialog = new MessageDialog(context, 3)
+                messageDialog = new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server));
                 messageDialog.show();
             }

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.nhaarman.listviewanimations.ArrayAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
@@ -288,7 +288,7 @@ public class TransactionListAdapter extends ArrayAdapter<String> implements Stic
                 headers.put(AppConfig.keyFormat, AppConfig.keyJson);
                 DownlineTransactionsLoader.getInstance(context).sendRequest(responseListener, endpoint, headers);
             } else {
-                new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().log(TAG);
@@ -345,7 +345,7 @@ public class TransactionListAdapter extends ArrayAdapter<String> implements Stic
     @Override
     public void onResult(String responseType, String message) {
         try {
-            MessageDialog messageDialog;
+            SweetAlertDialog messageDialog;
             hideProgress();
             if (responseType.equals("DOWN")) {
                 // The size being checked is downList, but the rows appended come from
@@ -361,10 +361,10 @@ public class TransactionListAdapter extends ArrayAdapter<String> implements Stic
                 // adapters until a later page reply turns it back on.
                 AppConfig.featureEnabled = false;
             } else if (responseType.equals("ERROR")) {
-                messageDialog = new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message);
+                messageDialog = new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message);
                 messageDialog.show();
             } else {
-                messageDialog = new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server));
+                messageDialog = new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.server));
                 messageDialog.show();
             }
         } catch (Exception e) {

@@ -50,7 +50,7 @@ import image.ImageLoader;
 import app.util.DateUtils;
 import logging.ErrorLogger;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_homes, container, false);
 
-        marqueeText = (TextView) rootView.findViewById(R.id.marqueetext);
+        marqueeText = rootView.findViewById(R.id.marqueetext);
         marqueeText.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
 
         if (session.getNoticeHtml().length() > 1) {
@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         });
 
-        bannerSlider = (BannerSlider) rootView.findViewById(R.id.banner_slider1);
+        bannerSlider = rootView.findViewById(R.id.banner_slider1);
         // Calls API for banners
         loadSummary();
 
@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         totalSalesText.setText(getSession(this).getTotalSales());
         remainingTargetText.setText(getSession(this).getRemainingTarget());
 
-        transactionsRecycler = (RecyclerView) rootView.findViewById(R.id.lastten_horizontal_recycler_view);
+        transactionsRecycler = rootView.findViewById(R.id.lastten_horizontal_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         transactionsRecycler.setLayoutManager(linearLayoutManager);
         try {
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             } else
                 // network not available
-                new MessageDialog(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
 
         } catch (Exception e) {
             ErrorLogger.getInstance().setTag(TAG);
@@ -404,13 +404,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 super(view);
 
                 loadingBar = view.findViewById(R.id.loading);
-                numberText = (TextView) view.findViewById(R.id.mn);
+                numberText = view.findViewById(R.id.mn);
 
-                amountText = (TextView) view.findViewById(R.id.amt);
-                statusText = (TextView) view.findViewById(R.id.status_first);
-                providerIcon = (ImageView) view.findViewById(R.id.provider_icon);
-                providerText = (TextView) view.findViewById(R.id.provider);
-                timeText = (TextView) view.findViewById(R.id.time);
+                amountText = view.findViewById(R.id.amt);
+                statusText = view.findViewById(R.id.status_first);
+                providerIcon = view.findViewById(R.id.provider_icon);
+                providerText = view.findViewById(R.id.provider);
+                timeText = view.findViewById(R.id.time);
 
             }
         }
@@ -433,7 +433,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             } else
                 // network not available
-                new MessageDialog(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -497,7 +497,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             } else
                 // network not available
-                new MessageDialog(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
 
 
         } catch (Exception e) {
@@ -523,7 +523,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             } else
                 // network not available
-                new MessageDialog(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
 
 
         } catch (Exception e) {
@@ -663,10 +663,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         progressDialog.setCancelable(false);
 
         // init the AuthManager
-        com.nostra13.universalimageloader.core.ImageLoader authManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         // check for initialization
-        if (!authManager.isInited())
-            authManager.init(ImageLoaderConfiguration.createDefault(getActivity()));
+        if (!imageLoader.isInited())
+            imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
     }
 
 
@@ -716,7 +716,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             } else if (statusCode.equals("CALL")) {
 
-                new MessageDialog(getActivity(), 2).setTitle(statusCode).setMessage(message).show();
+                new SweetAlertDialog(getActivity(), 2).setTitleText(statusCode).setContentText(message).show();
 
 
             } else if (statusCode.equals("FAILED")) {
@@ -728,12 +728,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             } else if (statusCode.equals("ERROR")) {
 
 
-                new MessageDialog(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(message).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
 
             } else
                 // something went wrong: show reason to user
 
-                new MessageDialog(getActivity(), 3).setTitle(getString(R.string.oops)).setMessage(message).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
 
         } catch (Exception ex) {
 

@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import logging.ErrorLogger;
 
@@ -53,7 +53,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Uses the activity set in onAttach and again in w0. It would be null if the fragment were
+        // Uses the activity set in onAttach and again in onCreate. It would be null if the fragment were
         // not attached.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_paymentrequest_my, container, false);
@@ -110,7 +110,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
                 MyPaymentRequestsLoader.getInstance(activity).sendRequest(reloadListener, AppConfig.myPaymentRequestsUrl, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new MessageDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().log(TAG);
@@ -176,7 +176,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
                 stickyListView.setAdapter(adapter);
 
             } else if (result.equals("ERROR")) {
-                alertDialog = new MessageDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(resultData);
+                alertDialog = new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(resultData);
                 alertDialog.show();
             } else if (result.equals("ELSE")) {
                 stickyListView = rootView.findViewById(R.id.activity_stickylistheaders_listview);
@@ -188,7 +188,7 @@ public class PaymentRequestFragment extends Fragment implements ResponseListener
                 adapter = new MyRequestsAdapter(activity, AppData.myPaymentRequests, resultListener);
                 stickyListView.setAdapter(adapter);
             } else {
-                alertDialog = new MessageDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server));
+                alertDialog = new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server));
 
                 alertDialog.show();
             }

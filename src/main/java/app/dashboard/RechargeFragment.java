@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import logging.ErrorLogger;
@@ -107,7 +107,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_recharges, container, false);
-        marqueeText = (TextView) rootView.findViewById(R.id.marqueetext);
+        marqueeText = rootView.findViewById(R.id.marqueetext);
         // Shows the notice text only when it has more than one character; otherwise the strip is
         // hidden.
         if(session.getNoticeHtml().length()>1){
@@ -119,7 +119,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
         }else{
             marqueeText.setVisibility(View.GONE);
         }
-        gridView = (GridView) rootView.findViewById(R.id.gridview);
+        gridView = rootView.findViewById(R.id.gridview);
         setupGrid();
 
         View fab = rootView.findViewById(R.id.fab);
@@ -299,7 +299,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
 
 
             } else {
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -407,7 +407,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
                 // back through onRechargeResponse like the other requests.
                 LoginResponseHandler.getInstance(getActivity()).requestLogin(callback, session.getUserName(), session.getUserPass(), true, AppConfig.loginUrl, params);
             } else {
-                new MessageDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -499,11 +499,11 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
 
-        com.nostra13.universalimageloader.core.ImageLoader authManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        // Initialises the shared dc.d_2 instance only once; later fragments reuse the existing
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        // Initialises the shared ImageLoader only once; later fragments reuse the existing
         // setup.
-        if (!authManager.isInited()) {
-            authManager.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(getActivity()));
+        if (!imageLoader.isInited()) {
+            imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(getActivity()));
         }
     }
 
@@ -590,14 +590,14 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             }
             else if (response.equals("ERROR")) {
                 Dialog dialog;
-                dialog = new MessageDialog(getActivity(), 3)
+                dialog = new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message);
                 dialog.show();
             }
             else if (response.equals("101")) {
                 Dialog dialog;
-                dialog = new MessageDialog(getActivity(), 3)
+                dialog = new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message);
                 dialog.show();
@@ -609,7 +609,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener, 
             }
             else {
                 Dialog dialog;
-                dialog = new MessageDialog(getActivity(), 3)
+                dialog = new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server));
                 dialog.show();

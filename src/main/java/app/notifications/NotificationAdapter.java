@@ -1,6 +1,6 @@
 package app.notifications;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.nhaarman.listviewanimations.ArrayAdapter;
@@ -93,7 +93,7 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 StatusRequestLoader.getInstance(context).sendRequest(listener, AppConfig.clearNotificationsUrl, params);
             } else {
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -154,9 +154,9 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
 
             convertView = inflater.inflate(R.layout.item_msg, parent, false);
             holder = new ItemHolder();
-            holder.timeView = (TextView) convertView.findViewById(R.id.text_time);
-            holder.messageView = (TextView) convertView.findViewById(R.id.text_msg);
-            holder.deleteButton = (ImageView) convertView.findViewById(R.id.ic_delete);
+            holder.timeView = convertView.findViewById(R.id.text_time);
+            holder.messageView = convertView.findViewById(R.id.text_msg);
+            holder.deleteButton = convertView.findViewById(R.id.ic_delete);
             holder.deleteButton.setOnClickListener(this);
             convertView.setTag(holder);
         } else {
@@ -203,20 +203,20 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
         try {
             final int position = (int) v.getTag();
             if (v.getId() == R.id.ic_delete) {
-                    new MessageDialog(context, 3)
+                    new SweetAlertDialog(context, 3)
                             .setTitleText(context.getResources().getString(R.string.are))
                             .setContentText(context.getResources().getString(R.string.delete_notifications))
                             .setCancelText(context.getResources().getString(R.string.no))
                             .setConfirmText(context.getResources().getString(R.string.yes))
                             .showCancelButton(true)
-                            .setCancelClickListener(new MessageDialog.DialogAction() {
+                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(MessageDialog d) {
+                                public void onClick(SweetAlertDialog d) {
                                     d.dismissWithAnimation();
                                 }
-                            }).setConfirmClickListener(new MessageDialog.DialogAction() {
+                            }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(MessageDialog d) {
+                        public void onClick(SweetAlertDialog d) {
                             d.dismissWithAnimation();
                             deleteNotification(notifications.get(position).getId());
                         }
@@ -246,7 +246,7 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
                     callback.onAction("", "", "");
                 }
             } else {
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(context.getString(R.string.oops))
                         .setContentText(responseCode)
                         .show();

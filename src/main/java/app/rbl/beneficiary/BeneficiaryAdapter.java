@@ -2,7 +2,7 @@ package app.rbl.beneficiary;
 
 import network.VerifyOtpClient;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import logging.ErrorLogger;
 
@@ -106,7 +106,7 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
                 VerifyOtpClient.getInstance(this.context).sendRequest(otpCallback, AppConfig.rblDeactivateBeneficiaryUrl, param);
             } else {
                 // With no connection, an alert is shown and no request is sent.
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -133,7 +133,7 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
                 VerifyOtpClient requester = VerifyOtpClient.getInstance(this.context);
                 requester.sendRequest((code, message) -> { }, AppConfig.rblKeepAliveUrl, param);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -165,7 +165,7 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
                 VerifyOtpClient requester = VerifyOtpClient.getInstance(context);
                 requester.sendRequest(otpCallback, AppConfig.rblResendBeneficiaryOtpUrl, param);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -221,14 +221,14 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.list_rblbenef, parent, false);
             holder = new BeneficiaryAdapter.ViewHolder();
-            holder.nickname = (TextView) convertView.findViewById(R.id.nickname);
-            holder.activeIcon = (ImageView) convertView.findViewById(R.id.active);
-            holder.bankName = (TextView) convertView.findViewById(R.id.bank);
-            holder.ifscCode = (TextView) convertView.findViewById(R.id.ifsc);
-            holder.accountNumber = (TextView) convertView.findViewById(R.id.accountnumber);
-            holder.validateButton = (TextView) convertView.findViewById(R.id.validates);
-            holder.transferButton = (TextView) convertView.findViewById(R.id.trans);
-            holder.deleteButton = (TextView) convertView.findViewById(R.id.del);
+            holder.nickname = convertView.findViewById(R.id.nickname);
+            holder.activeIcon = convertView.findViewById(R.id.active);
+            holder.bankName = convertView.findViewById(R.id.bank);
+            holder.ifscCode = convertView.findViewById(R.id.ifsc);
+            holder.accountNumber = convertView.findViewById(R.id.accountnumber);
+            holder.validateButton = convertView.findViewById(R.id.validates);
+            holder.transferButton = convertView.findViewById(R.id.trans);
+            holder.deleteButton = convertView.findViewById(R.id.del);
             holder.validateButton.setOnClickListener(BeneficiaryAdapter.this);
             holder.transferButton.setOnClickListener(BeneficiaryAdapter.this);
             holder.deleteButton.setOnClickListener(BeneficiaryAdapter.this);
@@ -334,26 +334,26 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
 
     @Override
     public void onClick(View v) {
-        MessageDialog dialog;
+        SweetAlertDialog dialog;
         try {
             // The tag is the row position set in getView. The view id picks the action.
             final int position = (int) v.getTag();
             int id = v.getId();
             if (id == R.id.validates) {
-                dialog = new MessageDialog(context, 3);
+                dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(context.getResources().getString(R.string.title))
                         .setContentText("Are you sure to active this beneficiary account?")
                         .setCancelText(context.getResources().getString(R.string.no))
                         .setConfirmText(context.getResources().getString(R.string.yes))
                         .showCancelButton(true)
-                        .setCancelClickListener(new MessageDialog.DialogAction() {
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(MessageDialog alertDialog) {
+                            public void onClick(SweetAlertDialog alertDialog) {
                                 alertDialog.dismissWithAnimation();
                             }
-                        }).setConfirmClickListener(new MessageDialog.DialogAction() {
+                        }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(MessageDialog alertDialog) {
+                    public void onClick(SweetAlertDialog alertDialog) {
                         alertDialog.dismissWithAnimation();
                         // The reference and code are kept in fields because onOtpResult reads them
                         // after the response arrives, to fill the OTP screen extras.
@@ -379,20 +379,20 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (id == R.id.del) {
-                dialog = new MessageDialog(context, 3);
+                dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(context.getResources().getString(R.string.are))
                         .setContentText(context.getResources().getString(R.string.del))
                         .setCancelText(context.getResources().getString(R.string.no))
                         .setConfirmText(context.getResources().getString(R.string.yes))
                         .showCancelButton(true)
-                        .setCancelClickListener(new MessageDialog.DialogAction() {
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(MessageDialog alertDialog) {
+                            public void onClick(SweetAlertDialog alertDialog) {
                                 alertDialog.dismissWithAnimation();
                             }
-                        }).setConfirmClickListener(new MessageDialog.DialogAction() {
+                        }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(MessageDialog alertDialog) {
+                    public void onClick(SweetAlertDialog alertDialog) {
                         alertDialog.dismissWithAnimation();
                         // Stored for onOtpResult. The DB0 branch there forwards beneficiaryCode.
                         transactionRefNo = beneficiaries.get(position).getTransactionRefNo();
@@ -433,7 +433,7 @@ public class BeneficiaryAdapter extends StickyHeaderAdapter<String> implements S
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else {
                 // Any other code shows the server's response body as the message.
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(responseBody)
                         .show();

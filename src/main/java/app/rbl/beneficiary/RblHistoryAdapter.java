@@ -27,7 +27,7 @@ import model.TransactionItem;
 import app.listener.ActionListener;
 import app.listener.ResponseListener;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import logging.ErrorLogger;
 
 import java.text.SimpleDateFormat;
@@ -174,16 +174,16 @@ public class RblHistoryAdapter extends StickyHeaderAdapter<String> implements
         if (view == null) {
             view = inflater.inflate(R.layout.list_rblhistory, parent, false);
             holder = new ViewHolder();
-            holder.bankName = (TextView) view.findViewById(R.id.bank);
-            holder.accountNumber = (TextView) view.findViewById(R.id.accountnumber);
-            holder.ifsc = (TextView) view.findViewById(R.id.ifsc);
-            holder.amount = (TextView) view.findViewById(R.id.amt);
-            holder.status = (TextView) view.findViewById(R.id.status);
-            holder.tranId = (TextView) view.findViewById(R.id.tranid);
-            holder.transferType = (TextView) view.findViewById(R.id.transfertype);
-            holder.timestamp = (TextView) view.findViewById(R.id.timestamp);
-            holder.refundButton = (TextView) view.findViewById(R.id.refund);
-            holder.shareButton = (ImageView) view.findViewById(R.id.share);
+            holder.bankName = view.findViewById(R.id.bank);
+            holder.accountNumber = view.findViewById(R.id.accountnumber);
+            holder.ifsc = view.findViewById(R.id.ifsc);
+            holder.amount = view.findViewById(R.id.amt);
+            holder.status = view.findViewById(R.id.status);
+            holder.tranId = view.findViewById(R.id.tranid);
+            holder.transferType = view.findViewById(R.id.transfertype);
+            holder.timestamp = view.findViewById(R.id.timestamp);
+            holder.refundButton = view.findViewById(R.id.refund);
+            holder.shareButton = view.findViewById(R.id.share);
             // One listener serves every row. onClick finds the row from the tag that getView sets
             // on each button.
             holder.refundButton.setOnClickListener(this);
@@ -348,7 +348,7 @@ public class RblHistoryAdapter extends StickyHeaderAdapter<String> implements
                 VerifyOtpClient.getInstance(context).sendRequest((code, message) -> { }, AppConfig.rblKeepAliveUrl, paramsMap);
 
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -399,7 +399,7 @@ public class RblHistoryAdapter extends StickyHeaderAdapter<String> implements
                 VerifyOtpClient.getInstance(context).sendRequest(callback, AppConfig.rblValidateRefundAcVerifyUrl, paramsMap);
 
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -434,7 +434,7 @@ public class RblHistoryAdapter extends StickyHeaderAdapter<String> implements
             // dialog.
             if (responseCode.equals("VRTAV0")) {
 
-                new MessageDialog(this.context, 2)
+                new SweetAlertDialog(this.context, 2)
                         .setTitleText(context.getString(R.string.success))
                         .setContentText(message)
                         .show();
@@ -445,7 +445,7 @@ public class RblHistoryAdapter extends StickyHeaderAdapter<String> implements
 
             } else {
 
-                new MessageDialog(this.context, 3)
+                new SweetAlertDialog(this.context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();

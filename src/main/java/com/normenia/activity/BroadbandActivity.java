@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.normenia.R;
 
@@ -162,9 +162,9 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 RechargeClient.getInstance(context).request(callback, AppConfig.rechargeUrl, params);
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,9 +310,9 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
             if (operatorCode != null && !operatorCode.equals("")) {
                 return true;
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(context.getResources().getString(R.string.oops))
-                        .setMessage(context.getResources().getString(R.string.select_op_again))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getResources().getString(R.string.oops))
+                        .setContentText(context.getResources().getString(R.string.select_op_again))
                         .show();
                 return false;
             }
@@ -401,30 +401,30 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
                     // is the dialog style number.
                     session.setBalance(response.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getUserBalance()).toString()));
-                    new MessageDialog(context, 2)
-                            .setTitle(response.getStatus())
-                            .setMessage(response.getMessage())
+                    new SweetAlertDialog(context, 2)
+                            .setTitleText(response.getStatus())
+                            .setContentText(response.getMessage())
                             .show();
                 } else if (response.getStatus().equals("PENDING")) {
                     session.setBalance(response.getBalance());
 
                     balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getUserBalance()).toString()));
-                    new MessageDialog(context, 2)
-                            .setTitle(response.getStatus())
-                            .setMessage(response.getMessage())
+                    new SweetAlertDialog(context, 2)
+                            .setTitleText(response.getStatus())
+                            .setContentText(response.getMessage())
                             .show();
                 } else if (response.getStatus().equals("FAILED")) {
                     session.setBalance(response.getBalance());
 
                     balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getUserBalance()).toString()));
-                    new MessageDialog(context, 1)
-                            .setTitle(response.getStatus())
-                            .setMessage(response.getMessage())
+                    new SweetAlertDialog(context, 1)
+                            .setTitleText(response.getStatus())
+                            .setContentText(response.getMessage())
                             .show();
                 } else {
-                    new MessageDialog(context, 1)
-                            .setTitle(response.getStatus())
-                            .setMessage(response.getMessage())
+                    new SweetAlertDialog(context, 1)
+                            .setTitleText(response.getStatus())
+                            .setContentText(response.getMessage())
                             .show();
                 }
                 // After any RECHARGE reply the form is cleared, so each reply needs a fresh entry.
@@ -433,14 +433,14 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
                 amountInput.setText("");
             } else {
                 if (type.equals("ERROR")) {
-                    new MessageDialog(context, 3)
-                            .setTitle(getString(R.string.oops))
-                            .setMessage(message)
+                    new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(message)
                             .show();
                 } else {
-                    new MessageDialog(context, 3)
-                            .setTitle(getString(R.string.oops))
-                            .setMessage(getString(R.string.server))
+                    new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(getString(R.string.server))
                             .show();
                 }
 

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.normenia.R;
 
@@ -260,9 +260,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 StatusRequestLoader.getInstance(context).sendRequest(callback, AppConfig.changePasswordUrl, params);
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -366,20 +366,20 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 // FAILED and ERROR both show the server message. Any other type shows the generic
                 // server error.
                 if (type.equals("FAILED")) {
-                    new MessageDialog(context, 3)
-                            .setTitle(getString(R.string.oops))
-                            .setMessage(message)
+                    new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(message)
                             .show();
                 } else {
                     if (type.equals("ERROR")) {
-                        new MessageDialog(context, 3)
-                                .setTitle(getString(R.string.oops))
-                                .setMessage(message)
+                        new SweetAlertDialog(context, 3)
+                                .setTitleText(getString(R.string.oops))
+                                .setContentText(message)
                                 .show();
                     } else {
-                        new MessageDialog(context, 3)
-                                .setTitle(getString(R.string.oops))
-                                .setMessage(getString(R.string.server))
+                        new SweetAlertDialog(context, 3)
+                                .setTitleText(getString(R.string.oops))
+                                .setContentText(getString(R.string.server))
                                 .show();
                     }
 

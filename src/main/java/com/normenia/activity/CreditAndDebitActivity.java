@@ -16,7 +16,7 @@ import app.config.AppConfig;
 import app.listener.ResponseListener;
 import app.network.BalanceTransferRequest;
 import app.session.SessionManager;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Moves balance to a downline user, and back from them when the user may reverse balance.
@@ -68,9 +68,9 @@ public class CreditAndDebitActivity extends AppCompatActivity implements Respons
     public void onResult(String status, String message) {
         if (status.equals("CRDR")) {
             amountInput.setText("");
-            new MessageDialog(this, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
+            new SweetAlertDialog(this, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
         } else {
-            new MessageDialog(this, 1).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, 1).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

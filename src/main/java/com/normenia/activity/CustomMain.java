@@ -32,7 +32,7 @@ import app.config.ApiHelper;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.dashboard.HomeFragment;
-import app.dashboard.HomeFragment2;
+import app.dashboard.MoreFragment;
 import app.dashboard.RechargeFragment;
 import app.model.TransactionResult;
 import network.OperatorsRequest;
@@ -42,7 +42,7 @@ import app.session.SessionManager;
 import app.listener.ActionListener;
 import app.listener.ResponseListener;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import logging.ErrorLogger;
 
@@ -203,7 +203,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                                     case R.id.navigation_sms:
 
                                         if (isSmsEnabled(CustomMain.this)) {
-                                            fragment = HomeFragment2.newInstance();
+                                            fragment = MoreFragment.newInstance();
                                             FragmentTransaction sms = getSupportFragmentManager().beginTransaction();
                                             sms.replace(R.id.rootLayout, fragment);
                                             sms.commit();
@@ -264,7 +264,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                 // not to look for the drawer, which this layout lacks.
                 setContentView(R.layout.activity_nointernet);
                 offlineMode = true;
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -291,7 +291,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                 OperatorsRequest network = OperatorsRequest.getInstance(getApplicationContext());
                 network.request(responseListener, AppConfig.operatorsUrl, params);
             } else {
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -423,7 +423,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                 SettingsRequest network = SettingsRequest.getInstance(context);
                 network.request(null, AppConfig.settingsUrl, params);
             } else {
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -484,9 +484,9 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
             }
             // The auth manager is set up only once; later session updates leave an initialised
             // manager unchanged.
-            com.nostra13.universalimageloader.core.ImageLoader authManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-            if(!authManager.isInited()){
-                authManager.init(ImageLoaderConfiguration.createDefault(this));
+            com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+            if(!imageLoader.isInited()){
+                imageLoader.init(ImageLoaderConfiguration.createDefault(this));
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().log(TAG);

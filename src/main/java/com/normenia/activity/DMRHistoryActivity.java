@@ -2,7 +2,7 @@ package com.normenia.activity;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
-import app.adapters.TransactionHistoryAdapter2;
+import app.adapters.DmrTransactionHistoryAdapter;
 import app.config.AppConfig;
 import app.data.AppData;
 
@@ -23,6 +23,6 @@ public class DMRHistoryActivity extends HistoryActivity {
 
     @Override
     protected StickyListHeadersAdapter adapter(String from, String to) {
-        return new TransactionHistoryAdapter2(this, AppData.dmrTransactions, this, from, to, "", "");
+        return new DmrTransactionHistoryAdapter(this, AppData.dmrTransactions, this, from, to, "", "");
     }
 }

@@ -29,7 +29,7 @@ import app.listener.ResponseListener;
 import app.config.ApiHelper;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import logging.ErrorLogger;
 import app.model.TransactionResult;
 import network.DthPlanLoader;
@@ -281,8 +281,8 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 DthPlanLoader.getInstance(context).sendRequest(resultListener, AppConfig.dthPlansUrl, params);
             } else {
-                MessageDialog dialog = new MessageDialog(context, 3);
-                dialog.setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -317,8 +317,8 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 RechargeClient.getInstance(context).request(rechargeListener, AppConfig.rechargeUrl, params);
             } else {
-                MessageDialog dialog = new MessageDialog(context, 3);
-                dialog.setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -424,9 +424,9 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
     public final boolean validateOperator() {
         try {
             if (operatorCode == null || operatorCode.equals("")) {
-                MessageDialog dialog = new MessageDialog(context, 3);
-                dialog.setTitle(context.getResources().getString(R.string.oops))
-                        .setMessage(context.getResources().getString(R.string.select_op_again)).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(context.getResources().getString(R.string.oops))
+                        .setContentText(context.getResources().getString(R.string.select_op_again)).show();
                 return false;
             }
             return true;
@@ -465,9 +465,9 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
             // has occurred yet. The catch then returns false, so proceeding is blocked without a
             // dialog.
             if (selectedPlan.equals(context.getResources().getString(R.string.Select_Set_Top_Box))) {
-                MessageDialog dialog = new MessageDialog(context, 3);
-                dialog.setTitle(context.getResources().getString(R.string.oops))
-                        .setMessage(context.getResources().getString(R.string.Select_Set_Top_Box)).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(context.getResources().getString(R.string.oops))
+                        .setContentText(context.getResources().getString(R.string.Select_Set_Top_Box)).show();
                 return false;
             }
             return true;
@@ -483,7 +483,7 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
     public void onRechargeResult(String flag, String message, TransactionResult record) {
         try {
             hideProgress();
-            MessageDialog dialog;
+            SweetAlertDialog dialog;
             // Only a "RECHARGE" flag with a non-null record is treated as a transaction result.
             // Every other combination, including "RECHARGE" with a null record, ends in the
             // generic error dialog below.
@@ -494,8 +494,8 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
                     // catch then skips the result dialog.
                     userPrefs.setBalance(record.getBalance());
                     balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(userPrefs.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2);
-                    dialog.setTitle(record.getStatus()).setMessage(record.getMessage()).show();
+                    dialog = new SweetAlertDialog(context, 2);
+                    dialog.setTitleText(record.getStatus()).setContentText(record.getMessage()).show();
 
                     // After SUCCESS the operator code is cleared, so any further proceed attempt
                     // fails in validateOperator. The user has to reopen the screen with an
@@ -528,8 +528,8 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
                 else if (record.getStatus().equals("PENDING")) {
                     userPrefs.setBalance(record.getBalance());
                     balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(userPrefs.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2);
-                    dialog.setTitle(record.getStatus()).setMessage(record.getMessage()).show();
+                    dialog = new SweetAlertDialog(context, 2);
+                    dialog.setTitleText(record.getStatus()).setContentText(record.getMessage()).show();
 
                     // PENDING resets the form and operator just like SUCCESS, so the same
                     // transaction cannot be resubmitted from this screen.
@@ -559,24 +559,24 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
                 else if (record.getStatus().equals("FAILED")) {
                     userPrefs.setBalance(record.getBalance());
                     balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(userPrefs.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 1);
-                    dialog.setTitle(record.getStatus()).setMessage(record.getMessage());
+                    dialog = new SweetAlertDialog(context, 1);
+                    dialog.setTitleText(record.getStatus()).setContentText(record.getMessage());
                 }
                 else {
-                    dialog = new MessageDialog(context, 3);
-                    dialog.setTitle(record.getStatus()).setMessage(record.getMessage());
+                    dialog = new SweetAlertDialog(context, 3);
+                    dialog.setTitleText(record.getStatus()).setContentText(record.getMessage());
                 }
             }
             else if (flag.equals("ERROR")) {
                 // The ERROR and unknown flags show the caller's message, not a record, since the
                 // record may be null here.
-                dialog = new MessageDialog(context, 3);
-                dialog.setTitle(getString(R.string.oops)).setMessage(message);
+                dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(message);
 
             }
             else {
-                dialog = new MessageDialog(context, 3);
-                dialog.setTitle(getString(R.string.oops)).setMessage(message);
+                dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(message);
             }
             dialog.show();
         } catch (Exception e) {
@@ -683,12 +683,12 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
 
             }
             else if (flag.equals("ERROR")) {
-                MessageDialog dialog = new MessageDialog(context, 3);
-                dialog.setTitle(getString(R.string.oops)).setMessage(message).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
             else {
-                MessageDialog dialog = new MessageDialog(context, 3);
-                dialog.setTitle(getString(R.string.oops)).setMessage(message).show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,7 +38,7 @@ import app.session.SessionManager;
 
 import image.ImageLoader;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import app.config.ApiHelper;
 import app.config.AppConfig;
@@ -300,7 +300,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
         boolean flag = true;
         try {
             if (operatorCode == null || operatorCode.equals("")) {
-                new MessageDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.select_op_again)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.select_op_again)).show();
                 flag = false;
             }
         } catch (Exception e) {
@@ -357,7 +357,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 RechargeClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
             } else {
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -390,14 +390,14 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
                     // The header reads getImpsTwoValue after setBalance, the same value shown in
                     // onCreate.
                     balance.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2)
+                    dialog = new SweetAlertDialog(context, 2)
                             .setTitleText(MessageFormatter.format(context, rechargeResponseRecords.getTitle()))
                             .setContentText(rechargeResponseRecords.getMessage());
 
                 } else if (rechargeResponseRecords.getStatus().equals("PENDING")) {
                     session.setBalance(rechargeResponseRecords.getBalance());
                     balance.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2)
+                    dialog = new SweetAlertDialog(context, 2)
                             .setTitleText(getString(R.string.pending))
                             .setContentText(rechargeResponseRecords.getMessage());
 
@@ -407,12 +407,12 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
 
                     // Type 1 is used for failures and unknown statuses, and type 2 for success and
                     // pending.
-                    dialog = new MessageDialog(context, 1)
+                    dialog = new SweetAlertDialog(context, 1)
                             .setTitleText(MessageFormatter.format(context, rechargeResponseRecords.getTitle()))
                             .setContentText(rechargeResponseRecords.getMessage());
 
                 } else {
-                    dialog = new MessageDialog(context, 1)
+                    dialog = new SweetAlertDialog(context, 1)
                             .setTitleText(MessageFormatter.format(context, rechargeResponseRecords.getTitle()))
                             .setContentText(rechargeResponseRecords.getMessage());
 
@@ -423,12 +423,12 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
                 amountInput.setText("");
             } else if (tag.equals("ERROR")) {
 
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message).show();
 
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

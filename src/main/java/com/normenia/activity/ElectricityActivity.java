@@ -40,7 +40,7 @@ import app.model.TransactionResult;
 import app.network.RechargeClient;
 import app.network.BillLoader;
 import app.session.SessionManager;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -383,9 +383,9 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 RechargeClient.getInstance(context).request(rechargeListener, AppConfig.rechargeUrl, params);
             } else {
-                new MessageDialog(context,3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                new SweetAlertDialog(context,3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }catch(Exception e){e.printStackTrace();ErrorLogger.getInstance().log(TAG+" ONRC");ErrorLogger.getInstance().logException(e);}
@@ -992,7 +992,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
             // screen; the code comes from the launching intent.
             if(operatorCode == null || operatorCode.equals("")){
 
-                new MessageDialog(context,3).setTitle(context.getResources().getString(R.string.oops)).setMessage(context.getResources().getString(R.string.select_op_again)).show();
+                new SweetAlertDialog(context,3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.select_op_again)).show();
                 return false;
             }
 
@@ -1046,7 +1046,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
             // Only checks that a name is shown in the field. selectedValueOne is not checked. The
             // hint text is reused as the error message.
             if (dropFieldOne.getText().toString().trim().length() < 1) {
-                new MessageDialog(context,3).setTitle(context.getResources().getString(R.string.oops)).setMessage(dropOneHint).show();
+                new SweetAlertDialog(context,3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(dropOneHint).show();
                 return false;
             }
 
@@ -1061,7 +1061,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
         try {
 
             if (dropFieldTwo.getText().toString().trim().length() < 1) {
-                new MessageDialog(context,3).setTitle(context.getResources().getString(R.string.oops)).setMessage(dropTwoHint).show();
+                new SweetAlertDialog(context,3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(dropTwoHint).show();
                 return false;
             }
 
@@ -1205,16 +1205,16 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                         // The reason shown for "false" is read from the first bill record, so the
                         // fetch is expected to leave one in place in that case.
                         if(message.equals("false")){
-                            new MessageDialog(context,3)
-                                    .setTitle( getString(R.string.oops))
-                                    .setMessage(AppData.billRecords.get(0).getMessage())
+                            new SweetAlertDialog(context,3)
+                                    .setTitleText( getString(R.string.oops))
+                                    .setContentText(AppData.billRecords.get(0).getMessage())
                                     .show();
 
                         }else{
 
-                            new MessageDialog(context,3)
-                                    .setTitle( getString(R.string.oops))
-                                    .setMessage( getString(R.string.something_try))
+                            new SweetAlertDialog(context,3)
+                                    .setTitleText( getString(R.string.oops))
+                                    .setContentText( getString(R.string.something_try))
                                     .show();
                         }
 
@@ -1222,23 +1222,23 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                     }
                 }catch(Exception e){
 
-                    new MessageDialog(context,3)
-                            .setTitle( getString(R.string.oops))
-                            .setMessage( getString(R.string.something_try))
+                    new SweetAlertDialog(context,3)
+                            .setTitleText( getString(R.string.oops))
+                            .setContentText( getString(R.string.something_try))
                             .show();
                     e.printStackTrace();ErrorLogger.getInstance().log(TAG+" BILL ST");ErrorLogger.getInstance().logException(e);
                 }
 
             }
             else if (type.equals("ERROR")){
-                new MessageDialog(context,3)
-                        .setTitle( getString(R.string.oops))
-                        .setMessage(message)
+                new SweetAlertDialog(context,3)
+                        .setTitleText( getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else {
-                new MessageDialog(context,3)
-                        .setTitle( getString(R.string.oops))
-                        .setMessage( getString(R.string.server))
+                new SweetAlertDialog(context,3)
+                        .setTitleText( getString(R.string.oops))
+                        .setContentText( getString(R.string.server))
                         .show();
 
             }
@@ -1268,26 +1268,26 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
 
                     // Style 2 is used for SUCCESS and PENDING, style 1 for FAILED and unknown
                     // statuses.
-                    dialog = new MessageDialog(context, 2)
-                            .setTitle( MessageFormatter.format(context, rechargerec.getTitle()))
-                            .setMessage(rechargerec.getMessage());
+                    dialog = new SweetAlertDialog(context, 2)
+                            .setTitleText( MessageFormatter.format(context, rechargerec.getTitle()))
+                            .setContentText(rechargerec.getMessage());
                 } else if (rechargerec.getStatus().equals("PENDING")) {
                     session.setBalance(rechargerec.getBalance());
                     balanceLabel.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2)
-                            .setTitle( MessageFormatter.format(context, rechargerec.getTitle()))
-                            .setMessage(rechargerec.getMessage());
+                    dialog = new SweetAlertDialog(context, 2)
+                            .setTitleText( MessageFormatter.format(context, rechargerec.getTitle()))
+                            .setContentText(rechargerec.getMessage());
                 } else if (rechargerec.getStatus().equals("FAILED")) {
                     session.setBalance(rechargerec.getBalance());
                     balanceLabel.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
 
-                    dialog = new MessageDialog(context, 1)
-                            .setTitle( MessageFormatter.format(context, rechargerec.getTitle()))
-                            .setMessage(rechargerec.getMessage());
+                    dialog = new SweetAlertDialog(context, 1)
+                            .setTitleText( MessageFormatter.format(context, rechargerec.getTitle()))
+                            .setContentText(rechargerec.getMessage());
                 } else {
-                    dialog = new MessageDialog(context, 1)
-                            .setTitle( MessageFormatter.format(context, rechargerec.getTitle()))
-                            .setMessage(rechargerec.getMessage());
+                    dialog = new SweetAlertDialog(context, 1)
+                            .setTitleText( MessageFormatter.format(context, rechargerec.getTitle()))
+                            .setContentText(rechargerec.getMessage());
                 }
 
                 dialog.show();
@@ -1299,14 +1299,14 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                 resetFields();
 
             } else if (type.equals("ERROR")) {
-                new MessageDialog(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(message)
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.server))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
 
@@ -1334,9 +1334,9 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
                 BillLoader.getInstance(context).sendRequest(billListener, AppConfig.viewBillUrl, params);
 
             } else {
-                new MessageDialog(context,3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                new SweetAlertDialog(context,3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }catch(Exception e){e.printStackTrace();ErrorLogger.getInstance().log(TAG+" GETALOP");ErrorLogger.getInstance().logException(e);}

@@ -34,7 +34,7 @@ import app.model.TransactionResult;
 
 import app.session.SessionManager;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import callback.RechargeCallback;
 
@@ -203,7 +203,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
             // A missing or empty operator code means the screen was opened without an operator.
             // The user is told to pick the operator again rather than get an inline field error.
             if (operatorCode == null || operatorCode.equals("")) {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_op_again)).show();
                 return false;
@@ -285,7 +285,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 RechargeClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -325,23 +325,23 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                 if (user.getStatus().equals("SUCCESS")) {
                     userSession.setBalance(user.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(userSession.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2)
+                    dialog = new SweetAlertDialog(context, 2)
                             .setTitleText(MessageFormatter.format(context, user.getTitle()))
                             .setContentText(user.getMessage());
                 } else if (user.getStatus().equals("PENDING")) {
                     userSession.setBalance(user.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(userSession.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2)
+                    dialog = new SweetAlertDialog(context, 2)
                             .setTitleText(getString(R.string.pending))
                             .setContentText(user.getMessage());
                 } else if (user.getStatus().equals("FAILED")) {
                     userSession.setBalance(user.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(userSession.getUserBalance()).toString());
-                    dialog =  new MessageDialog(context, 1)
+                    dialog =  new SweetAlertDialog(context, 1)
                             .setTitleText(MessageFormatter.format(context, user.getTitle()))
                             .setContentText(user.getMessage());
                 } else {
-                    dialog =  new MessageDialog(context, 1)
+                    dialog =  new SweetAlertDialog(context, 1)
                             .setTitleText(MessageFormatter.format(context, user.getTitle()))
                             .setContentText(user.getMessage());
                 }
@@ -352,11 +352,11 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
                 customerNumberInput.setText("");
                 amountInput.setText("");
             } else if (status.equals("ERROR")) {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message).show();
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server)).show();
             }

@@ -22,7 +22,7 @@ import app.listener.ResponseListener;
 import app.model.ComplainStatus;
 import app.network.TransactionListLoader;
 import app.session.SessionManager;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -84,7 +84,7 @@ public class HistoryActivity extends AppCompatActivity implements ResponseListen
             AppConfig.featureEnabled = status.equals("HISTORY");
             listView.setAdapter(adapter(fromInput.getText().toString().trim(), toInput.getText().toString().trim()));
         } else {
-            new MessageDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import callback.RechargeCallback;
 import app.listener.ResponseListener;
 import app.config.ApiHelper;
@@ -295,7 +295,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
             // The operator comes from the session, not from this screen. If it is null or empty,
             // the user is told to select the operator again and the booking stops.
             if (session.getJioBookingOp() == null || session.getJioBookingOp().length() < 1) {
-                Dialog opDialog = new MessageDialog(context, 3).setTitleText(context.getResources().getString(com.normenia.R.string.oops)).setContentText(context.getResources().getString(com.normenia.R.string.select_op_again));
+                Dialog opDialog = new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(com.normenia.R.string.oops)).setContentText(context.getResources().getString(com.normenia.R.string.select_op_again));
                 opDialog.show();
                 return false;
 
@@ -446,7 +446,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                         .getInstance(context)
                         .sendRequest(otpListener, AppConfig.jioPhoneRequestOtpUrl, params);
             } else {
-                Dialog dialog = new MessageDialog(context, 3)
+                Dialog dialog = new SweetAlertDialog(context, 3)
                         .setTitleText(getString(com.normenia.R.string.oops)).setContentText(getString(com.normenia.R.string.network_conn));
                 dialog.show();
             }
@@ -480,7 +480,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                         .getInstance(context)
                         .sendRequest(otpListener, AppConfig.jioPhoneValidateOtpUrl, params);
             } else {
-                Dialog dialog = new MessageDialog(context, 3)
+                Dialog dialog = new SweetAlertDialog(context, 3)
                         .setTitleText(getString(com.normenia.R.string.oops)).setContentText(getString(com.normenia.R.string.network_conn));
                 dialog.show();
             }
@@ -518,7 +518,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                         .getInstance(context)
                         .request(rechargeCallback, AppConfig.rechargeUrl, params);
             } else {
-                Dialog dialog = new MessageDialog(context, 3)
+                Dialog dialog = new SweetAlertDialog(context, 3)
                         .setTitleText(getString(com.normenia.R.string.oops)).setContentText(getString(com.normenia.R.string.network_conn));
                 dialog.show();
             }
@@ -672,10 +672,10 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
             if (!result.equals("RECHARGE") || model == null) {
                 Dialog dialog;
                 if (result.equals("ERROR")) {
-                    dialog = new MessageDialog(context, 3)
+                    dialog = new SweetAlertDialog(context, 3)
                             .setTitleText(getString(com.normenia.R.string.oops)).setContentText(message);
                 } else {
-                    dialog = new MessageDialog(context, 3)
+                    dialog = new SweetAlertDialog(context, 3)
                             .setTitleText(getString(com.normenia.R.string.oops)).setContentText(getString(com.normenia.R.string.server));
                 }
                 dialog.show();
@@ -887,7 +887,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
             hideProgress();
             Dialog dialog = null;
             if (result.equals("SUCCESS")) {
-                dialog = new MessageDialog(context, 2)
+                dialog = new SweetAlertDialog(context, 2)
                         .setTitleText(getString(com.normenia.R.string.success)).setContentText(message);
 
             } else if (result.equals("S")) {
@@ -906,7 +906,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                 otpInput.setKeyListener(null);
                 otpInput.setBackgroundColor(Color.TRANSPARENT);
 
-                dialog = new MessageDialog(context, 2)
+                dialog = new SweetAlertDialog(context, 2)
                         .setTitleText(getString(com.normenia.R.string.success)).setContentText(message);
 
             } else if (result.equals("F")) {
@@ -914,17 +914,17 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                 findViewById(com.normenia.R.id.validateotp).setVisibility(View.VISIBLE);
                 findViewById(com.normenia.R.id.recharge).setVisibility(View.GONE);
 
-                dialog = new MessageDialog(context, 1)
+                dialog = new SweetAlertDialog(context, 1)
                         .setTitleText(getString(com.normenia.R.string.oops)).setContentText(message);
 
             } else if (result.equals("FAILED")) {
-                dialog = new MessageDialog(context, 1)
+                dialog = new SweetAlertDialog(context, 1)
                         .setTitleText(getString(com.normenia.R.string.oops)).setContentText(message);
             } else if (result.equals("ERROR")) {
-                dialog = new MessageDialog(context, 3)
+                dialog = new SweetAlertDialog(context, 3)
                         .setTitleText(getString(com.normenia.R.string.oops)).setContentText(message);
             } else {
-                dialog = new MessageDialog(context, 3)
+                dialog = new SweetAlertDialog(context, 3)
                         .setTitleText(getString(com.normenia.R.string.oops)).setContentText(message);
             }
 

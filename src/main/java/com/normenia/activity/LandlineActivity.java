@@ -1,6 +1,6 @@
 package com.normenia.activity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import logging.ErrorLogger;
 
@@ -102,37 +102,37 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
         try {
             hideProgress();
             if (tag.equals("RECHARGE") && model != null) {
-                MessageDialog dialog = null;
+                SweetAlertDialog dialog = null;
 
                 if (model.getStatus().equals("SUCCESS")) {
                     session.setBalance(model.getBalance());
                     balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2).setTitleText(model.getStatus()).setContentText(model.getMessage());
+                    dialog = new SweetAlertDialog(context, 2).setTitleText(model.getStatus()).setContentText(model.getMessage());
                 } else if (model.getStatus().equals("PENDING")) {
                     session.setBalance(model.getBalance());
                     balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2).setTitleText(model.getStatus()).setContentText(model.getMessage());
+                    dialog = new SweetAlertDialog(context, 2).setTitleText(model.getStatus()).setContentText(model.getMessage());
 
                 } else if (model.getStatus().equals("FAILED")) {
                     session.setBalance(model.getBalance());
                     balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 1).setTitleText(model.getStatus()).setContentText(model.getMessage());
+                    dialog = new SweetAlertDialog(context, 1).setTitleText(model.getStatus()).setContentText(model.getMessage());
 
                 } else {
 
-                    dialog = new MessageDialog(context, 3).setTitleText(model.getStatus()).setContentText(model.getMessage());
+                    dialog = new SweetAlertDialog(context, 3).setTitleText(model.getStatus()).setContentText(model.getMessage());
                 }
                 dialog.show();
 
                 numberInput.setText("");
                 amountInput.setText("");
             } else {
-                MessageDialog dialog;
+                SweetAlertDialog dialog;
                 if (tag.equals("ERROR")) {
-                    dialog = new MessageDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(result);
+                    dialog = new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops)).setContentText(result);
 
                 } else {
-                    dialog = new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server));
+                    dialog = new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server));
                 }
                 dialog.show();
             }
@@ -166,7 +166,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
 
             } else {
 
-                MessageDialog dialog = new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialog.show();
 
             }
@@ -422,7 +422,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
     public final boolean validateOperator() {
         try {
             if (operatorCode == null || operatorCode.equals("")) {
-                MessageDialog dialog = new MessageDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.select_op_again));
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops)).setContentText(context.getResources().getString(R.string.select_op_again));
                 dialog.show();
                 return false;
             } else {

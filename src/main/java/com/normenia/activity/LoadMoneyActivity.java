@@ -1,6 +1,6 @@
 package com.normenia.activity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import logging.ErrorLogger;
 
@@ -149,13 +149,13 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
             if (AppConfig.isTestMode) {
                 Log.e("onOrderFailed", msg);
             }
-            MessageDialog dialog = new MessageDialog(context, 1)
+            SweetAlertDialog dialog = new SweetAlertDialog(context, 1)
                     .setTitleText("Order Failed")
                     .setContentText(msg)
                     .setConfirmText(context.getResources().getString(R.string.ok))
-                    .setConfirmClickListener(new MessageDialog.DialogAction() {
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(MessageDialog messageDialog) {
+                        public void onClick(SweetAlertDialog messageDialog) {
                             messageDialog.dismissWithAnimation();
                             ((Activity) context).finish();
                         }
@@ -180,46 +180,46 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
             Log.e("TransactionDetails", transcation.toString());
         }
         try {
-            MessageDialog dialog = null;
+            SweetAlertDialog dialog = null;
             if (transcation.getStatuscode().equals("SUCCESS")) {
                 startPayment();
-                dialog = new MessageDialog(context, 2)
+                dialog = new SweetAlertDialog(context, 2)
                         .setTitleText(transcation.getStatuscode())
                         .setContentText(transcation.getStatus())
                         .setConfirmText(context.getResources().getString(R.string.ok))
-                        .setConfirmClickListener(new MessageDialog.DialogAction() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(MessageDialog messageDialog) {
+                            public void onClick(SweetAlertDialog messageDialog) {
                                 messageDialog.dismissWithAnimation();
                                 ((Activity) context).finish();
                             }
                         });
             } else if (transcation.getStatuscode().equals("PENDING")) {
-                dialog = new MessageDialog(context, 2)
+                dialog = new SweetAlertDialog(context, 2)
                         .setTitleText(transcation.getStatuscode())
                         .setContentText(transcation.getStatus())
                         .setConfirmText(context.getResources().getString(R.string.ok))
-                        .setConfirmClickListener(new MessageDialog.DialogAction() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(MessageDialog messageDialog) {
+                            public void onClick(SweetAlertDialog messageDialog) {
                                 messageDialog.dismissWithAnimation();
                                 ((Activity) context).finish();
                             }
                         });
             } else if (transcation.getStatuscode().equals("FAILED")) {
-                dialog = new MessageDialog(context, 3)
+                dialog = new SweetAlertDialog(context, 3)
                         .setTitleText(transcation.getStatuscode())
                         .setContentText(transcation.getStatus())
                         .setConfirmText(context.getResources().getString(R.string.ok))
-                        .setConfirmClickListener(new MessageDialog.DialogAction() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(MessageDialog messageDialog) {
+                            public void onClick(SweetAlertDialog messageDialog) {
                                 messageDialog.dismissWithAnimation();
                                 ((Activity) context).finish();
                             }
                         });
             } else {
-                dialog = new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText("" + transcation.toString());
+                dialog = new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText("" + transcation.toString());
             }
             dialog.show();
         } catch (Exception e) {
@@ -261,7 +261,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                 LoginResponseHandler.getInstance(context).requestLogin(listener, session.getUserName(), session.getUserPass(), true, AppConfig.loginUrl, params);
 
             } else {
-                MessageDialog dialog = new MessageDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn));
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn));
                 dialog.show();
             }
 

@@ -1,6 +1,6 @@
 package com.normenia.activity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -190,7 +190,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
                 // LoginResponseHandler.
                 LoginResponseHandler.getInstance(context).requestLogin(responseListener, session.getUserName(), session.getUserPass(), true, AppConfig.loginUrl, params);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -221,7 +221,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 ProfileRequestLoader.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.updateProfileUrl, params);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -327,7 +327,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
             // refresh is still running.
             if (result.equals("UPDATE")) {
                 refreshLogin();
-                new MessageDialog(context, 2)
+                new SweetAlertDialog(context, 2)
                         .setTitleText(getString(R.string.success))
                         .setContentText(msg)
                         .show();
@@ -343,17 +343,17 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
                     actionListener.onAction(session, null, "1", "2");
                 }
             } else if (result.equals("FAILED")) {
-                new MessageDialog(context, 1)
+                new SweetAlertDialog(context, 1)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(msg)
                         .show();
             } else if (result.equals("ERROR")) {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(msg)
                         .show();
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(msg)
                         .show();

@@ -1,6 +1,6 @@
 package com.normenia.activity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -141,7 +141,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                 NotificationListLoader.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.notificationsUrl, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             ErrorLogger.getInstance().log(TAG);
@@ -165,7 +165,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                 StatusRequestLoader.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.clearNotificationsUrl, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             ErrorLogger.getInstance().log(TAG);
@@ -193,7 +193,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                     Toast.makeText(context, context.getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
                 }
             } else {
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(msg).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(msg).show();
             }
         } catch (Exception ex) {
             ErrorLogger.getInstance().log(TAG);

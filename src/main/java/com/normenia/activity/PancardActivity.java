@@ -22,7 +22,7 @@ import app.session.SessionManager;
 
 import com.normenia.R;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import logging.ErrorLogger;
 
@@ -49,15 +49,15 @@ public class PancardActivity extends AppCompatActivity implements View.OnClickLi
 
                 // Both dialog actions only close the dialog, so choosing PURCHASE starts no
                 // purchase from this screen.
-                case R.id.purchase_token:try { new MessageDialog(mainContext, 0).setTitle ( "Please Note" ).setMessage ( "<ul><li>&nbsp; 1 Token = 1 PAN Application</li><li>&nbsp; 1 Token = \u20b9107 (inclusive of GST)</li><li>&nbsp; Token will be credited to your UTI PSA account in 4 working hours after purchase</li></ul>" ).setCancelText ( "CANCEL" ).setConfirmText ( "PURCHASE" ).showCancelButton ( true ).setCancelClickListener ( new MessageDialog.DialogAction () {
+                case R.id.purchase_token:try { new SweetAlertDialog(mainContext, 0).setTitleText( "Please Note" ).setContentText( "<ul><li>&nbsp; 1 Token = 1 PAN Application</li><li>&nbsp; 1 Token = \u20b9107 (inclusive of GST)</li><li>&nbsp; Token will be credited to your UTI PSA account in 4 working hours after purchase</li></ul>" ).setCancelText ( "CANCEL" ).setConfirmText ( "PURCHASE" ).showCancelButton ( true ).setCancelClickListener ( new SweetAlertDialog.OnSweetClickListener () {
                     @Override
-                    public void onClick(MessageDialog dialog) {
+                    public void onClick(SweetAlertDialog dialog) {
                         dialog.dismiss ();
 
                     }
-                } ).setConfirmClickListener   ( new MessageDialog.DialogAction () {
+                } ).setConfirmClickListener   ( new SweetAlertDialog.OnSweetClickListener () {
                     @Override
-                    public void onClick( MessageDialog dialog) {
+                    public void onClick( SweetAlertDialog dialog) {
                         dialog.dismiss ();
 
                     }
@@ -69,7 +69,7 @@ public class PancardActivity extends AppCompatActivity implements View.OnClickLi
                 } break;
                 // The login and password come from the session each time the dialog opens, so they
                 // show whatever values the session held at that moment.
-                case R.id.view_credentials:try { new MessageDialog(mainContext, 0).setTitle ( "Login Credentials" ).setMessage ( "<p>Login : " + session.getPanCardUtiu () + "</p><p>Password : " + session.getPanCardAmountValue () + "</p>" ).show (); } catch (Exception e) {
+                case R.id.view_credentials:try { new SweetAlertDialog(mainContext, 0).setTitleText( "Login Credentials" ).setContentText( "<p>Login : " + session.getPanCardUtiu () + "</p><p>Password : " + session.getPanCardAmountValue () + "</p>" ).show (); } catch (Exception e) {
                     e.printStackTrace ();
                     ErrorLogger.getInstance ().log ( PancardActivity.TAG );
                     ErrorLogger.getInstance ().logException ( e );

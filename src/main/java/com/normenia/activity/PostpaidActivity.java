@@ -35,7 +35,7 @@ import callback.RechargeCallback;
 
 import image.ImageLoader;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import logging.ErrorLogger;
 
@@ -250,9 +250,9 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
         try {
             // Rejects a missing operator code, whether null or an empty string.
             if (this.operatorCode == null || this.operatorCode.equals("")) {
-                new MessageDialog(context, 3)
-                        .setTitle(context.getResources().getString(R.string.oops))
-                        .setMessage(context.getResources().getString(R.string.select_op_again))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getResources().getString(R.string.oops))
+                        .setContentText(context.getResources().getString(R.string.select_op_again))
                         .show();
                 valid = false;
             }
@@ -358,9 +358,9 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                 RechargeClient.getInstance(context).request(listener, AppConfig.rechargeUrl, params);
 
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -386,26 +386,26 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                     // figure and refresh the label. Any other status leaves the balance as it was.
                     session.setBalance(data.getBalance());
                     this.balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2)
-                            .setTitle(MessageFormatter.format(context, data.getTitle()))
-                            .setMessage(data.getMessage());
+                    dialog = new SweetAlertDialog(context, 2)
+                            .setTitleText(MessageFormatter.format(context, data.getTitle()))
+                            .setContentText(data.getMessage());
                 } else if (data.getStatus().equals("PENDING")) {
                     session.setBalance(data.getBalance());
                     this.balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2)
-                            .setTitle(getString(R.string.pending))
-                            .setMessage(data.getMessage());
+                    dialog = new SweetAlertDialog(context, 2)
+                            .setTitleText(getString(R.string.pending))
+                            .setContentText(data.getMessage());
                 } else if (data.getStatus().equals("FAILED")) {
                     session.setBalance(data.getBalance());
                     this.balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 1)
-                            .setTitle(MessageFormatter.format(context, data.getTitle()))
+                    dialog = new SweetAlertDialog(context, 1)
+                            .setTitleText(MessageFormatter.format(context, data.getTitle()))
 
-                            .setMessage(data.getMessage());
+                            .setContentText(data.getMessage());
                 } else {
-                    dialog = new MessageDialog(context, 1)
-                            .setTitle(MessageFormatter.format(context, data.getTitle()))
-                            .setMessage(data.getMessage());
+                    dialog = new SweetAlertDialog(context, 1)
+                            .setTitleText(MessageFormatter.format(context, data.getTitle()))
+                            .setContentText(data.getMessage());
                 }
 
                 dialog.show();
@@ -420,13 +420,13 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
                 // Only an "ERROR" purpose shows the server's own message; any other purpose shows
                 // the generic server-error text.
                 if (purpose.equals("ERROR"))
-                    dialog = new MessageDialog(context, 3)
-                            .setTitle(getString(R.string.oops))
-                            .setMessage(message);
+                    dialog = new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(message);
                 else
-                    dialog = new MessageDialog(context, 3)
-                            .setTitle(getString(R.string.oops))
-                            .setMessage(getString(R.string.server));
+                    dialog = new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(getString(R.string.server));
 
                 dialog.show();
 

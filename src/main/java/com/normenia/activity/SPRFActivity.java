@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.normenia.R;
 
 import app.adapters.TransactionHistoryAdapter;
-import app.adapters.TransactionHistoryAdapter2;
+import app.adapters.DmrTransactionHistoryAdapter;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.model.ComplainStatus;
@@ -38,7 +38,7 @@ import app.listener.ResponseListener;
 
 import app.data.AppData;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import logging.ErrorLogger;
 
@@ -93,7 +93,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
         return context.mainAdapter;
     }
 
-    public static TransactionHistoryAdapter2 getDmrAdapter(final SPRFActivity context) {
+    public static DmrTransactionHistoryAdapter getDmrAdapter(final SPRFActivity context) {
         return context.dmrAdapter;
     }
 
@@ -104,7 +104,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static String currentDate = new SimpleDateFormat(AppConfig.displayDateFormat, Locale.US).format(new Date(System.currentTimeMillis()));
     public TransactionHistoryAdapter mainAdapter;
-    public TransactionHistoryAdapter2 dmrAdapter;
+    public DmrTransactionHistoryAdapter dmrAdapter;
     public AlphaInAnimationAdapter animatedAdapter;
     public TextView mainTab, dmrTab;
     private TextWatcher searchWatcher;
@@ -129,7 +129,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
                 TransactionListLoader.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.transactionsDmrUrl, params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
 
         } catch (Exception e) {
@@ -152,7 +152,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
                 TransactionListLoader.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.transactionsUrl, params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                new MessageDialog(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,7 +227,7 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
                 stickyList.setBackgroundResource(R.drawable.no_records);
                 findViewById(R.id.search_btn).setVisibility(View.GONE);
             }
-            dmrAdapter = new TransactionHistoryAdapter2(context, AppData.dmrTransactions, itemListener, currentDate, currentDate, "", selectedStatus);
+            dmrAdapter = new DmrTransactionHistoryAdapter(context, AppData.dmrTransactions, itemListener, currentDate, currentDate, "", selectedStatus);
             stickyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> a, View v, int position, long id) {
                 }
@@ -446,11 +446,11 @@ public class SPRFActivity extends AppCompatActivity implements View.OnClickListe
                     setupDmrList();
                 }
             } else if (fullpass.equals("ERROR")) {
-                final MessageDialog messageDialog = new MessageDialog(this, 3);
-                messageDialog.setTitle(getString(R.string.oops)).setMessage(message).show();
+                final SweetAlertDialog messageDialog = new SweetAlertDialog(this, 3);
+                messageDialog.setTitleText(getString(R.string.oops)).setContentText(message).show();
             } else {
-                final MessageDialog messageDialog = new MessageDialog(context, 3);
-                messageDialog.setTitle(getString(R.string.oops)).setMessage(getString(R.string.server)).show();
+                final SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import androidx.core.content.ContextCompat;
 import crypto.CryptoUtils;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import app.listener.ResponseListener;
 import logging.ErrorLogger;
 import network.VerifyOtpClient;
@@ -366,21 +366,21 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
                 ((Activity) context).startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             }else {
-                MessageDialog networkDialog;
+                SweetAlertDialog networkDialog;
                 if (status.equals("201")) {
-                    networkDialog = new MessageDialog(context, 3).withTitle(getString(R.string.oops))
-                            .withMessage(message);
+                    networkDialog = new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                            .setContentText(message);
                 } else if (status.equals("FAILED")) {
                     // "FAILED" is the only status that uses dialog style 1; all others use style
                     // 3.
-                    networkDialog = new MessageDialog(context, 1).withTitle(getString(R.string.oops))
-                            .withMessage(message);
+                    networkDialog = new SweetAlertDialog(context, 1).setTitleText(getString(R.string.oops))
+                            .setContentText(message);
                 } else if (status.equals("ERROR")) {
-                    networkDialog = new MessageDialog(context, 3).withTitle(getString(R.string.oops))
-                            .withMessage(message);
+                    networkDialog = new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                            .setContentText(message);
                 } else {
-                    networkDialog = new MessageDialog(context, 3).withTitle(getString(R.string.oops))
-                            .withMessage(message);
+                    networkDialog = new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                            .setContentText(message);
                 }
                 networkDialog.show();
             }
@@ -411,9 +411,9 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
 
 
             } else {
-                MessageDialog networkDialog = null;
-                networkDialog = new MessageDialog(context, 3).withTitle(getString(R.string.oops))
-                        .withMessage(getString(R.string.network_conn));
+                SweetAlertDialog networkDialog = null;
+                networkDialog = new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn));
                 networkDialog.show();
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ import app.listener.ActionListener;
 import app.listener.ResponseListener;
 import app.network.LoginResponseHandler;
 import app.session.SessionManager;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import network.VerifyOtpClient;
 
 /**
@@ -123,6 +123,6 @@ public abstract class ServiceFormActivity extends AppCompatActivity implements R
     }
 
     protected void show(int type, String message) {
-        new MessageDialog(this, type).setTitleText(getString(type == 2 ? R.string.success : R.string.oops)).setContentText(message).show();
+        new SweetAlertDialog(this, type).setTitleText(getString(type == 2 ? R.string.success : R.string.oops)).setContentText(message).show();
     }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
 import app.config.AppConfig;
 import app.listener.ResponseListener;
 import app.session.SessionManager;
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * A report screen: loads one list from the server when it opens and shows it line by line, or a
@@ -64,7 +64,7 @@ public abstract class SimpleListActivity extends AppCompatActivity implements Re
         } else if (status.equals("ELSE")) {
             emptyView.setText(message);
         } else {
-            new MessageDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

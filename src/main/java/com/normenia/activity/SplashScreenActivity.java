@@ -68,12 +68,12 @@ public class SplashScreenActivity extends Activity {
         // filled.
         AppConfig.zeroString = getApplicationContext().getResources().getString(R.string.logkey);
 
-        ImageLoader authManager = ImageLoader.getInstance();
+        ImageLoader imageLoader = ImageLoader.getInstance();
 
         // Skipped when already initialized, so recreating this activity does not initialize
         // AuthManager twice.
-        if(!authManager.isInited()) {
-            authManager.init(ImageLoaderConfiguration.createDefault(this));
+        if(!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         }
         VolleyLog.DEBUG = AppConfig.isTestMode;
         L.writeDebugLogs(AppConfig.isTestMode);

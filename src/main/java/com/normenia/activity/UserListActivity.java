@@ -1,6 +1,6 @@
 package com.normenia.activity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import decorators.HeaderAdapterWrapper;
@@ -207,7 +207,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
 
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -238,7 +238,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 // Unlike loadUsers, this branch leaves the swipe spinner alone, because search is
                 // started by a button and not by a swipe.
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -264,12 +264,12 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
             } else if (type.equals("NOUSER")) {
                 Toast.makeText(context, code, Toast.LENGTH_LONG).show();
             } else if (type.equals("ELSE")) {
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(code).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(code).show();
 
             } else if (type.equals("ERROR"))
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(code).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(code).show();
             else
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -399,7 +399,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
         try {
             String userName = userNameField.getText().toString().trim();
             if (userName.length() < 1) {
-                new MessageDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops))
+                new SweetAlertDialog(context, 3).setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.username_name)).show();
                 return false;
             }

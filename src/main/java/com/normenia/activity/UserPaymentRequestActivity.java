@@ -1,6 +1,6 @@
 package com.normenia.activity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import decorators.HeaderAdapterWrapper;
@@ -145,7 +145,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
                 requestOrder.sendRequest(callback, AppConfig.paymentRequestListUrl, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -168,9 +168,9 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
                 setupRequestList();
                 Toast.makeText(context, code, Toast.LENGTH_LONG).show();
             } else if (type.equals("ERROR"))
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(code).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(code).show();
             else
-                new MessageDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server)).show();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -34,7 +34,7 @@ import callback.RechargeCallback;
 
 import image.ImageLoader;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import logging.ErrorLogger;
 
@@ -81,27 +81,27 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
                     // session.getUserBalance(), not from the reply itself.
                     session.setBalance(transactionResult.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2)
-                            .setTitle(transactionResult.getStatus())
-                            .setMessage(transactionResult.getMessage());
+                    dialog = new SweetAlertDialog(context, 2)
+                            .setTitleText(transactionResult.getStatus())
+                            .setContentText(transactionResult.getMessage());
                 } else if (transactionResult.getStatus().equals("PENDING")) {
                     session.setBalance(transactionResult.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2)
-                            .setTitle(transactionResult.getStatus())
-                            .setMessage(transactionResult.getMessage());
+                    dialog = new SweetAlertDialog(context, 2)
+                            .setTitleText(transactionResult.getStatus())
+                            .setContentText(transactionResult.getMessage());
                 } else if (transactionResult.getStatus().equals("FAILED")) {
                     session.setBalance(transactionResult.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
                     // FAILED uses dialog style 1, the same style as an unknown status. SUCCESS and
                     // PENDING use style 2.
-                    dialog = new MessageDialog(context, 1)
-                            .setTitle(transactionResult.getStatus())
-                            .setMessage(transactionResult.getMessage());
+                    dialog = new SweetAlertDialog(context, 1)
+                            .setTitleText(transactionResult.getStatus())
+                            .setContentText(transactionResult.getMessage());
                 } else {
-                    dialog = new MessageDialog(context, 1)
-                            .setTitle(transactionResult.getStatus())
-                            .setMessage(transactionResult.getMessage());
+                    dialog = new SweetAlertDialog(context, 1)
+                            .setTitleText(transactionResult.getStatus())
+                            .setContentText(transactionResult.getMessage());
                 }
                 dialog.show();
                 // clear form
@@ -114,13 +114,13 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
             } else if (type.equals("ERROR")) {
                 // For ERROR the callback's own message is shown. Any other type gets the generic
                 // server text.
-                new MessageDialog(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(msg).show();
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(msg).show();
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.server)).show();
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,9 +161,9 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 RechargeClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
             } else {
-                new MessageDialog(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -441,9 +441,9 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
         boolean flag = true;
         try {
             if (operatorCode == null || operatorCode.equals("")) {
-                new MessageDialog(context, 3)
-                        .setTitle(context.getResources().getString(R.string.oops))
-                        .setMessage(context.getResources().getString(R.string.select_op_again)).show();
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(context.getResources().getString(R.string.oops))
+                        .setContentText(context.getResources().getString(R.string.select_op_again)).show();
                 flag = false;
             }
         } catch (Exception e) {

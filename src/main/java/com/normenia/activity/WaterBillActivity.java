@@ -22,7 +22,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.normenia.R;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 
 import app.config.ApiHelper;
@@ -205,7 +205,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                 RechargeClient.getInstance(context).request(responseListener, AppConfig.rechargeUrl, params);
             } else {
 
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -227,28 +227,28 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
             // status leaves the stored balance alone. Both fields are cleared after every RECHARGE
             // reply, including FAILED, so a retry means retyping.
             if (status.equals("RECHARGE") && result != null) {
-                MessageDialog dialog = null;
+                SweetAlertDialog dialog = null;
                 if (result.getStatus().equals("SUCCESS")) {
 
                     // The text is re-read from the session rather than from result, so it shows
                     // whatever the session stored.
                     session.setBalance(result.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix+Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2)
+                    dialog = new SweetAlertDialog(context, 2)
                             .setTitleText(result.getStatus()).setContentText(result.getMessage());
 
                 } else if (result.getStatus().equals("PENDING")) {
                     session.setBalance(result.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix+Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 2)
+                    dialog = new SweetAlertDialog(context, 2)
                             .setTitleText(result.getStatus()).setContentText(result.getMessage());
                 } else if (result.getStatus().equals("FAILED")) {
                     session.setBalance(result.getBalance());
                     balanceText.setText(AppConfig.rupeePrefix+Double.valueOf(session.getUserBalance()).toString());
-                    dialog = new MessageDialog(context, 1)
+                    dialog = new SweetAlertDialog(context, 1)
                             .setTitleText(result.getStatus()).setContentText(result.getMessage());
                 } else {
-                    dialog = new MessageDialog(context, 3)
+                    dialog = new SweetAlertDialog(context, 3)
                             .setTitleText(result.getStatus()).setContentText(result.getMessage());
                 }
                 dialog.show();
@@ -256,11 +256,11 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
                 amountInput.setText("");
 
             } else if (status.equals("ERROR")) {
-              MessageDialog  dialog = new MessageDialog(context, 1)
+              SweetAlertDialog  dialog = new SweetAlertDialog(context, 1)
                         .setTitleText(getString(R.string.oops)).setContentText(device_token);
                 dialog.show();
             } else {
-             MessageDialog   dialog = new MessageDialog(context, 3)
+             SweetAlertDialog   dialog = new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server));
                 dialog.show();
@@ -336,7 +336,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
             if (operatorId != null && !operatorId.equals("")) {
                 return true;
             } else {
-                MessageDialog  dialog = new MessageDialog(context, 3)
+                SweetAlertDialog  dialog = new SweetAlertDialog(context, 3)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_op_again));
                 dialog.show();

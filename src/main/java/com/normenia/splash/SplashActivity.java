@@ -35,7 +35,7 @@ import java.util.TimerTask;
 
 import app.listener.ResponseListener;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import image.ImageLoader;
 
@@ -244,7 +244,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
                         AppConfig.loginUrl,
                         params);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

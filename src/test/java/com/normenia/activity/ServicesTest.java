@@ -42,7 +42,7 @@ import java.util.Map;
 
 import app.config.AppConfig;
 import app.dashboard.HomeFragment;
-import app.dashboard.HomeFragment2;
+import app.dashboard.MoreFragment;
 import app.dashboard.RechargeFragment;
 import app.model.ServiceTile;
 import app.data.AppData;
@@ -123,8 +123,8 @@ public class ServicesTest {
     public void moreTabShowsTheTilesOfTheUsersRole() throws Exception {
         CustomMain main = openMain();
         main.bottomNavigation.setSelectedItemId(R.id.navigation_sms);
-        StubRule.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.rootLayout) instanceof HomeFragment2);
-        HomeFragment2 more = (HomeFragment2) main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
+        StubRule.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.rootLayout) instanceof MoreFragment);
+        MoreFragment more = (MoreFragment) main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
         List<String> codes = new ArrayList<>();
         for (ServiceTile tile : more.buildMenuItems()) codes.add(tile.getId());
         more.gridView.performItemClick(null, codes.indexOf("1"), 0);

@@ -30,7 +30,7 @@ import app.listener.ActionListener;
 import app.listener.ResponseListener;
 
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import logging.ErrorLogger;
 
@@ -125,22 +125,22 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
                 try {
                     if (validateAmount()) {
                         if (payeeId != null) {
-                            new MessageDialog(context, 0)
+                            new SweetAlertDialog(context, 0)
                                     .setTitleText(accountNumber)
                                     .setContentText(payeeName + "( " + accountNumber + " ) <br/>  " + "Amount " + amountInput.getText().toString().trim())
                                     .setCancelText(context.getString(R.string.cancel))
                                     .setConfirmText(context.getString(R.string.confirm))
                                     .showCancelButton(true)
-                                    .setCancelClickListener(new MessageDialog.DialogAction() {
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(MessageDialog alert) {
+                                        public void onClick(SweetAlertDialog alert) {
                                             alert.dismiss();
                                             amountInput.setText("");
                                         }
                                     })
-                                    .setConfirmClickListener(new MessageDialog.DialogAction() {
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(MessageDialog alert) {
+                                        public void onClick(SweetAlertDialog alert) {
                                             alert.dismiss();
                                             sendTransfer(session.getCustomer(), payeeId, amountInput.getText().toString().trim(), ifscCode);
                                             amountInput.setText("");
@@ -187,7 +187,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
                 VerifyOtpClient.getInstance(context).sendRequest(callback, AppConfig.dmrRemitUrl, params);
 
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -215,7 +215,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
                         AppConfig.loginUrl,
                         params);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -257,32 +257,32 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
                 }
             } else if (result.equals("TRANS")) {
                 requestTransactionStatus();
-                new MessageDialog(context, 2)
+                new SweetAlertDialog(context, 2)
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(message)
                         .setConfirmText("Ok")
-                        .setConfirmClickListener(new MessageDialog.DialogAction() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(MessageDialog dialogHandle) {
+                            public void onClick(SweetAlertDialog dialogHandle) {
                                 dialogHandle.dismiss();
                             }
                         })
                         .show();
             } else if (result.equals("PENDING")) {
                 requestTransactionStatus();
-                new MessageDialog(context, 2)
+                new SweetAlertDialog(context, 2)
                         .setTitleText(context.getResources().getString(R.string.pending))
                         .setContentText(message)
                         .setConfirmText("Ok")
-                        .setConfirmClickListener(new MessageDialog.DialogAction() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(MessageDialog dialogHandle) {
+                            public void onClick(SweetAlertDialog dialogHandle) {
                                 dialogHandle.dismiss();
                             }
                         })
                         .show();
             } else if (result.equals("ERROR")) {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();
@@ -293,7 +293,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
                     secondaryHandler.onAction(session, null, "1", "2");
                 }
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();

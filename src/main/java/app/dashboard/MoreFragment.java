@@ -48,12 +48,12 @@ import app.session.SessionManager;
  * Home dashboard grid for the signed-in user. Which tiles appear depends on the session role and
  * on the string flags in the session, and each tile's id string picks the screen opened on tap.
  */
-public class HomeFragment2 extends Fragment implements View.OnClickListener {
+public class MoreFragment extends Fragment implements View.OnClickListener {
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    public static final String TAG = HomeFragment2.class.getSimpleName();
+    public static final String TAG = MoreFragment.class.getSimpleName();
 
     public View rootView;
     public TextView titleText, marqueeText;
@@ -62,13 +62,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     public RecyclerView recyclerView;
     public String query = "";
 
-    public static HomeFragment2 newInstance() {
-        return new HomeFragment2();
+    public static MoreFragment newInstance() {
+        return new MoreFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Hides the soft keyboard for the host window. w0 sets the same mode, so the keyboard
+        // Hides the soft keyboard for the host window. onCreate sets the same mode, so the keyboard
         // stays hidden however the fragment is shown.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_mores, container, false);
@@ -101,7 +101,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
     /**
      * Fills the grid from buildMenuItems. If the role matches none of the known roles, the list is
-     * empty and the whole panel is hidden instead. Any exception is printed and passed to y8.c_2,
+     * empty and the whole panel is hidden instead. Any exception is printed and passed to ErrorLogger,
      * so a failure leaves the panel as it was and does not crash.
      */
     public final void setupMenu() {
@@ -398,11 +398,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         session = new SessionManager(getActivity());
         apiHelper = new ApiHelper(getActivity());
 
-        com.nostra13.universalimageloader.core.ImageLoader authManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        // Sets up the dc.d_2 instance only when k() reports false, so re-creating the fragment
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        // Sets up the ImageLoader only when isInited() reports false, so re-creating the fragment
         // does not set it up twice.
-        if (!authManager.isInited()) {
-            authManager.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(getActivity()));
+        if (!imageLoader.isInited()) {
+            imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(getActivity()));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.nhaarman.listviewanimations.ArrayAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
@@ -49,9 +49,9 @@ import java.util.Map;
  * paging appends to, while allItems is a copy taken at construction that filter() searches, so
  * pages loaded later never show up in search results.
  */
-public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
+public class DmrTransactionHistoryAdapter extends ArrayAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
 
-    public static final String TAG = TransactionHistoryAdapter2.class.getSimpleName();
+    public static final String TAG = DmrTransactionHistoryAdapter.class.getSimpleName();
 
     public final Context context;
     public List<ComplainStatus> items;
@@ -77,7 +77,7 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
      * onResponse(), so the caller's list changes with it. The date range, account and filter type
      * are kept so that every later page request repeats the same query.
      */
-    public TransactionHistoryAdapter2(Context ctx, List<ComplainStatus> items, ActionListener2 listener, String dateFrom, String dateTo, String accountId, String filterType) {
+    public DmrTransactionHistoryAdapter(Context ctx, List<ComplainStatus> items, ActionListener2 listener, String dateFrom, String dateTo, String accountId, String filterType) {
         this.context = ctx;
         this.items = items;
         this.listener = listener;
@@ -111,11 +111,11 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.complain);
-            TextView sum = (TextView) dialog.findViewById(R.id.summary);
+            TextView sum = dialog.findViewById(R.id.summary);
             sum.setText(summary);
-            final EditText reason = (EditText) dialog.findViewById(R.id.input_reason);
-            Button cancel = (Button) dialog.findViewById(R.id.cancel);
-            Button submit = (Button) dialog.findViewById(R.id.btn_submit);
+            final EditText reason = dialog.findViewById(R.id.input_reason);
+            Button cancel = dialog.findViewById(R.id.cancel);
+            Button submit = dialog.findViewById(R.id.btn_submit);
 
             cancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -204,14 +204,14 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_history, parent, false);
             transactionHolder = new TransactionHolder();
-            transactionHolder.deduction = (TextView) convertView.findViewById(R.id.deduction);
-            transactionHolder.transStatus = (TextView) convertView.findViewById(R.id.trans_status);
-            transactionHolder.amount = (TextView) convertView.findViewById(R.id.amount);
-            transactionHolder.summary = (TextView) convertView.findViewById(R.id.summary);
-            transactionHolder.time = (TextView) convertView.findViewById(R.id.time);
-            transactionHolder.share = (TextView) convertView.findViewById(R.id.share);
-            transactionHolder.requestRefundCard = (CardView) convertView.findViewById(R.id.request_refund_card);
-            transactionHolder.requestRefund = (TextView) convertView.findViewById(R.id.request_refund);
+            transactionHolder.deduction = convertView.findViewById(R.id.deduction);
+            transactionHolder.transStatus = convertView.findViewById(R.id.trans_status);
+            transactionHolder.amount = convertView.findViewById(R.id.amount);
+            transactionHolder.summary = convertView.findViewById(R.id.summary);
+            transactionHolder.time = convertView.findViewById(R.id.time);
+            transactionHolder.share = convertView.findViewById(R.id.share);
+            transactionHolder.requestRefundCard = convertView.findViewById(R.id.request_refund_card);
+            transactionHolder.requestRefund = convertView.findViewById(R.id.request_refund);
             // One adapter-wide listener handles both buttons. The row index travels in each view's
             // tag, which is set on every bind below.
             transactionHolder.share.setOnClickListener(this);
@@ -357,7 +357,7 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
                 data.put(AppConfig.keyFormat, AppConfig.keyJson);
                 TransactionListLoader.getInstance(context).sendRequest(responseHandler, AppConfig.transactionsDmrUrl, data);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -381,7 +381,7 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
                 data.put(AppConfig.keyFormat, AppConfig.keyJson);
                 CompletionLoader.getInstance(context).sendRequest(responseHandler, AppConfig.complaintUrl, data);
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -418,34 +418,34 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
                     if (actionType.equals("Complain")) {
                         if (transactionId != null && transactionId.length() > 0) {
                             // show message to confirm:- you want to refund
-                            new MessageDialog(context, 3)
+                            new SweetAlertDialog(context, 3)
                                     .setTitleText(context.getResources().getString(R.string.are))
                                     .setContentText(context.getResources().getString(R.string.refund))
                                     .setCancelText(context.getResources().getString(R.string.no))
                                     .setConfirmText(context.getResources().getString(R.string.yes))
                                     .showCancelButton(true)
-                                    .setCancelClickListener(new MessageDialog.DialogAction() {
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(MessageDialog dialogInterface) {
+                                        public void onClick(SweetAlertDialog dialogInterface) {
                                             // no refund process
                                             dialogInterface.dismissWithAnimation();
                                         }
-                                    }).setConfirmClickListener(new MessageDialog.DialogAction() {
+                                    }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(MessageDialog dialogInterface) {
+                                public void onClick(SweetAlertDialog dialogInterface) {
                                     dialogInterface.dismissWithAnimation();
                                     // ask for the complaint reason
                                     showComplainDialog(summary, transactionId);
                                 }
                             }).show();
                         } else {
-                            new MessageDialog(context, 3)
+                            new SweetAlertDialog(context, 3)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(context.getResources().getString(R.string.req_not))
                                     .show();
                         }
                     } else {
-                        new MessageDialog(context, 3)
+                        new SweetAlertDialog(context, 3)
                                 .setTitleText(context.getResources().getString(R.string.oops))
                                 .setContentText(context.getResources().getString(R.string.sorry))
                                 .show();
@@ -508,7 +508,7 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
                 // adapter that reads it.
                 AppConfig.featureEnabled = false;
             } else if (type.equals("COMP")) {
-                new MessageDialog(context, 2)
+                new SweetAlertDialog(context, 2)
                         .setTitleText(context.getString(R.string.success))
                         .setContentText(message + " Wait for 24 hr Complete Reply.")
                         .show();
@@ -517,12 +517,12 @@ public class TransactionHistoryAdapter2 extends ArrayAdapter<String> implements 
                     listener.onAction(new ComplainStatus());
                 }
             } else if (type.equals("ERROR")) {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new MessageDialog(context, 3)
+                new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.server))
                         .show();
