@@ -57,7 +57,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
      */
     public RechargeCallback callback;
     public Context context;
-    public ApiHelper helper;
+    public ApiHelper apiHelper;
     public String title = "Recharge";
     public String operatorName = "";
     public String operatorCode = "";
@@ -241,7 +241,7 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
         context = BroadbandActivity.this;
         callback = BroadbandActivity.this;
         session = new SessionManager(context);
-        helper = new ApiHelper(context);
+        apiHelper = new ApiHelper(context);
         progressDialog = new ProgressDialog(this);
         // Progress dialog
         progressDialog.setCancelable(false);
@@ -266,8 +266,8 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
             ErrorLogger.getInstance().logException(e);
         }
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        coordinatorLayout = findViewById(R.id.coordinatorprepaid);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.broadbandBillTile);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -280,19 +280,19 @@ public class BroadbandActivity extends AppCompatActivity implements View.OnClick
         // around this line. "100" shows as 100.0.
         balanceText.setText(AppConfig.rupeePrefix + (Double.valueOf(session.getUserBalance()).toString()));
 
-        icon = (ImageView) findViewById(R.id.icon);
+        icon = findViewById(R.id.icon);
         //load operator icon
         ImageLoader.load(icon, iconUrl, null);
         operatorText = findViewById(R.id.input_op);
         operatorText.setText(operatorName);
-        numberInput = (EditText) findViewById(R.id.input_number);
+        numberInput = findViewById(R.id.input_number);
         // Focus is requested here for the number field, but line 256 then resets the mode to keep
         // the keyboard hidden on first display.
         focusView(numberInput);
-        errorNumber = (TextView) findViewById(R.id.errorNumber);
-        amountInput = (EditText) findViewById(R.id.input_amount);
-        amountError = (TextView) findViewById(R.id.errorinputAmount);
-        rechargeButton = (Button) findViewById(R.id.recharge);
+        errorNumber = findViewById(R.id.errorNumber);
+        amountInput = findViewById(R.id.input_amount);
+        amountError = findViewById(R.id.errorinputAmount);
+        rechargeButton = findViewById(R.id.recharge);
         //button click handler
         findViewById(R.id.recharge).setOnClickListener(this);
         //number validator

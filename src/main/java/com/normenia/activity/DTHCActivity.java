@@ -57,7 +57,7 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
     public String                    operatorCode = "", operatorName = "";
     public String                    iconUrl      = "";
     public ProgressDialog            progressDialog;
-    public ApiHelper                 dbHelper;
+    public ApiHelper                 apiHelper;
     public LinearLayout              dropFieldBox;
     public LinearLayout              descBox;
     public TextView                  boxNameView;
@@ -101,7 +101,7 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
         resultListener = this;
         rechargeListener = this;
         userPrefs = new SessionManager(context);
-        dbHelper = new ApiHelper(context);
+        apiHelper = new ApiHelper(context);
         // The dialog is not cancelable, so the user cannot dismiss it while a request runs.
         // hideProgress in each response callback is the only thing that closes it.
         this.progressDialog = new ProgressDialog(this);
@@ -123,48 +123,48 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
             ErrorLogger.getInstance().logException(e);
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.dthConnectionLabel);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        marqueeView = (TextView) findViewById(R.id.marqueetext);
+        marqueeView = findViewById(R.id.marqueetext);
         marqueeView.setSingleLine(true);
         marqueeView.setText(Html.fromHtml(userPrefs.getNoticeHtml()));
         marqueeView.setSelected(true);
 
-        balanceView = (TextView) findViewById(R.id.balance);
+        balanceView = findViewById(R.id.balance);
         // Double.valueOf throws on a non-numeric stored value. No catch surrounds this line, so
         // onCreate would fail.
         balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(userPrefs.getUserBalance()).toString());
 
-        iconView = (ImageView) findViewById(R.id.icon);
+        iconView = findViewById(R.id.icon);
         ImageLoader.load(iconView, iconUrl, null);
-        operatorView = (TextView) findViewById(R.id.input_op);
+        operatorView = findViewById(R.id.input_op);
         operatorView.setText(operatorName);
 
-        dropFieldBox = (LinearLayout) findViewById(R.id.show_drop_field_box);
-        planSpinner = (Spinner) findViewById(R.id.drop_field_box);
-        descBox = (LinearLayout) findViewById(R.id.show_drop_field_desc);
-        boxNameView = (TextView) findViewById(R.id.box_name);
-        boxDescView = (TextView) findViewById(R.id.box_desc);
-        packDescView = (TextView) findViewById(R.id.pack_desc);
-        nameBox = (LinearLayout) findViewById(R.id.show_text_field_name);
-        nameLayout = (TextInputLayout) findViewById(R.id.input_layout_field_name);
-        nameInput = (EditText) findViewById(R.id.text_field_name);
-        mobileBox = (LinearLayout) findViewById(R.id.show_text_field_mobile);
-        mobileLayout = (TextInputLayout) findViewById(R.id.input_layout_field_mobile);
-        mobileInput = (EditText) findViewById(R.id.text_field_mobile);
-        pinBox = (LinearLayout) findViewById(R.id.show_text_field_pin);
-        pinLayout = (TextInputLayout) findViewById(R.id.input_layout_field_pin);
-        pinInput = (EditText) findViewById(R.id.text_field_pin);
-        addressBox = (LinearLayout) findViewById(R.id.show_text_field_add);
-        addressLayout = (TextInputLayout) findViewById(R.id.input_layout_field_add);
-        addressInput = (EditText) findViewById(R.id.text_field_add);
-        amountBox = (LinearLayout) findViewById(R.id.dth_amt);
-        amountLayout = (TextInputLayout) findViewById(R.id.input_layout_amount);
-        amountInput = (EditText) findViewById(R.id.input_amount);
-        proceedBox = (LinearLayout) findViewById(R.id.proceed);
+        dropFieldBox = findViewById(R.id.show_drop_field_box);
+        planSpinner = findViewById(R.id.drop_field_box);
+        descBox = findViewById(R.id.show_drop_field_desc);
+        boxNameView = findViewById(R.id.box_name);
+        boxDescView = findViewById(R.id.box_desc);
+        packDescView = findViewById(R.id.pack_desc);
+        nameBox = findViewById(R.id.show_text_field_name);
+        nameLayout = findViewById(R.id.input_layout_field_name);
+        nameInput = findViewById(R.id.text_field_name);
+        mobileBox = findViewById(R.id.show_text_field_mobile);
+        mobileLayout = findViewById(R.id.input_layout_field_mobile);
+        mobileInput = findViewById(R.id.text_field_mobile);
+        pinBox = findViewById(R.id.show_text_field_pin);
+        pinLayout = findViewById(R.id.input_layout_field_pin);
+        pinInput = findViewById(R.id.text_field_pin);
+        addressBox = findViewById(R.id.show_text_field_add);
+        addressLayout = findViewById(R.id.input_layout_field_add);
+        addressInput = findViewById(R.id.text_field_add);
+        amountBox = findViewById(R.id.dth_amt);
+        amountLayout = findViewById(R.id.input_layout_amount);
+        amountInput = findViewById(R.id.input_amount);
+        proceedBox = findViewById(R.id.proceed);
         // Every input section starts hidden. The dropdown appears when plans load, and the
         // remaining sections appear once a real plan is selected.
         dropFieldBox.setVisibility(View.GONE);

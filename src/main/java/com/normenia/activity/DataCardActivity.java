@@ -68,7 +68,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
     private EditText numberInput, amountInput;
     private TextView numberError, amountError;
     private Button rechargeButton;
-    private ApiHelper dataStore;
+    private ApiHelper apiHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
         context = this;
         responseListener = this;
         session = new SessionManager(context);
-        dataStore = new ApiHelper(context);
+        apiHelper = new ApiHelper(context);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
 
@@ -103,29 +103,29 @@ public class DataCardActivity extends AppCompatActivity implements View.OnClickL
             ErrorLogger.getInstance().recordException(e);
         }
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        coordinatorLayout = findViewById(R.id.coordinatorprepaid);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.dataCardLabel);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        marqueeText = (TextView) findViewById(R.id.marqueetext);
+        marqueeText = findViewById(R.id.marqueetext);
         marqueeText.setSingleLine(true);
         marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));
         marqueeText.setSelected(true);
-        balance = (TextView) findViewById(R.id.balance);
+        balance = findViewById(R.id.balance);
         balance.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-        operatorIcon = (ImageView) findViewById(R.id.icon);
+        operatorIcon = findViewById(R.id.icon);
         ImageLoader.load(operatorIcon, operatorIconUrl, null);
-        operatorName = (TextView) findViewById(R.id.input_op);
+        operatorName = findViewById(R.id.input_op);
         operatorName.setText(operatorLabel);
 
-        numberInput = (EditText) findViewById(R.id.input_number);
+        numberInput = findViewById(R.id.input_number);
 
-        numberError = (TextView) findViewById(R.id.errorNumber);
-        amountInput = (EditText) findViewById(R.id.input_amount);
-        amountError = (TextView) findViewById(R.id.errorinputAmount);
-        rechargeButton = (Button) findViewById(R.id.recharge);
+        numberError = findViewById(R.id.errorNumber);
+        amountInput = findViewById(R.id.input_amount);
+        amountError = findViewById(R.id.errorinputAmount);
+        rechargeButton = findViewById(R.id.recharge);
         findViewById(R.id.recharge).setOnClickListener(this);
         findViewById(R.id.mdi_clipboard_account).setOnClickListener(this);
         amountInput.addTextChangedListener(new FieldTextWatcher(amountInput));

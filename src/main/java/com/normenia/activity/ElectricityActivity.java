@@ -56,7 +56,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
     private ListView bankList;
     private TextInputLayout accountInputLayout,fieldOneInputLayout,fieldTwoInputLayout,amountInputLayout, mobileInputLayout;
     private SessionManager session;
-    private ApiHelper localStore;
+    private ApiHelper apiHelper;
     private Toolbar toolbar;
     private ProgressDialog progressDialog;
     private TextView operatorLabel,balanceLabel,marqueeText;
@@ -98,7 +98,7 @@ public class ElectricityActivity extends AppCompatActivity implements View.OnCli
         rechargeListener=this;
 
         session = new SessionManager(context);
-        localStore = new ApiHelper(context);
+        apiHelper = new ApiHelper(context);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
 

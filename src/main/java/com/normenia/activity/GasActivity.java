@@ -62,7 +62,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
     private CoordinatorLayout coordinatorLayout;
     private Toolbar toolbar;
     private RechargeCallback responseListener;
-    private ApiHelper dataHelper;
+    private ApiHelper apiHelper;
     private String rechargeType = "Recharge";
     private String operatorName = "";
     private String operatorCode = "";
@@ -80,7 +80,7 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
         // onResponse.
         responseListener = this;
         userSession = new SessionManager(context);
-        dataHelper = new ApiHelper(context);
+        apiHelper = new ApiHelper(context);
 
         progressDialog = new ProgressDialog(this);
         // The dialog is not cancelable, so it stays up until onResponse calls hideProgress. If no
@@ -104,36 +104,36 @@ public class GasActivity extends AppCompatActivity implements View.OnClickListen
             ErrorLogger.getInstance().recordException(e);
         }
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
+        coordinatorLayout = findViewById(R.id.coordinatorprepaid);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.gasLabel);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        marqueeText = (TextView) findViewById(R.id.marqueetext);
+        marqueeText = findViewById(R.id.marqueetext);
         marqueeText.setSingleLine(true);
         marqueeText.setText((Html.fromHtml(userSession.getNoticeHtml())));
         marqueeText.setSelected(true);
 
-        balanceText = (TextView) findViewById(R.id.balance);
+        balanceText = findViewById(R.id.balance);
         // The balance label is built from getImpsTwoValue, while onResponse stores the new balance
         // with setBalance and then reads getImpsTwoValue again to redraw the label.
         balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(userSession.getUserBalance()).toString());
 
-        operatorIcon = (ImageView) findViewById(R.id.icon);
+        operatorIcon = findViewById(R.id.icon);
         ImageLoader.load(operatorIcon, operatorIconUrl, null);
 
-        operatorText = (TextView) findViewById(R.id.input_op);
+        operatorText = findViewById(R.id.input_op);
         operatorText.setText(operatorName);
 
-        customerNumberInput = (EditText) findViewById(R.id.input_number);
-        errorNumberText = (TextView) findViewById(R.id.errorNumber);
+        customerNumberInput = findViewById(R.id.input_number);
+        errorNumberText = findViewById(R.id.errorNumber);
 
-        amountInput = (EditText) findViewById(R.id.input_amount);
-        errorAmountText = (TextView) findViewById(R.id.errorinputAmount);
+        amountInput = findViewById(R.id.input_amount);
+        errorAmountText = findViewById(R.id.errorinputAmount);
 
-        rechargeButton = (Button) findViewById(R.id.recharge);
+        rechargeButton = findViewById(R.id.recharge);
 
         findViewById(R.id.recharge).setOnClickListener(this);
         customerNumberInput.addTextChangedListener(new InputTextWatcher(customerNumberInput));

@@ -65,7 +65,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
     private Toolbar toolbar;
     private RechargeCallback rechargeCallback;
     private TextView amountError;
-    private ApiHelper userDetails;
+    private ApiHelper apiHelper;
     private WebView termsWebView;
     private ResponseListener otpListener;
 
@@ -81,48 +81,48 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
         otpListener = this;
 
         session = new SessionManager(context);
-        userDetails = new ApiHelper(context);
+        apiHelper = new ApiHelper(context);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(com.normenia.R.id.coordinatorjiobooking);
-        toolbar = (Toolbar) findViewById(com.normenia.R.id.toolbar);
+        coordinatorLayout = findViewById(com.normenia.R.id.coordinatorjiobooking);
+        toolbar = findViewById(com.normenia.R.id.toolbar);
         toolbar.setTitle(AppConfig.jioPhoneBookingTile);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //for run the marque
-        marqueeText = (TextView) findViewById(com.normenia.R.id.marqueetext);
+        marqueeText = findViewById(com.normenia.R.id.marqueetext);
         marqueeText.setSingleLine(true);
         marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));
         marqueeText.setSelected(true);
-        balanceText = (TextView) findViewById(com.normenia.R.id.balance);
+        balanceText = findViewById(com.normenia.R.id.balance);
         balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
 
-        iconView = (ImageView) findViewById(com.normenia.R.id.icon);
+        iconView = findViewById(com.normenia.R.id.icon);
         //number validation
-        numberInput = (EditText) findViewById(com.normenia.R.id.input_number);
-        numberError = (TextView) findViewById(com.normenia.R.id.errorNumber);
+        numberInput = findViewById(com.normenia.R.id.input_number);
+        numberError = findViewById(com.normenia.R.id.errorNumber);
         focusView(numberInput);
 
         //otp validation
-        otpInput = (EditText) findViewById(com.normenia.R.id.input_otp);
-        otpError = (TextView) findViewById(com.normenia.R.id.errorotp);
+        otpInput = findViewById(com.normenia.R.id.input_otp);
+        otpError = findViewById(com.normenia.R.id.errorotp);
         //name validation
-        nameInput = (EditText) findViewById(com.normenia.R.id.input_name);
-        nameError = (TextView) findViewById(com.normenia.R.id.errorname);
+        nameInput = findViewById(com.normenia.R.id.input_name);
+        nameError = findViewById(com.normenia.R.id.errorname);
         //address validation
-        addressInput = (EditText) findViewById(com.normenia.R.id.input_address);
-        addressError = (TextView) findViewById(com.normenia.R.id.erroraddress);
+        addressInput = findViewById(com.normenia.R.id.input_address);
+        addressError = findViewById(com.normenia.R.id.erroraddress);
         //pincode validation
-        pincodeInput = (EditText) findViewById(com.normenia.R.id.input_pincode);
-        pincodeError = (TextView) findViewById(com.normenia.R.id.errorpincode);
+        pincodeInput = findViewById(com.normenia.R.id.input_pincode);
+        pincodeError = findViewById(com.normenia.R.id.errorpincode);
         //amount validation
-        amountInput = (EditText) findViewById(com.normenia.R.id.input_amount);
+        amountInput = findViewById(com.normenia.R.id.input_amount);
         amountInput.setText(session.getJioBookingAmount());
-        amountError = (TextView) findViewById(com.normenia.R.id.errorinputAmount);
+        amountError = findViewById(com.normenia.R.id.errorinputAmount);
 
-        rechargeButton = (Button) findViewById(com.normenia.R.id.recharge);
+        rechargeButton = findViewById(com.normenia.R.id.recharge);
 
         findViewById(com.normenia.R.id.getotp).setOnClickListener(this);
         findViewById(com.normenia.R.id.validateotp).setOnClickListener(this);
@@ -142,7 +142,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
         getWindow().
                 setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        termsWebView = (WebView) findViewById(com.normenia.R.id.content);
+        termsWebView = findViewById(com.normenia.R.id.content);
         termsWebView.setWebViewClient(new TermsWebViewClient());
         termsWebView.getSettings().setLoadsImagesAutomatically(true);
         termsWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

@@ -48,7 +48,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
     public EditText  numberInput, accountInput, amountInput;
     public ImageView iconView;
     public Button rechargeButton;
-    public ApiHelper settings;
+    public ApiHelper apiHelper;
     public SessionManager session;
     public String title = "Recharge", operatorName ="", operatorCode="",iconUrl="";
     public ProgressDialog progressDialog;
@@ -269,7 +269,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
         context = LandlineActivity.this;
         listener = this;
         session = new SessionManager(context);
-        settings = new ApiHelper(context);
+        apiHelper = new ApiHelper(context);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
 
@@ -289,9 +289,9 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
             ErrorLogger.getInstance().recordException(e);
         }
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
+        coordinatorLayout = findViewById(R.id.coordinatorprepaid);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
             toolbar.setTitle(AppConfig.landlineBillTile);
 
@@ -300,7 +300,7 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        marqueeText = (TextView) findViewById(R.id.marqueetext);
+        marqueeText = findViewById(R.id.marqueetext);
         marqueeText.setSingleLine(true);
         marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));
 
@@ -308,19 +308,19 @@ public class LandlineActivity extends AppCompatActivity implements View.OnClickL
         marqueeText.setSelected(true);
 
 
-        balanceView = (TextView) findViewById(R.id.balance);
+        balanceView = findViewById(R.id.balance);
         balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
-        iconView = (ImageView) findViewById(R.id.icon);
+        iconView = findViewById(R.id.icon);
         ImageLoader.load(iconView, iconUrl, null);
-        operatorView = (TextView) findViewById(R.id.input_op);
+        operatorView = findViewById(R.id.input_op);
         operatorView.setText(operatorName);
-        numberInput = (EditText) findViewById(R.id.input_postpaidnumber);
+        numberInput = findViewById(R.id.input_postpaidnumber);
         focusAndShowKeyboard(numberInput);
-        errorNumberView = (TextView) findViewById(R.id.errorpostpaidNumber);
-        accountInput = (EditText) findViewById(R.id.input_ac_number);
-        amountInput = (EditText) findViewById(R.id.input_amount);
-        errorAmountView = (TextView) findViewById(R.id.errorinputAmount);
-        rechargeButton = (Button) findViewById(R.id.recharge);
+        errorNumberView = findViewById(R.id.errorpostpaidNumber);
+        accountInput = findViewById(R.id.input_ac_number);
+        amountInput = findViewById(R.id.input_amount);
+        errorAmountView = findViewById(R.id.errorinputAmount);
+        rechargeButton = findViewById(R.id.recharge);
 
 
         findViewById(R.id.recharge).setOnClickListener(this);

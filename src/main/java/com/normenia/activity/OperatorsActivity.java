@@ -81,8 +81,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
         context = this;
         session = new SessionManager(
                 getApplicationContext());
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        coordinatorLayout = findViewById(R.id.coordinator);
+        toolbar = findViewById(R.id.toolbar);
         // The default category is only a placeholder title. It is replaced by the title from the
         // extras further down.
         toolbar.setTitle(category);
@@ -94,8 +94,8 @@ public class OperatorsActivity extends AppCompatActivity implements View.OnClick
                 onBackPressed();
             }
         });
-        gridView = (GridView) findViewById(R.id.gridview);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        gridView = findViewById(R.id.gridview);
+        recyclerView = findViewById(R.id.recycler_view);
         try {
             android.os.Bundle extras = getIntent().getExtras();
             if (extras != null) {

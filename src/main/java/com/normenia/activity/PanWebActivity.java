@@ -49,7 +49,7 @@ public class PanWebActivity extends AppCompatActivity {
                 getApplicationContext());
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("PSA Login");
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -59,7 +59,7 @@ public class PanWebActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        webView = (WebView) findViewById(R.id.content);
+        webView = findViewById(R.id.content);
         android.webkit.WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);
         // Overview mode together with a wide viewport fits the page to the screen width. Pinch

@@ -34,7 +34,7 @@ public class PancardActivity extends AppCompatActivity implements View.OnClickLi
 
     public static final String TAG = PancardActivity.class.getSimpleName();
     public SessionManager session;
-    public ApiHelper helper;
+    public ApiHelper apiHelper;
     public ProgressDialog progressDialog;
     public CoordinatorLayout coordinatorLayout;
     public Context mainContext;
@@ -153,14 +153,14 @@ public class PancardActivity extends AppCompatActivity implements View.OnClickLi
 
         session = new SessionManager(mainContext);
 
-        helper = new ApiHelper(mainContext);
+        apiHelper = new ApiHelper(mainContext);
 
         progressDialog = new ProgressDialog(PancardActivity.this);
         progressDialog.setCancelable(false);
 
         //setup toolbar
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorjiobooking);
+        coordinatorLayout = findViewById(R.id.coordinatorjiobooking);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.panServiceAgentLabel);
         setSupportActionBar(toolbar);

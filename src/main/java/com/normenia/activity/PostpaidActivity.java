@@ -56,7 +56,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
     public Context context;
     public TextView marqueeText;
     public SessionManager session;
-    public ApiHelper helper;
+    public ApiHelper apiHelper;
     public Button rechargeButton;
     public ProgressDialog progressDialog;
     public EditText numberInput, amountInput;
@@ -94,7 +94,7 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
 
         this.session = new SessionManager(context);
 
-        this.helper = new ApiHelper(context);
+        this.apiHelper = new ApiHelper(context);
 
         this.progressDialog = new ProgressDialog(PostpaidActivity.this);
         this.progressDialog.setCancelable(false);
@@ -120,8 +120,8 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
 
         //setup toolbar
 
-        this.coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.coordinatorLayout = findViewById(R.id.coordinatorprepaid);
+        this.toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.postpaidLabel);
         setSupportActionBar(toolbar);
 
@@ -153,15 +153,15 @@ public class PostpaidActivity extends AppCompatActivity implements View.OnClickL
 
         // inputs
 
-        this.numberInput = (EditText) findViewById(R.id.input_postpaidnumber);
-        this.numberError = (TextView) findViewById(R.id.errorpostpaidNumber);
-        this.amountInput = (EditText) findViewById(R.id.input_amount);
-        this.amountError = (TextView) findViewById(R.id.errorinputAmount);
+        this.numberInput = findViewById(R.id.input_postpaidnumber);
+        this.numberError = findViewById(R.id.errorpostpaidNumber);
+        this.amountInput = findViewById(R.id.input_amount);
+        this.amountError = findViewById(R.id.errorinputAmount);
 
 
         // Button
 
-        this.rechargeButton = (Button) findViewById(R.id.recharge);
+        this.rechargeButton = findViewById(R.id.recharge);
         // Listeners
         findViewById(R.id.recharge).setOnClickListener(this);
         this.numberInput.addTextChangedListener(new PostpaidInputWatcher(this.numberInput));

@@ -58,7 +58,7 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
     private Button rechargeButton;
     private ProgressDialog progressDialog;
     private SessionManager session;
-    private ApiHelper store;
+    private ApiHelper apiHelper;
     private Toolbar toolbar;
     private CoordinatorLayout coordinatorLayout;
 
@@ -244,7 +244,7 @@ public class UtilitiesActivity extends AppCompatActivity implements View.OnClick
         responseListener = this;
 
         session = new SessionManager(context);
-        store = new ApiHelper(context);
+        apiHelper = new ApiHelper(context);
         // progress dialog
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);

@@ -69,7 +69,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
     ProgressDialog progressDialog;
 
     private SessionManager session;
-    private ApiHelper dbHelper;
+    private ApiHelper apiHelper;
 
     private TextView marqueeText;
     private TextView balanceText;
@@ -94,7 +94,7 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
         context = this;
         responseListener = this;
         session = new SessionManager(context);
-        dbHelper = new ApiHelper(context);
+        apiHelper = new ApiHelper(context);
 
 
         // Non-cancelable so the back key cannot close the wait spinner while a request is in
@@ -119,44 +119,44 @@ public class WaterBillActivity extends AppCompatActivity implements View.OnClick
             ErrorLogger.getInstance().recordException(e);
         }
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
+        coordinatorLayout = findViewById(R.id.coordinatorprepaid);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.waterBillTile);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // For Marquee text on top
-        marqueeText = (TextView) findViewById(R.id.marqueetext);
+        marqueeText = findViewById(R.id.marqueetext);
         marqueeText.setSingleLine(true);
         marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));
         marqueeText.setSelected(true);
 
         // Balance
-        balanceText = (TextView) findViewById(R.id.balance);
+        balanceText = findViewById(R.id.balance);
         balanceText.setText(AppConfig.rupeePrefix+Double.valueOf(session.getUserBalance()).toString());
 
         // Operator
-        operatorIcon = (ImageView) findViewById(R.id.icon);
+        operatorIcon = findViewById(R.id.icon);
         // operatorIcon_Url is still empty here when the activity was started without extras.
         ImageLoader.load(this.operatorIcon,this.operatorIcon_Url,null);
 
-        operatorNameInput = (TextView) findViewById(R.id.input_op);
+        operatorNameInput = findViewById(R.id.input_op);
         operatorNameInput.setText(operatorName);
 
 
         // Mobile Number
-        mobileNumberInput = (EditText) findViewById(R.id.input_number);
+        mobileNumberInput = findViewById(R.id.input_number);
         // Focuses the number field and switches the window to always show the keypad, but onCreate
         // ends by setting the hidden mode, so the last mode set wins.
         focusAndShowKeyboard(mobileNumberInput);
-        errorMobileNumber = (TextView) findViewById(R.id.errorNumber);
+        errorMobileNumber = findViewById(R.id.errorNumber);
 
         // Amount
-        amountInput = (EditText) findViewById(R.id.input_amount);
-        errorAmount = (TextView) findViewById(R.id.errorinputAmount);
+        amountInput = findViewById(R.id.input_amount);
+        errorAmount = findViewById(R.id.errorinputAmount);
 
         // Recharge Buttons
-        rechargeButton = (Button) findViewById(R.id.recharge);
+        rechargeButton = findViewById(R.id.recharge);
         rechargeButton.setOnClickListener(this);
 
         // Listener to validate input fields
