@@ -49,7 +49,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
 		setContentView(R.layout.activity_aboutus);
 		// The casts to Activity in onClick depend on context being this activity.
 		context = this;
-		toolbar=(Toolbar)findViewById(R.id.toolbar);
+		toolbar=findViewById(R.id.toolbar);
 		toolbar.setTitle(AppConfig.aboutUsTitle);
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -63,7 +63,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
 			}
 		});
 
-		TextView t = (TextView) findViewById(R.id.para);
+		TextView t = findViewById(R.id.para);
 		// The whole paragraph sits inside <b>, so Html.fromHtml renders all of it bold.
 		String para = "<b>"
 				+ "Nova Topup is a company specializes in Mobile, Data Card and DTH recharge technologies. Nova Topup is India's first 24/7 recharge platform that provides recharge facilities of all the telecom service providers, Data Card and DTH operators through the Internet and Mobile channels. " +
@@ -71,8 +71,8 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
 				"</b>";
 		t.setText(Html.fromHtml(para));
 
-		versionView = (TextView) findViewById(R.id.ver);
-		logView = (TextView) findViewById(R.id.log);
+		versionView = findViewById(R.id.ver);
+		logView = findViewById(R.id.log);
 
 		// If the package lookup fails, the version label keeps its layout text and the exception
 		// is only printed.

@@ -84,7 +84,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         pd.setCancelable(false);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.changePasswordTitle);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -96,21 +96,21 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             }
         });
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorchange);
+        coordinatorLayout = findViewById(R.id.coordinatorchange);
         //initialize controls
-        oldError = (TextView) findViewById(R.id.errorinputOld);
-        oldInput = (EditText) findViewById(R.id.input_old);
-        newError = (TextView) findViewById(R.id.errorinputNew);
-        newInput = (EditText) findViewById(R.id.input_new);
-        confirmError = (TextView) findViewById(R.id.errorinputConf);
-        confirmInput = (EditText) findViewById(R.id.input_conf);
+        oldError = findViewById(R.id.errorinputOld);
+        oldInput = findViewById(R.id.input_old);
+        newError = findViewById(R.id.errorinputNew);
+        newInput = findViewById(R.id.input_new);
+        confirmError = findViewById(R.id.errorinputConf);
+        confirmInput = findViewById(R.id.input_conf);
 
         focusView(oldInput);
 
-        showHideOld = (TextView) findViewById(R.id.show_hide);
-        eyeOld = (TextView) findViewById(R.id.eye);
-        showHideNew = (TextView) findViewById(R.id.show_hide_new);
-        eyeNew = (TextView) findViewById(R.id.eye_new);
+        showHideOld = findViewById(R.id.show_hide);
+        eyeOld = findViewById(R.id.eye);
+        showHideNew = findViewById(R.id.show_hide_new);
+        eyeNew = findViewById(R.id.eye_new);
 
         marqueeText = findViewById(R.id.marqueetext);
         marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));

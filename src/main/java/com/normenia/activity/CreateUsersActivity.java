@@ -97,27 +97,27 @@ public class CreateUsersActivity extends AppCompatActivity implements View.OnCli
 			}
 		});
 
-		coordinator = (CoordinatorLayout) findViewById(R.id.coordinator);
-		usernameInput = (EditText) findViewById(R.id.input_username);
-		usernameError = (TextView) findViewById(R.id.errorinputUserName);
-		firstNameInput = (EditText) findViewById(R.id.input_first);
-		firstNameError = (TextView) findViewById(R.id.errorinputFirst);
-		numberInput = (EditText) findViewById(R.id.input_number);
-		numberError = (TextView) findViewById(R.id.errorinputMobile);
-		addressInput = (EditText) findViewById(R.id.input_address);
-		addressError = (TextView) findViewById(R.id.errorinputAddress);
-		emailInput = (EditText) findViewById(R.id.input_email);
-		emailError = (TextView) findViewById(R.id.errorinputEmail);
+		coordinator = findViewById(R.id.coordinator);
+		usernameInput = findViewById(R.id.input_username);
+		usernameError = findViewById(R.id.errorinputUserName);
+		firstNameInput = findViewById(R.id.input_first);
+		firstNameError = findViewById(R.id.errorinputFirst);
+		numberInput = findViewById(R.id.input_number);
+		numberError = findViewById(R.id.errorinputMobile);
+		addressInput = findViewById(R.id.input_address);
+		addressError = findViewById(R.id.errorinputAddress);
+		emailInput = findViewById(R.id.input_email);
+		emailError = findViewById(R.id.errorinputEmail);
 		usernameInput.addTextChangedListener(new InputWatcher(usernameInput));
 		firstNameInput.addTextChangedListener(new InputWatcher(firstNameInput));
 		numberInput.addTextChangedListener(new InputWatcher(numberInput));
 		addressInput.addTextChangedListener(new InputWatcher(addressInput));
 		emailInput.addTextChangedListener(new InputWatcher(emailInput));
 
-		hideViewRole = (LinearLayout) findViewById(R.id.hide_view_role);
-		roleSpinner = (Spinner) findViewById(R.id.role);
-		hideView = (LinearLayout) findViewById(R.id.hide_view);
-		packageSpinner = (Spinner) findViewById(R.id.packages);
+		hideViewRole = findViewById(R.id.hide_view_role);
+		roleSpinner = findViewById(R.id.role);
+		hideView = findViewById(R.id.hide_view);
+		packageSpinner = findViewById(R.id.packages);
 
 		// The roles offered depend on the logged-in user's role. A Vendor gets the default roles
 		// and has the role row hidden. Any unrecognised role also falls back to the defaults.

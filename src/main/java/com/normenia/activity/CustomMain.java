@@ -67,7 +67,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
     public ActionListener callback;
     //veriables
     public SessionManager session;
-    public ApiHelper prefs;
+    public ApiHelper apiHelper;
     public boolean offlineMode = false;
     public Bundle savedState = null;
     public boolean homeEnabled = true, settingEnabled = true, smsEnabled = true;
@@ -95,16 +95,16 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
         // The header also shows the DMR balance that an SP transfer moves.
         AppConfig.tertiaryApi = this;
         session = new SessionManager(getApplicationContext());
-        prefs = new ApiHelper(getApplicationContext());
+        apiHelper = new ApiHelper(getApplicationContext());
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.title_nav_home));
         setSupportActionBar(toolbar);
         try {
             //------initialize textviews ----------
-            balanceText = (TextView) findViewById(R.id.bal);
-            dmrBalanceText = (TextView) findViewById(R.id.dmr_bal);
+            balanceText = findViewById(R.id.bal);
+            dmrBalanceText = findViewById(R.id.dmr_bal);
             // The flag is compared as the string "true"; any other value, including "false" or
             // empty, shows a single wallet line.
             if(session.getSeparateDmrBalance().equals("true")){
@@ -130,21 +130,21 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                 requestDashboardData();
             } else {
                 //------ side navigation of application----------
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,
                         drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
                 drawer.setDrawerListener(toggle);
                 toggle.syncState();
-                navigationView = (NavigationView) findViewById(R.id.nav_view);
+                navigationView = findViewById(R.id.nav_view);
                 navigationView.setNavigationItemSelectedListener(this);
                 // Clearing before inflating avoids duplicate items if the menu was already filled
                 // from the layout.
                 navigationView.getMenu().clear();
                 navigationView.inflateMenu(R.menu.drawer_navigation);
                 headerView = navigationView.getHeaderView(0);
-                nameText = (TextView) headerView.findViewById(R.id.name);
+                nameText = headerView.findViewById(R.id.name);
                 nameText.setText(session.getFirstName() + " " + session.getLastName());
-                emailText = (TextView) headerView.findViewById(R.id.email);
+                emailText = headerView.findViewById(R.id.email);
                 emailText.setText(session.getUserEmail());
                 headerView.findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -157,12 +157,12 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                            startActivity(new Intent(CustomMain.this.context, MainProfileActivity.class));
                        }
                         ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
-                        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                        DrawerLayout drawer = findViewById(R.id.drawer_layout);
                         drawer.closeDrawer(GravityCompat.START);
                     }
                 });
                 // ---- bottom navigation -------
-                bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+                bottomNavigation = findViewById(R.id.bottom_navigation);
                 bottomNavigation.setOnNavigationItemSelectedListener(
                         new BottomNavigationView.OnNavigationItemSelectedListener() {
                             @Override
@@ -220,9 +220,9 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                             }
                         });
                 //------- default fragment home-----------
-                Fragment fragmemt = HomeFragment.newInstance();
+                Fragment homeFragment = HomeFragment.newInstance();
                 FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-                fm.replace(R.id.rootLayout, fragmemt);
+                fm.replace(R.id.rootLayout, homeFragment);
                 fm.commit();
             }
 
@@ -347,7 +347,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                 session.setLoginOtpSession(AppConfig.logoutAction, AppConfig.doubleZero, AppConfig.doubleZero);
                 ((Activity) context).finish();
             }
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             drawer.closeDrawer(GravityCompat.START);
             return true;
         } catch (Exception e) {
@@ -364,7 +364,7 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
     public void onBackPressed() {
         try {
             if (!offlineMode) {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 if (drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.closeDrawer(GravityCompat.START);
                 } else {
@@ -452,9 +452,9 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                 // Without it, the fields from an earlier setup are used, and if they are unset the
                 // call throws into the catch below.
                 if (headerView != null) {
-                    nameText = (TextView) headerView.findViewById(R.id.name);
+                    nameText = headerView.findViewById(R.id.name);
                     nameText.setText(session.getFirstName() + " " + this.session.getLastName());
-                    emailText = (TextView) headerView.findViewById(R.id.email);
+                    emailText = headerView.findViewById(R.id.email);
                     emailText.setText(session.getUserEmail());
                 } else {
                     nameText.setText(session.getFirstName() + " " + this.session.getLastName());
@@ -473,9 +473,9 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
                     balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
                 }
                 if (headerView != null) {
-                    nameText = (TextView) headerView.findViewById(R.id.name);
+                    nameText = headerView.findViewById(R.id.name);
                     nameText.setText(this.session.getFirstName() + " " + this.session.getLastName());
-                    emailText = (TextView) headerView.findViewById(R.id.email);
+                    emailText = headerView.findViewById(R.id.email);
                     emailText.setText(this.session.getUserEmail());
                 } else {
                     nameText.setText(this.session.getFirstName() + " " + this.session.getLastName());
@@ -509,27 +509,27 @@ public class CustomMain extends AppCompatActivity implements NavigationView.OnNa
     /**
      * Returns the value it was given, so a call can be used as an expression.
      */
-    public static boolean setHomeEnabled(CustomMain customMain, boolean z) {
-        customMain.homeEnabled = z;
-        return z;
+    public static boolean setHomeEnabled(CustomMain customMain, boolean enabled) {
+        customMain.homeEnabled = enabled;
+        return enabled;
     }
 
     public static boolean isSettingEnabled(CustomMain customMain) {
         return customMain.settingEnabled;
     }
 
-    public static boolean setSettingEnabled(CustomMain customMain, boolean z) {
-        customMain.settingEnabled = z;
-        return z;
+    public static boolean setSettingEnabled(CustomMain customMain, boolean enabled) {
+        customMain.settingEnabled = enabled;
+        return enabled;
     }
 
     public static boolean isSmsEnabled(CustomMain customMain) {
         return customMain.smsEnabled;
     }
 
-    public static boolean setSmsEnabled(CustomMain customMain, boolean z) {
-        customMain.smsEnabled = z;
-        return z;
+    public static boolean setSmsEnabled(CustomMain customMain, boolean enabled) {
+        customMain.smsEnabled = enabled;
+        return enabled;
     }
 
 

@@ -87,20 +87,20 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        coordinatorLayout = findViewById(R.id.coordinator);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.title_nav_money));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        amountInput = (EditText) findViewById(R.id.load_amount);
+        amountInput = findViewById(R.id.load_amount);
         amountInput.addTextChangedListener(new AmountWatcher(amountInput));
-        validationView = (TextView) findViewById(R.id.valid);
-        userLabel = (TextView) findViewById(R.id.load_user);
+        validationView = findViewById(R.id.valid);
+        userLabel = findViewById(R.id.load_user);
         userLabel.setText("to " + session.getFirstName() + " " + session.getLastName() + "( " + session.getUserName() + " )");
 
 
-        transferGroup = (RadioGroup) this.findViewById(R.id.radiogroup);
+        transferGroup = this.findViewById(R.id.radiogroup);
         transferGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -175,17 +175,17 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void h(TransactionRes transcation) {
+    public void h(TransactionRes transaction) {
         if (AppConfig.isTestMode) {
-            Log.e("TransactionDetails", transcation.toString());
+            Log.e("TransactionDetails", transaction.toString());
         }
         try {
             SweetAlertDialog dialog = null;
-            if (transcation.getStatuscode().equals("SUCCESS")) {
+            if (transaction.getStatuscode().equals("SUCCESS")) {
                 startPayment();
                 dialog = new SweetAlertDialog(context, 2)
-                        .setTitleText(transcation.getStatuscode())
-                        .setContentText(transcation.getStatus())
+                        .setTitleText(transaction.getStatuscode())
+                        .setContentText(transaction.getStatus())
                         .setConfirmText(context.getResources().getString(R.string.ok))
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
@@ -194,10 +194,10 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                                 ((Activity) context).finish();
                             }
                         });
-            } else if (transcation.getStatuscode().equals("PENDING")) {
+            } else if (transaction.getStatuscode().equals("PENDING")) {
                 dialog = new SweetAlertDialog(context, 2)
-                        .setTitleText(transcation.getStatuscode())
-                        .setContentText(transcation.getStatus())
+                        .setTitleText(transaction.getStatuscode())
+                        .setContentText(transaction.getStatus())
                         .setConfirmText(context.getResources().getString(R.string.ok))
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
@@ -206,10 +206,10 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                                 ((Activity) context).finish();
                             }
                         });
-            } else if (transcation.getStatuscode().equals("FAILED")) {
+            } else if (transaction.getStatuscode().equals("FAILED")) {
                 dialog = new SweetAlertDialog(context, 3)
-                        .setTitleText(transcation.getStatuscode())
-                        .setContentText(transcation.getStatus())
+                        .setTitleText(transaction.getStatuscode())
+                        .setContentText(transaction.getStatus())
                         .setConfirmText(context.getResources().getString(R.string.ok))
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
@@ -219,14 +219,14 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                             }
                         });
             } else {
-                dialog = new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText("" + transcation.toString());
+                dialog = new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText("" + transaction.toString());
             }
             dialog.show();
         } catch (Exception e) {
             if (AppConfig.isTestMode) {
                 Log.e(G, e.toString());
             }
-            ErrorLogger.getInstance().recordException(new Exception("" + transcation.toString()));
+            ErrorLogger.getInstance().recordException(new Exception("" + transaction.toString()));
         }
     }
 

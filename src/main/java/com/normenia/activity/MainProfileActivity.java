@@ -85,8 +85,8 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
         apiHelper = new ApiHelper(getApplicationContext());
         progressDialog = new ProgressDialog(MainProfileActivity.this);
         progressDialog.setCancelable(false);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprofile);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        coordinatorLayout = findViewById(R.id.coordinatorprofile);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.profile));
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -96,30 +96,30 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
                 onBackPressed();
             }
         });
-        errorUsername = (TextView) findViewById(R.id.errorinputUsername);
-        errorNumber = (TextView) findViewById(R.id.errorinputNumber);
-        errorEmail = (TextView) findViewById(R.id.errorinputEmail);
-        errorFirst = (TextView) findViewById(R.id.errorinputFirst);
-        errorLast = (TextView) findViewById(R.id.errorinputLast);
-        errorDob = (TextView) findViewById(R.id.errorinputDBO);
-        inputUsername = (EditText) findViewById(R.id.input_username);
+        errorUsername = findViewById(R.id.errorinputUsername);
+        errorNumber = findViewById(R.id.errorinputNumber);
+        errorEmail = findViewById(R.id.errorinputEmail);
+        errorFirst = findViewById(R.id.errorinputFirst);
+        errorLast = findViewById(R.id.errorinputLast);
+        errorDob = findViewById(R.id.errorinputDBO);
+        inputUsername = findViewById(R.id.input_username);
         // Username and number are display only: disabled and without cursor, and updateProfile
         // never sends them.
         inputUsername.setEnabled(false);
         inputUsername.setCursorVisible(false);
         inputUsername.setText(session.getUserName());
-        inputNumber = (EditText) findViewById(R.id.input_number);
+        inputNumber = findViewById(R.id.input_number);
         inputNumber.setCursorVisible(false);
         inputNumber.setEnabled(false);
         // Filled from the same session value as the username, so both fields show identical text.
         inputNumber.setText(session.getUserName());
-        inputEmail = (EditText) findViewById(R.id.input_email);
+        inputEmail = findViewById(R.id.input_email);
         inputEmail.setText(session.getUserEmail());
-        inputFirst = (EditText) findViewById(R.id.input_first);
+        inputFirst = findViewById(R.id.input_first);
         inputFirst.setText(session.getFirstName());
-        inputLast = (EditText) findViewById(R.id.input_last);
+        inputLast = findViewById(R.id.input_last);
         inputLast.setText(session.getLastName());
-        inputDob = (EditText) findViewById(R.id.input_dbo);
+        inputDob = findViewById(R.id.input_dbo);
         inputDob.setText(session.getDbo());
         // The watchers are attached after the fields are filled from the session, so the initial
         // setText calls do not run validation.

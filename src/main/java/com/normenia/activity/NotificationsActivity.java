@@ -64,11 +64,11 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
         responseListener = this;
         actionCallback = this;
         session = new SessionManager(getApplicationContext());
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
+        swipeRefreshLayout = findViewById(R.id.swirefersh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange,
                 R.color.swipe_green,
                 R.color.swipe_blue);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.notificationsTitle);
         setSupportActionBar(toolbar);
         // Turns on the toolbar's home button.
@@ -208,7 +208,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
      */
     public void showNotifications() {
         try {
-            StickyListHeadersListView noty_list = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
+            StickyListHeadersListView noty_list = findViewById(R.id.activity_stickylistheaders_listview);
             if (AppData.notifications.size() > 0) {
                 noty_list.setBackgroundResource(R.color.gray);
             } else {

@@ -56,7 +56,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
 
     // Session Manager Class
     public SessionManager session;
-    public ApiHelper dataHelper;
+    public ApiHelper apiHelper;
 
     // Declaring Variables
     public Timer timer = new Timer();
@@ -73,7 +73,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
         callback = this;
         // initializing session manager
         session = new SessionManager(getApplicationContext());
-        dataHelper = new ApiHelper(getApplicationContext());
+        apiHelper = new ApiHelper(getApplicationContext());
         // The dialog cannot be cancelled, so the user cannot dismiss it while the verification
         // request is running. hideProgress in onResponse is what closes it.
         progressDialog = new ProgressDialog(this);
@@ -81,8 +81,8 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
         // initializing Timer for polling otp
         startOtpPolling();
         // Creating Toolbar
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        coordinatorLayout = findViewById(R.id.coordinator);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.otp));
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -96,8 +96,8 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             }
         });
         // Creating Views
-        errorText = (TextView) findViewById(R.id.errorinputotp);
-        otpInput = (EditText) findViewById(R.id.input_otp);
+        errorText = findViewById(R.id.errorinputotp);
+        otpInput = findViewById(R.id.input_otp);
         findViewById(R.id.btn_otp).setOnClickListener(this);
         toolbar.setOnClickListener(this);
     }

@@ -71,8 +71,8 @@ public class PaymentRequestActivity extends AppCompatActivity {
         this.progressDialog.setCancelable(false);
 
         //setup toolbar
-        this.coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.coordinatorLayout = findViewById(R.id.coordinator);
+        this.toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.payment_request));
         setSupportActionBar(toolbar);
 
@@ -90,9 +90,9 @@ public class PaymentRequestActivity extends AppCompatActivity {
 
         //viewpager
         try {
-            viewPager = (ViewPager) findViewById(R.id.viewpager);
+            viewPager = findViewById(R.id.viewpager);
             setupViewPager(viewPager);
-            tabLayout = (TabLayout) findViewById(R.id.tabs);
+            tabLayout = findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
             setupTabIcons();
 

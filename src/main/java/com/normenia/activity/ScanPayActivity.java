@@ -60,7 +60,7 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
     public SessionManager session;
     public ProgressDialog progressDialog;
     public Toolbar toolbar;
-    public ApiHelper preferenceHelper;
+    public ApiHelper apiHelper;
     /** The user name last looked up; the lookup answers the payee's name, and the pay screen pays this user. */
     public String payee;
 
@@ -71,17 +71,17 @@ public class ScanPayActivity extends AppCompatActivity implements View.OnClickLi
         context = ScanPayActivity.this;
         responseListener = this;
         session = new SessionManager(context);
-        preferenceHelper = new ApiHelper(context);
+        apiHelper = new ApiHelper(context);
         progressDialog = new ProgressDialog((context));
         progressDialog.setCancelable(false);
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        toolbar = this.findViewById(R.id.toolbar);
         toolbar.setTitle(context.getResources().getString(R.string.pay));
         this.setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        numberInput = (EditText) findViewById(R.id.input_number);
+        numberInput = findViewById(R.id.input_number);
 
         focusAndShowKeyboard(numberInput);
-        errorText = (TextView) findViewById(R.id.errorNumber);
+        errorText = findViewById(R.id.errorNumber);
 
         findViewById(R.id.QRCODE_IMG).setOnClickListener(this);
         findViewById(R.id.my_QRCode).setOnClickListener(this);

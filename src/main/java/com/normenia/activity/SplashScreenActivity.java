@@ -82,13 +82,13 @@ public class SplashScreenActivity extends Activity {
         context = this;
 
         // capture views by ID here
-        noNetLayout = (RelativeLayout) findViewById(R.id.no_net_connection_view);
+        noNetLayout = findViewById(R.id.no_net_connection_view);
 
         // Starts the check only after the layout is set, since the task shows noNetLayout when
         // offline.
         startSplashTimer();
 
-        settingsLink = (TextView) findViewById(R.id.setting_internet);
+        settingsLink = findViewById(R.id.setting_internet);
         settingsLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -96,7 +96,7 @@ public class SplashScreenActivity extends Activity {
             }
         });
 
-        refreshButton = (ImageView) findViewById(R.id.refersh);
+        refreshButton = findViewById(R.id.refersh);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -86,11 +86,11 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
         context = UserListActivity.this;
         callback = this;
         session = new SessionManager(getApplicationContext());
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
+        coordinatorLayout = findViewById(R.id.coordinator);
+        swipeRefreshLayout = findViewById(R.id.swirefersh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         try {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -121,8 +121,8 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
-        searchBar = (LinearLayout) findViewById(R.id.search_bar);
-        searchField = (EditText) findViewById(R.id.search_field);
+        searchBar = findViewById(R.id.search_bar);
+        searchField = findViewById(R.id.search_field);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         // The first load passes featureEnabled so the blocking progress dialog shows while the
@@ -144,7 +144,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
         }
         // This is looked up after the first load starts. It is only read when the search view is
         // clicked, which happens after onCreate returns.
-        userNameField = (EditText) findViewById(R.id.user_name);
+        userNameField = findViewById(R.id.user_name);
 
         findViewById(R.id.search).setOnClickListener(this);
     }
@@ -283,7 +283,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
      */
     public void setupList() {
         try {
-            StickyListHeadersListView userListView = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
+            StickyListHeadersListView userListView = findViewById(R.id.activity_stickylistheaders_listview);
             // This global flag is set after the first successful build, and later loads read it to
             // decide whether to show the dialog.
             AppConfig.featureEnabled = true;
@@ -293,7 +293,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 }
             });
-            searchField = (EditText) findViewById(R.id.search_field);
+            searchField = findViewById(R.id.search_field);
             // A new watcher is added on every rebuild without removing the old ones. After several
             // refreshes, each keystroke runs the filter several times, always on the newest
             // adapter through getUserList.
@@ -317,8 +317,9 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                 }
             });
 
-            // The adapter wrapping order matters: userList goes inside a_2, which goes inside b_2,
-            // and the outermost wrapper is the one set on the list view.
+            // The adapter wrapping order matters: userList goes inside AlphaInAnimationAdapter,
+            // which goes inside HeaderAdapterWrapper, and the outermost wrapper is the one set on
+            // the list view.
             listAdapter = new AlphaInAnimationAdapter(userList);
             HeaderAdapterWrapper listAnimationAdapter = new HeaderAdapterWrapper(listAdapter);
             listAnimationAdapter.addListener(new StickyScrollListener(userListView));

@@ -84,11 +84,11 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
         listener = this;
         callback = this;
         session = new SessionManager(getApplicationContext());
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
+        coordinatorLayout = findViewById(R.id.coordinator);
+        swipeRefreshLayout = findViewById(R.id.swirefersh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.user_payment_req));
 
         setSupportActionBar(toolbar);
@@ -102,8 +102,8 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
-        searchBar = (LinearLayout) findViewById(R.id.search_bar);
-        searchField = (EditText) findViewById(R.id.search_field);
+        searchBar = findViewById(R.id.search_bar);
+        searchField = findViewById(R.id.search_field);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
 
@@ -180,7 +180,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
 
     public void setupRequestList() {
         try {
-            StickyListHeadersListView paymentListView = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
+            StickyListHeadersListView paymentListView = findViewById(R.id.activity_stickylistheaders_listview);
             // With no rows, the search button is hidden and a no-records image becomes the list
             // background. With rows present, both are reversed.
             if (AppData.paymentRequests.size() > 0) {
@@ -199,7 +199,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 }
             });
-            searchField = (EditText) findViewById(R.id.search_field);
+            searchField = findViewById(R.id.search_field);
             // Each rebuild adds another watcher while the old ones stay attached. Every watcher
             // filters the current adapter through getPaymentList, so the newest data is always
             // what gets filtered.
