@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        logcatView = (TextView) findViewById(R.id.logcat);
+        logcatView = findViewById(R.id.logcat);
         verboseColor = getResources().getColor(R.color.defaultVerboseColor);
         debugColor = getResources().getColor(R.color.defaultDebugColor);
         errorColor = getResources().getColor(R.color.defaultErrorColor);

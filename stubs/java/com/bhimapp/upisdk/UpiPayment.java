@@ -1,4 +1,4 @@
-package g2;
+package com.bhimapp.upisdk;
 
 import android.app.Activity;
 
@@ -23,14 +23,14 @@ import app.requestmanager.RequestHelper;
  * reports the payment as not paid, since no UPI app can pay here. Only a test's own call to
  * setPaid marks the next payment paid.
  */
-public class a_2 {
+public class UpiPayment {
     private static boolean paid;
 
     public static void setPaid(boolean value) {
         paid = value;
     }
 
-    public static void k(Activity activity, h2.b_2 callback, OrderUpiRequest request, FragmentManager manager) {
+    public static void startPayment(Activity activity, UpiPaymentListener callback, OrderUpiRequest request, FragmentManager manager) {
         Map<String, String> params = new HashMap<>();
         params.put("format", request.format);
         params.put("amt", request.amt);
@@ -40,16 +40,16 @@ public class a_2 {
             try {
                 JSONObject json = new JSONObject(reply);
                 if (!json.getString("statuscode").equals("SUCCESS")) {
-                    callback.s(json.getString("status"));
+                    callback.onOrderFailed(json.getString("status"));
                     return;
                 }
                 OrderUpiResponse response = new OrderUpiResponse();
                 response.orderId = json.getString("orderid");
-                callback.n(response);
+                callback.onOrderCreated(response);
                 boolean done = paid;
                 paid = false;
                 if (!done) {
-                    callback.h(new TransactionRes("FAILED", "Payment not completed for order " + response.orderId));
+                    callback.onTransactionCompleted(new TransactionRes("FAILED", "Payment not completed for order " + response.orderId));
                     return;
                 }
                 params.put("orderid", response.orderId);
@@ -57,11 +57,11 @@ public class a_2 {
                         paidReply -> {
                             try {
                                 JSONObject result = new JSONObject(paidReply);
-                                callback.h(new TransactionRes(result.getString("statuscode"), result.getString("status")));
+                                callback.onTransactionCompleted(new TransactionRes(result.getString("statuscode"), result.getString("status")));
                             } catch (Exception e) {
-                                callback.s(e.toString());
+                                callback.onOrderFailed(e.toString());
                             }
-                        }, error -> callback.s(String.valueOf(error))) {
+                        }, error -> callback.onOrderFailed(String.valueOf(error))) {
                     @Override
                     protected Map<String, String> getParams() {
                         return params;
@@ -69,9 +69,9 @@ public class a_2 {
                 };
                 RequestHelper.getInstance(activity).getRequestQueue().add(confirm);
             } catch (Exception e) {
-                callback.s(e.toString());
+                callback.onOrderFailed(e.toString());
             }
-        }, error -> callback.s(String.valueOf(error))) {
+        }, error -> callback.onOrderFailed(String.valueOf(error))) {
             @Override
             protected Map<String, String> getParams() {
                 return params;

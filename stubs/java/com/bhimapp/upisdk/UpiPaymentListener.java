@@ -1,13 +1,13 @@
-package h2;
+package com.bhimapp.upisdk;
 
 import com.bhimapp.upisdk.model.OrderUpiResponse;
 import com.bhimapp.upisdk.model.TransactionRes;
 
 /** Stand-in for the UPI SDK's callback: order created, order failed, payment result. */
-public interface b_2 {
-    void n(OrderUpiResponse response);
+public interface UpiPaymentListener {
+    void onOrderCreated(OrderUpiResponse response);
 
-    void s(String message);
+    void onOrderFailed(String message);
 
-    void h(TransactionRes result);
+    void onTransactionCompleted(TransactionRes result);
 }

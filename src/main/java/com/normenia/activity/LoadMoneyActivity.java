@@ -26,6 +26,8 @@ import app.config.NetworkUtils;
 import app.listener.ResponseListener;
 import app.network.LoginResponseHandler;
 import app.session.SessionManager;
+import com.bhimapp.upisdk.UpiPayment;
+import com.bhimapp.upisdk.UpiPaymentListener;
 import com.bhimapp.upisdk.model.OrderUpiRequest;
 import com.bhimapp.upisdk.model.OrderUpiResponse;
 import com.bhimapp.upisdk.model.TransactionRes;
@@ -36,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LoadMoneyActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, h2.b_2 {
+public class LoadMoneyActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, UpiPaymentListener {
 
     public static final String G = LoadMoneyActivity.class.getSimpleName();
     public CoordinatorLayout coordinatorLayout;
@@ -128,7 +130,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void n(OrderUpiResponse msg)
+    public void onOrderCreated(OrderUpiResponse msg)
     {
         try {
             hideProgress();
@@ -142,7 +144,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void s(String msg)
+    public void onOrderFailed(String msg)
     {
         try {
             hideProgress();
@@ -175,7 +177,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void h(TransactionRes transaction) {
+    public void onTransactionCompleted(TransactionRes transaction) {
         if (AppConfig.isTestMode) {
             Log.e("TransactionDetails", transaction.toString());
         }
@@ -297,7 +299,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                         sp.setType(transferType);
                         sp.setDomainName(AppConfig.baseUrl);
                         sp.setAllowedApiAppList(appList);
-                        g2.a_2.k(this, this, sp, getSupportFragmentManager());
+                        UpiPayment.startPayment(this, this, sp, getSupportFragmentManager());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -82,8 +82,8 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
         session = new SessionManager(getApplicationContext());
         appConfig = new ApiHelper(getApplicationContext());
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator1);
-        backgroundImage = (ImageView) findViewById(R.id.ken_burns_images);
+        coordinatorLayout = findViewById(R.id.coordinator1);
+        backgroundImage = findViewById(R.id.ken_burns_images);
         try {
             if (session.getIpay().equals("true") &&
                     session.getImg() != null &&
@@ -100,9 +100,9 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
         }
 
         try {
-            logoImage = (ImageView) findViewById(R.id.logo);
-            loadingText = (TextView) findViewById(R.id.loading);
-            versionText = (RobotoTextView) findViewById(R.id.splash_version);
+            logoImage = findViewById(R.id.logo);
+            loadingText = findViewById(R.id.loading);
+            versionText = findViewById(R.id.splash_version);
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
             versionText.setText(AppConfig.versionLetter + version);

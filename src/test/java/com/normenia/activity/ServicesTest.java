@@ -266,7 +266,7 @@ public class ServicesTest {
         Flow.type(load, R.id.load_amount, "200");
         assertTrue(Flow.click(load, R.id.btn_load).contains("Payment not completed"));
         assertEquals(before, me.get("balance").getAsDouble(), 0.001);
-        g2.a_2.setPaid(true);
+        com.bhimapp.upisdk.UpiPayment.setPaid(true);
         LoadMoneyActivity again = Robolectric.buildActivity(LoadMoneyActivity.class).setup().get();
         Flow.type(again, R.id.load_amount, "200");
         again.findViewById(R.id.btn_load).performClick();

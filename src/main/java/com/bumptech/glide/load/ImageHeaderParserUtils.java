@@ -15,22 +15,22 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 /**
  * Utility classes to get information about an image from it's header.
  */
-public final class a_2 {
+public final class ImageHeaderParserUtils {
 
   /**
-   * Callback that asks one parser for an image type. g calls it for each parser in list order and
+   * Callback that asks one parser for an image type. getTypeInternal calls it for each parser in list order and
    * stops at the first result other than UNKNOWN.
    */
-  public interface g_2 {
-    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  public interface TypeReader {
+    ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
   }
 
   /**
-   * Callback that asks one parser for an int. c treats -1 as "no answer" and moves on to the next
+   * Callback that asks one parser for an int. getOrientationInternal treats -1 as "no answer" and moves on to the next
    * parser.
    */
-  public interface f_2 {
-    int a(ImageHeaderParser parser) throws IOException;
+  public interface OrientationReader {
+    int getOrientation(ImageHeaderParser parser) throws IOException;
   }
 
   /**
@@ -41,7 +41,7 @@ public final class a_2 {
    * @param is The input stream allows reading image file data.
    * @param byteArrayPool An array pool to improve read efficiency.
    */
-  public static int a(List<ImageHeaderParser> parsers, InputStream is,
+  public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is,
       final ArrayPool byteArrayPool) throws IOException {
     if (is == null) {
       return -1;
@@ -57,14 +57,14 @@ public final class a_2 {
     // Every parser reads from the same stream, so the mark set above must stay valid until reset.
     // Its limit is 5242880 bytes (5 × 1024 × 1024). If a parser reads past that before reset,
     // reset may fail.
-    return c(parsers, new f_2() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getOrientation(inputStream, byteArrayPool);
         } finally {
           // Reset runs even when the parser throws, so the stream is rewound to the mark either
-          // way. The exception still propagates out of c, and the remaining parsers are not tried.
+          // way. The exception still propagates out of getOrientationInternal, and the remaining parsers are not tried.
           inputStream.reset();
         }
       }
@@ -79,13 +79,13 @@ public final class a_2 {
    * @param descriptorProvider The input {@link ParcelFileDescriptor} allowing to read image file.
    * @param byteArrayPool An array pool to improve read efficiency.
    */
-  public static int b(List<ImageHeaderParser> parsers,
+  public static int getOrientation(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder descriptorProvider, final ArrayPool byteArrayPool) throws IOException {
     // Each parser gets its own new stream over the descriptor, so no rewinding is needed between
     // parsers.
-    return c(parsers, new f_2() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
         InputStream inputStream = null;
         try {
           inputStream = new RecyclableBufferedInputStream(
@@ -112,12 +112,12 @@ public final class a_2 {
    * Returns the first result that is not -1, in list order. An empty list returns -1, and a parser
    * that throws ends the loop.
    */
-  public static int c(List<ImageHeaderParser> orderedParsers,
-      f_2 callback) throws IOException {
+  public static int getOrientationInternal(List<ImageHeaderParser> orderedParsers,
+      OrientationReader callback) throws IOException {
     int size = orderedParsers.size();
     for (int i = 0; i < size; i++) {
       ImageHeaderParser parser = orderedParsers.get(i);
-      int result = callback.a(parser);
+      int result = callback.getOrientation(parser);
       if (result != -1) {
         return result;
       }
@@ -133,7 +133,7 @@ public final class a_2 {
    * @param is The input stream allows reading image file data.
    * @param byteArrayPool An array pool to improve read efficiency.
    */
-  public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers, InputStream is,
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream is,
       final ArrayPool byteArrayPool) throws IOException {
     if (is == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
@@ -146,9 +146,9 @@ public final class a_2 {
     // mark the stream so we can reset it later
     inputStream.mark(5242880);
 
-    return g(parsers, new g_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
         try {
           // As with the orientation path, the finally rewinds the shared stream before the next
           // parser reads.
@@ -167,16 +167,16 @@ public final class a_2 {
    * @param parsers The list of parsers to run over the data in order.
    * @param data The data to parse (at least the first several bytes of the header).
    */
-  public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers,
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers,
       final ByteBuffer data) throws IOException {
     if (data == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     // The same buffer goes to every parser, and nothing here restores its position between them.
-    return g(parsers, new g_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
         return parser.getType(data);
       }
     });
@@ -190,15 +190,15 @@ public final class a_2 {
    * @param descriptorProvider Provides the file descriptor to read the image from.
    * @param byteArrayPool An array pool to improve read efficiency.
    */
-  public static ImageHeaderParser.ImageType f(
+  public static ImageHeaderParser.ImageType getType(
       List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder descriptorProvider,
       final ArrayPool byteArrayPool)
       throws IOException {
 
     // A fresh stream is opened per parser and closed in the finally, even if the parser throws.
-    return g(parsers, new g_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
         InputStream inputStream = null;
         try {
           inputStream = new RecyclableBufferedInputStream(
@@ -223,12 +223,12 @@ public final class a_2 {
    * Returns the first type other than UNKNOWN, in list order. An empty list gives UNKNOWN, and a
    * parser that throws ends the loop.
    */
-  public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> orderedParsers,
-      g_2 callback) throws IOException {
+  public static ImageHeaderParser.ImageType getTypeInternal(List<ImageHeaderParser> orderedParsers,
+      TypeReader callback) throws IOException {
     int size = orderedParsers.size();
     for (int i = 0; i < size; i++) {
       ImageHeaderParser parser = orderedParsers.get(i);
-      ImageHeaderParser.ImageType type = callback.a(parser);
+      ImageHeaderParser.ImageType type = callback.getType(parser);
       if (type != ImageHeaderParser.ImageType.UNKNOWN) {
         return type;
       }

@@ -72,7 +72,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         session=new SessionManager(getApplicationContext());
         toolbar.setTitle(getResources().getString(R.string.add_remitter));
@@ -85,23 +85,23 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
             }
         });
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorabout);
+        coordinatorLayout = findViewById(R.id.coordinatorabout);
 
-        usernameInput = (EditText) findViewById(R.id.input_username);
+        usernameInput = findViewById(R.id.input_username);
         usernameInput.setText(session.getIpayCustomer());
 
-        errorUsername = (TextView) findViewById(R.id.errorinputUserName);
-        firstNameInput = (EditText) findViewById(R.id.input_first);
-        errorFirstName = (TextView) findViewById(R.id.errorinputFirst);
-        surnameInput = (EditText) findViewById(R.id.input_surname);
-        errorSurname = (TextView) findViewById(R.id.errorinputSurname);
-        addressInput = (EditText) findViewById(R.id.input_address);
-        errorAddress = (TextView)findViewById(R.id.errorinputAddress);
+        errorUsername = findViewById(R.id.errorinputUserName);
+        firstNameInput = findViewById(R.id.input_first);
+        errorFirstName = findViewById(R.id.errorinputFirst);
+        surnameInput = findViewById(R.id.input_surname);
+        errorSurname = findViewById(R.id.errorinputSurname);
+        addressInput = findViewById(R.id.input_address);
+        errorAddress = findViewById(R.id.errorinputAddress);
 
-        otpLayout=(LinearLayout)findViewById(R.id.otp);
+        otpLayout=findViewById(R.id.otp);
         otpLayout.setVisibility(View.GONE);
-        otpInput=(EditText)findViewById(R.id.input_otp);
-        errorOtp=(TextView)findViewById(R.id.errorinputotp);
+        otpInput=findViewById(R.id.input_otp);
+        errorOtp=findViewById(R.id.errorinputotp);
 
         // Here "0" means the customer is not yet verified, so the fields are prefilled from the
         // session, and the pincode goes into the address field.

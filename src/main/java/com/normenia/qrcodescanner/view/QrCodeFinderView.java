@@ -197,7 +197,7 @@ public final class QrCodeFinderView extends RelativeLayout {
         final LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout coordinatorLayout = (RelativeLayout) inflater.inflate(R.layout.layout_qr_code_scanner, this);
 
-        FrameLayout flScanner = (FrameLayout) coordinatorLayout.findViewById(R.id.qr_code_fl_scanner);
+        FrameLayout flScanner = coordinatorLayout.findViewById(R.id.qr_code_fl_scanner);
         this.finderRect = new Rect();
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) flScanner.getLayoutParams();

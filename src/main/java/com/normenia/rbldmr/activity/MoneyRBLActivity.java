@@ -108,8 +108,8 @@ public class MoneyRBLActivity extends AppCompatActivity implements View.OnClickL
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        coordinatorLayout = findViewById(R.id.coordinator);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(RblData.service.getTitle());
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -121,27 +121,27 @@ public class MoneyRBLActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        coinImage0 = (ImageView) findViewById(R.id.coin0);
-        coinImage1 = (ImageView) findViewById(R.id.coin1);
-        coinImage2 = (ImageView) findViewById(R.id.coin2);
-        coinImage3 = (ImageView) findViewById(R.id.coin3);
-        coinImage4 = (ImageView) findViewById(R.id.coin4);
-        coinImage5 = (ImageView) findViewById(R.id.coin5);
-        coinImage6 = (ImageView) findViewById(R.id.coin6);
-        coinImage7 = (ImageView) findViewById(R.id.coin7);
-        coinImage8 = (ImageView) findViewById(R.id.coin8);
-        coinImage9 = (ImageView) findViewById(R.id.coin9);
-        coinImage10 = (ImageView) findViewById(R.id.coin10);
-        coinImage11 = (ImageView) findViewById(R.id.coin11);
-        coinImage12 = (ImageView) findViewById(R.id.coin12);
+        coinImage0 = findViewById(R.id.coin0);
+        coinImage1 = findViewById(R.id.coin1);
+        coinImage2 = findViewById(R.id.coin2);
+        coinImage3 = findViewById(R.id.coin3);
+        coinImage4 = findViewById(R.id.coin4);
+        coinImage5 = findViewById(R.id.coin5);
+        coinImage6 = findViewById(R.id.coin6);
+        coinImage7 = findViewById(R.id.coin7);
+        coinImage8 = findViewById(R.id.coin8);
+        coinImage9 = findViewById(R.id.coin9);
+        coinImage10 = findViewById(R.id.coin10);
+        coinImage11 = findViewById(R.id.coin11);
+        coinImage12 = findViewById(R.id.coin12);
 
-        rblMessage = (TextView) findViewById(R.id.rblmsg);
-        responseMessage = (TextView) findViewById(R.id.responsemsg);
-        customerNumberLayout = (TextInputLayout) findViewById(R.id.input_layout_customernumber);
-        customerNumberInput = (EditText) findViewById(R.id.customer_no);
-        validateButton = (TextView) findViewById(R.id.validate);
-        dmrBalanceText = (TextView) findViewById(R.id.dmr);
-        marqueeText = (TextView) findViewById(R.id.marqueetext);
+        rblMessage = findViewById(R.id.rblmsg);
+        responseMessage = findViewById(R.id.responsemsg);
+        customerNumberLayout = findViewById(R.id.input_layout_customernumber);
+        customerNumberInput = findViewById(R.id.customer_no);
+        validateButton = findViewById(R.id.validate);
+        dmrBalanceText = findViewById(R.id.dmr);
+        marqueeText = findViewById(R.id.marqueetext);
         marqueeText.setSingleLine(true);
         marqueeText.setText(Html.fromHtml(session.getNoticeHtml()));
         marqueeText.setSelected(true);
@@ -457,8 +457,8 @@ public class MoneyRBLActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            int view1 = view.getId();
-            if (view1 == R.id.customer_no) {
+            int viewId = view.getId();
+            if (viewId == R.id.customer_no) {
                 try {
                     // Reaching exactly 10 characters triggers the login or balance request and
                     // hides the keyboard. Any other length clears the message and hides the

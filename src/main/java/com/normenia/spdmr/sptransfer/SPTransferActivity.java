@@ -70,9 +70,9 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprofile);
+        coordinatorLayout = findViewById(R.id.coordinatorprofile);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -33,9 +33,9 @@ public class ImageHeaderTest {
     @Test
     public void readsTypeAndOrientationFromTheHeader() throws Exception {
         LruArrayPool pool = new LruArrayPool();
-        assertEquals(ImageHeaderParser.ImageType.JPEG, a_2.d(parsers, rotatedJpeg(), pool));
-        assertEquals(6, a_2.a(parsers, rotatedJpeg(), pool));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, ImageHeaderParserUtils.getType(parsers, rotatedJpeg(), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, rotatedJpeg(), pool));
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0x0D, 'I', 'H', 'D', 'R', 0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0};
-        assertEquals(ImageHeaderParser.ImageType.PNG_A, a_2.d(parsers, new ByteArrayInputStream(png), pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, ImageHeaderParserUtils.getType(parsers, new ByteArrayInputStream(png), pool));
     }
 }
