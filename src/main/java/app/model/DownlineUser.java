@@ -1,8 +1,7 @@
 package app.model;
 
 /**
- * username defaults to "IMPS"; the rest default to empty rather than null. username and mobile have no
- * getters.
+ * username defaults to "IMPS"; the rest default to empty rather than null.
  */
 public class DownlineUser extends BaseModel {
 	public String username = "IMPS";

@@ -3,7 +3,7 @@ package app.model;
 import com.google.gson.annotations.Expose;
 
 /**
- * Fields are declared in 2, 1, 3 order; callers should go by name, not position.
+ * Fields are declared as value, name, operatorCode; callers should go by name, not position.
  */
 public class SlotTwoChoice extends BaseModel {
     @Expose
